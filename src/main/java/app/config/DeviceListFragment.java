@@ -1,0 +1,129 @@
+package app.config;
+
+import app.device.DeviceRegistry;
+import app.device.Instrument;
+import app.device.PatchEntry;
+import app.device2.DeviceClient;
+import app.format.EffectMode;
+import pl.solnolix.picker.ui.ChannelGridView;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+public class DeviceListFragment extends Fragment {
+
+    private ChannelGridView deviceView = null;
+
+    /** Push current grid layout into project and sync matrix. */
+    public void saveChanges() {
+        DeviceRegistry.getInstance();
+        DeviceRegistry.getCurrentDevice().getProject().setInstruments(this.deviceView.getDeviceCollection());
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isOnline()) {
+            new DeviceClient(this.K()).syncMatrix();
+        }
+    }
+
+    /** Asks for confirmation before deleting. */
+    public void showDeleteConfirm() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.K());
+        builder.setMessage(this.K().getResources().getString(2131886249)).setTitle(this.getString(2131886798));
+        builder.setPositiveButton(2131886810, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                DeviceListFragment.this.deviceView.deleteInRange();
+            }
+        });
+        builder.setNegativeButton(2131886609, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+        builder.create().show();
+    }
+
+    /** Places a device of the selected type and saves. */
+    @Override
+    public boolean i1(MenuItem item) {
+        // The group id carries the target column, and the item id selects the EffectMode. The
+        // change is saved at once.
+        int column = item.getGroupId();
+        PatchEntry dev = new PatchEntry(EffectMode.fromId(item.getItemId()));
+        this.deviceView.placeDevice(dev, column);
+        this.saveChanges();
+        return true;
+    }
+
+    @Override
+    public void j1(Bundle savedInstanceState) {
+        super.j1(savedInstanceState);
+        this.x2(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(2131623938, menu);
+        MenuItem item = menu.findItem(2131296344);
+        if (item != null) {
+            if (deviceView != null) {
+                if (this.deviceView.isEditNames()) {
+                    item.setChecked(true);
+                } else {
+                    item.setChecked(false);
+                }
+            } else {
+                item.setChecked(false);
+            }
+        }
+
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = inflater.inflate(2131492953, container, false);
+        int position = this.O().getInt("pl.solnolix.bundle.position", -1);
+        // A missing position argument shows a message and pops the back stack.
+        if (position == -1) {
+            Toast.makeText(this.K(), 2131886292, 0).show();
+            this.K().T().g1();
+        }
+
+        // The grid view is created once and kept across view creations.
+        if (this.deviceView == null) {
+            this.deviceView = new ChannelGridView(rootView.getContext(), (Instrument) DeviceRegistry.getCurrentDevice().getProject().getInstruments().get(position));
+            ((ScrollView) rootView.findViewById(2131296977)).addView(this.deviceView);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public boolean x1(MenuItem item) {
+        switch (item.getItemId()) {
+            case 2131296335:
+                this.showDeleteConfirm();
+                break;
+            case 2131296344:
+                if (this.deviceView != null) {
+                    // The menu check and the grid's edit-names flag are toggled together so they
+                    // stay in step.
+                    item.setChecked(!item.isChecked());
+                    this.deviceView.setEditNames(!this.deviceView.isEditNames());
+                }
+        }
+
+        return true;
+    }
+}

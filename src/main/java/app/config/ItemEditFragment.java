@@ -1,0 +1,261 @@
+package app.config;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config2.ShortcutAdapter;
+import app.device.Cell;
+import app.device.Clip;
+import app.device.Connection;
+import app.device.DeviceRegistry;
+import app.device.DeviceState;
+import app.device.Track;
+import app.device2.DeviceClient;
+import pl.solnolix.px333_20.view.DynamicListViewListEdit;
+
+/**
+ * Edits the cells of the knob at the "pl.solnolix.bundle.position" argument. The list shows cells of
+ * nonzero type. Candidates are the layers and programs whose instrument index equals position.
+ */
+public class ItemEditFragment extends Fragment {
+    ShortcutAdapter adapter;
+    ArrayList allItems;
+    DynamicListViewListEdit listView;
+    ArrayList visibleItems;
+    ImageButton menuButton;
+    ArrayList items;
+    Connection dataManager;
+    DeviceState dataSource;
+    private int position;
+
+    private void addItemsToAdapter() {
+        // i runs 0 through 16, so up to 17 candidates are added. The size check keeps shorter
+        // lists in range.
+        for (int i = 0; i <= 16; i++) {
+            if (i < this.items.size()) {
+                this.adapter.addItem((Cell) this.items.get(i));
+            }
+        }
+    }
+
+    /**
+     * Layers come first, then programs. Context menu item ids are indexes into this order.
+     */
+    private ArrayList collectItems() {
+        List layers = DeviceRegistry.getCurrentDevice().getState().getShownLayers();
+        List programs = DeviceRegistry.getCurrentDevice().getState().getShownPrograms();
+        ArrayList result = new ArrayList();
+        for (int i = 0; i < layers.size(); i++) {
+            if (((Clip) layers.get(i)).getInstrumentIndex() == this.position) {
+                result.add(layers.get(i));
+            }
+        }
+        for (int i2 = 0; i2 < programs.size(); i2++) {
+            if (((Track) programs.get(i2)).getInstrumentIndex() == this.position) {
+                result.add(programs.get(i2));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Redraws the list on each E1, but only once onCreateView has created the adapter.
+     */
+    @Override
+    public void E1() {
+        ShortcutAdapter shortcutAdapter = this.adapter;
+        if (shortcutAdapter != null) {
+            shortcutAdapter.notifyDataSetChanged();
+        }
+        super.E1();
+    }
+
+    /**
+     * Nothing is cleared unless the positive button is pressed. After clearing, a muted current
+     * device gets the slot value for position.
+     */
+    public void confirmClear(boolean z) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+        builder.setTitle(2131886798);
+        builder.setMessage(2131886120);
+        builder.setPositiveButton(2131886626, new DialogInterface.OnClickListener() { 
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                ItemEditFragment.this.adapter.clear();
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                    new DeviceClient(ItemEditFragment.this.K()).sendSlotValue(DeviceRegistry.getCurrentDevice(), ItemEditFragment.this.position);
+                }
+            }
+        
+        });
+        builder.setNegativeButton(2131886179, new DialogInterface.OnClickListener() { 
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Group 666 holds the entries built in onCreateContextMenu, and the item id is the index into
+     * items. If the clone fails, nothing is added, but the item still counts as handled.
+     */
+    @Override
+    public boolean i1(MenuItem menuItem) {
+        if (menuItem.getGroupId() == 666) {
+            try {
+                this.adapter.addItem(((Cell) this.items.get(menuItem.getItemId())).clone());
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return super.i1(menuItem);
+    }
+
+    /**
+     * Throws NullPointerException when there is no current device, because getState is called on
+     * the result.
+     */
+    @Override
+    public void j1(Bundle bundle) {
+        this.dataManager = DeviceRegistry.getCurrentDevice();
+        this.dataSource = this.dataManager.getState();
+        super.j1(bundle);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        menuInflater.inflate(2131623940, menu);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View rootView = layoutInflater.inflate(2131492938, viewGroup, false);
+        TextView textView = (TextView) rootView.findViewById(2131296631);
+        // The value is -1 when the argument is absent. Later lookups use it unchanged.
+        this.position = O().getInt("pl.solnolix.bundle.position", -1);
+        textView.setText(q0(2131886389) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(this.position).getLabel());
+        this.allItems = new ArrayList();
+        this.visibleItems = new ArrayList();
+        this.allItems = DeviceRegistry.getCurrentDevice().getState().getKnob(this.position).getCells();
+        // Reads exactly the first 16 cells, so the knob must hold at least 16. Cells of type 0 are
+        // left out.
+        for (int i = 0; i < 16; i++) {
+            if (((Cell) this.allItems.get(i)).getType() != 0) {
+                this.visibleItems.add((Cell) this.allItems.get(i));
+            }
+        }
+        // Candidates are collected once per fragment instance and kept when the view is recreated.
+        if (this.items == null) {
+            this.items = collectItems();
+        }
+        this.adapter = new ShortcutAdapter(K(), this.visibleItems, this.position);
+        DynamicListViewListEdit dynamicListViewListEdit = (DynamicListViewListEdit) rootView.findViewById(2131296760);
+        this.listView = dynamicListViewListEdit;
+        // The list view and the adapter both receive the same visibleItems instance.
+        dynamicListViewListEdit.setCheeseList(this.visibleItems);
+        k2(this.listView);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setEmptyView(rootView.findViewById(2131296753));
+        this.listView.setChoiceMode(1);
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
+			@Override
+            public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+            }
+        
+        });
+        // Returning false leaves the touch unconsumed, so the list's own handling still runs.
+        this.listView.setOnTouchListener(new View.OnTouchListener() { 
+			@Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return false;
+            }
+        
+        });
+        ImageButton imageButton = (ImageButton) rootView.findViewById(2131296377);
+        this.menuButton = imageButton;
+        imageButton.setOnClickListener(new View.OnClickListener() { 
+            @Override
+            public void onClick(View view) {
+                ItemEditFragment.this.K().openContextMenu(view);
+            }
+        
+        });
+        k2(this.menuButton);
+        x2(true);
+        return rootView;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(q0(2131886119));
+        new ArrayList();
+        ArrayList candidates = this.items;
+        for (int i = 0; i < candidates.size(); i++) {
+            // Only type 1 (Clip) and type 2 (Track) get entries. The ids keep their index in
+            // items, so gaps are possible.
+            if (((Cell) candidates.get(i)).getType() == 1) {
+                contextMenu.add(666, i, 0, ((Clip) candidates.get(i)).getLabel());
+            } else if (((Cell) candidates.get(i)).getType() == 2) {
+                contextMenu.add(666, i, 0, ((Track) candidates.get(i)).getName());
+            }
+        }
+        // With no candidates the menu has only its header, and a toast is shown.
+        if (candidates.size() == 0) {
+            Toast.makeText(K(), 2131886612, 0).show();
+        }
+    }
+
+    @Override
+    public boolean x1(MenuItem menuItem) {
+        // Filling only acts on an empty list. Otherwise a toast is shown and the list is left
+        // unchanged.
+        if (menuItem.getItemId() == 2131296323) {
+            if (this.adapter.getCount() == 0) {
+                addItemsToAdapter();
+            } else {
+                Toast.makeText(K(), q0(2131886250), 0).show();
+            }
+            return true;
+        }
+        // Unlike fill, clear does not return true here. It falls through to super.x1 after showing
+        // the dialog.
+        if (menuItem.getItemId() == 2131296336) {
+            confirmClear(false);
+        }
+        return super.x1(menuItem);
+    }
+
+    /**
+     * A muted current device gets the slot value for position again when z1 runs.
+     */
+    @Override
+    public void z1() {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+            new DeviceClient(K()).sendSlotValue(DeviceRegistry.getCurrentDevice(), this.position);
+        }
+        super.z1();
+    }
+}
