@@ -53,7 +53,7 @@ public class GridLayoutCalculator {
      */
     private void computeLayout(Fragment fragment) {
         DisplayMetrics metrics = new DisplayMetrics();
-        fragment.K().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        fragment.requireActivity().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int displayWidth = metrics.widthPixels;
         float widthMm = convertUnit(TypedValue.COMPLEX_UNIT_MM, displayWidth, metrics);
