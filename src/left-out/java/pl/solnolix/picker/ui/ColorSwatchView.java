@@ -60,28 +60,28 @@ public class ColorSwatchView extends BaseColorView implements ColorSource
 		canvas.drawRect(rect, strokePaint);
 	}
 	@Override
-	public void onDragStart(ColorPickerSelector colorPicker, int left, int top, int right, int bottom, DragOptions options, Object coordinate)
+	public void onDragStart(ColorSelector colorPicker, int left, int top, int right, int bottom, DragOptions options, Object coordinate)
 	{
 		
 	}
 	@Override
-	public boolean onDragOver(ColorPickerSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
+	public boolean onDragOver(ColorSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
 	{
 		return true;
 	}
 	@Override
-	public void onDragExit(ColorPickerSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
+	public void onDragExit(ColorSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
 	{
 		
 	}
 	@Override
-	public void onDragEnd(ColorPickerSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
+	public void onDragEnd(ColorSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
 	{
 		
 	}
 	// Stores the dropped color for this swatch and shows it.
 	@Override
-	public void onDrop(ColorPickerSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
+	public void onDrop(ColorSelector colorPicker, int top, int left, int right, int bottom, DragOptions options, Object coordinate)
 	{
 		PreferenceStore config = new PreferenceStore(getContext());
 		// coordinate must be a ColorPreviewView. Its HSV values are stored as a packed color.

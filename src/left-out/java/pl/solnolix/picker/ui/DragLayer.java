@@ -26,7 +26,7 @@ public class DragLayer extends RelativeLayout implements DragController.DropTarg
 		super(context, attrs);
 	}
 	@Override
-	public void onDragSelected(ColorPickerSelector source, Object data, int action)
+	public void onDragSelected(ColorSelector source, Object data, int action)
 	{
 		// When a drag is selected, every swatch of the overlay becomes a drag source.
 		if (overlay != null) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import java.util.Vector;
 
-import fragments.ColorPickerHost;
+import app.config.BaseDragGridFragment;
 import pl.solnolix.px333_20.R;
 import settings.PreferenceStore;
 
@@ -24,9 +24,9 @@ public class DragOverlay extends LinearLayout
 	private int margin = 0;
 	private int padding = 0;
 	private Vector swatches = null;
-	private ColorPickerHost listener = null;
+	private BaseDragGridFragment listener = null;
 	
-	public DragOverlay(ColorPickerHost host, Context context)
+	public DragOverlay(BaseDragGridFragment host, Context context)
 	{
 		super(context);
 		listener = host;
@@ -71,7 +71,7 @@ public class DragOverlay extends LinearLayout
 			cellContainers = new LinearLayout[12];
 			swatches = new Vector();
 			PreferenceStore config = new PreferenceStore(getContext());
-			String title = listener.getColorDataSource().getCategoryLabel(getResources());
+			String title = listener.getDevice().getCategoryLabel(getResources());
 			
 			if(width < height) {
 				setOrientation(LinearLayout.VERTICAL);

@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import com.rarepebble.colorpicker.ColorPickerView;
 import com.rarepebble.colorpicker.ObservableColor;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * RGB picker with alpha hidden. The listener gets every color change live, the picker color on OK
  * and the starting color on Cancel, so a caller can preview and then revert.
