@@ -1,10 +1,10 @@
 package app.theme;
 
-import resources.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
-import graphics.ColorBlend;
+import androidx.core.graphics.ColorUtils;
 
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -24,7 +24,7 @@ public abstract class ThemeColors {
         // example, alpha 200 and alpha255 128 give 200*128/255 = 100.
         int a = android.graphics.Color.alpha(color);
         int adjusted = (a * alpha255) / 255;
-        return ColorBlend.setAlpha(color, adjusted);
+        return ColorUtils.setAlphaComponent(color, adjusted);
     }
 
     /**
@@ -33,14 +33,14 @@ public abstract class ThemeColors {
     public static int resolveColorAttr(Context context, int defaultAttr, String name) {
         // The attribute is looked up by name first, with defaultAttr passed along. The result then
         // goes through the same resourceId/data rule as every other lookup here.
-        return resolveTypedValue(context, ThemeAttributes.resolveAttrByName(context, defaultAttr, name));
+        return resolveTypedValue(context, MaterialAttributes.resolveTypedValueOrThrow(context, defaultAttr, name));
     }
 
     /**
      * Resolve the color value for a known theme attribute.
      */
     public static int colorOf(View view, int attr) {
-        return resolveTypedValue(view.getContext(), ThemeAttributes.requireAttr(view, attr));
+        return resolveTypedValue(view.getContext(), MaterialAttributes.resolveTypedValueOrThrow(view, attr));
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class ThemeColors {
      * Resolve a generic color attribute with null when missing.
      */
     public static Integer resolveColorOrNull(Context context, int attr) {
-        TypedValue value = ThemeAttributes.resolveAttr(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         // A missing attribute gives null instead of throwing, so callers can tell "unset" from any
         // real color.
         if (value == null) return null;
@@ -75,11 +75,11 @@ public abstract class ThemeColors {
      * Resolve a theme attribute into a color state list.
      */
     public static ColorStateList resolveColorStateList(Context context, int attr) {
-        TypedValue value = ThemeAttributes.resolveAttr(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value == null) return null;
         // A resource reference wins, so color selector resources keep their states.
         if (value.resourceId != 0) {
-            return ReceiverCompat.getColorStateList(context, value.resourceId);
+            return ContextCompat.getColorStateList(context, value.resourceId);
         }
         // An inline data value of 0 counts as unset, so a fully transparent inline color yields
         // null.
@@ -96,7 +96,7 @@ public abstract class ThemeColors {
         // Only the exact 0x00000000 value is short-circuited. Other zero-alpha colors still go
         // through luminance.
         if (color == android.graphics.Color.TRANSPARENT) return false;
-        double y = ColorBlend.luminance(color);
+        double y = ColorUtils.calculateLuminance(color);
         return y > 0.5;
     }
 
@@ -104,9 +104,9 @@ public abstract class ThemeColors {
      * Composite the second color over the first one.
      */
     public static int blendOver(int top, int base) {
-        // ColorBlend.blend takes the base first and the top second, which is the reverse of this
+        // ColorUtils.compositeColors takes the base first and the top second, which is the reverse of this
         // method's order.
-        return ColorBlend.blend(base, top);
+        return ColorUtils.compositeColors(base, top);
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class ThemeColors {
         // The softened alpha is rounded, not truncated. For example, base alpha 255 with fraction
         // 0.5 gives 128.
         int baseSoftenedOpacity = Math.round(android.graphics.Color.alpha(base)  * fractionalOpacity);
-        int topColor = ColorBlend.setAlpha(base, baseSoftenedOpacity);
+        int topColor = ColorUtils.setAlphaComponent(base, baseSoftenedOpacity);
         return ThemeColors.blendOver(top, topColor);
     }
 
@@ -134,7 +134,7 @@ public abstract class ThemeColors {
         // A non-zero resourceId means the attribute points at a resource, so it is read through
         // the context. Otherwise data is the color itself.
         if (value.resourceId != 0) {
-            return ReceiverCompat.getColor(context, value.resourceId);
+            return ContextCompat.getColor(context, value.resourceId);
         }
         return value.data;
     }

@@ -2,13 +2,15 @@ package app.fontscale;
 
 import java.util.Arrays;
 
+import androidx.compose.ui.unit.fontscaling.MathUtils;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Piecewise-linear map between sp and dp tables. Both arrays must be sorted ascending, because
  * lookups binary-search either one. The arrays are kept by reference, not copied.
  */
-public final class FontScaleConverter implements ScaleConverter {
+public final class FontScaleConverter implements androidx.compose.ui.unit.fontscaling.FontScaleConverter {
     public static final Companion Companion = new Companion(null);
     public static final int DEFAULT_SIZE = 8;
     private final float[] fromSpValues;
@@ -23,12 +25,12 @@ public final class FontScaleConverter implements ScaleConverter {
     }
 
     @Override
-    public float spToDp(float sp) {
+    public float convertSpToDp(float sp) {
         return Companion.interpolate(Companion, sp, this.fromSpValues, this.toDpValues);
     }
 
     @Override
-    public float dpToSp(float dp) {
+    public float convertDpToSp(float dp) {
         return Companion.interpolate(Companion, dp, this.toDpValues, this.fromSpValues);
     }
 
@@ -115,7 +117,7 @@ public final class FontScaleConverter implements ScaleConverter {
                         y1 = 0.0f;
                         y2 = target[0];
                     }
-                    result = MessageHelper.INSTANCE.mapRange(y1, y2, x1, x2, magnitude);
+                    result = MathUtils.INSTANCE.constrainedMap(y1, y2, x1, x2, magnitude);
                 }
             }
             return Math.signum(value) * result;
