@@ -2,6 +2,9 @@ package app.text2;
 
 import android.text.TextPaint;
 
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 public abstract class PaintAlpha {
     /**
      * A NaN alpha keeps the current alpha. Any other value is clamped to 0..1 and then scaled by
@@ -9,7 +12,7 @@ public abstract class PaintAlpha {
      */
     public static final void applyAlpha(TextPaint textPaint, float f) {
         if (!Float.isNaN(f)) {
-            textPaint.setAlpha(n2.a_2.d(q2.g_2.j(f, 0.0f, 1.0f) * 255));
+            textPaint.setAlpha(MathKt.roundToInt(RangesKt.coerceIn(f, 0.0f, 1.0f) * 255));
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.text2;
 
-import K.w1_2;
+import androidx.compose.runtime.State;
 
 /**
  * Holds a fixed value that never changes after construction.
  */
-final class ReadyEmojiState implements w1_2 {
+final class ReadyEmojiState implements State {
     private final boolean value;
 
     public ReadyEmojiState(boolean value) {
@@ -13,7 +13,7 @@ final class ReadyEmojiState implements w1_2 {
     }
 
     @Override
-    public Boolean getValue_2() {
+    public Boolean getValue() {
         return Boolean.valueOf(this.value);
     }
 }

@@ -1,6 +1,6 @@
 package app.text;
 
-import textrange.TextRanges;
+import androidx.compose.ui.text.TextRangeKt;
 
 public abstract class LineBounds {
 
@@ -37,6 +37,6 @@ public abstract class LineBounds {
 
     // Start and end of the line around offset, packed into one long.
     public static final long lineRange(CharSequence text, int offset) {
-        return TextRanges.packRange(findLineStart(text, offset), findLineEnd(text, offset));
+        return TextRangeKt.TextRange(findLineStart(text, offset), findLineEnd(text, offset));
     }
 }

@@ -1,12 +1,14 @@
 package app.flow;
 
+import androidx.compose.runtime.State;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one fixed value. Equality and hash follow that value, so two holders of equal values are
  * interchangeable.
  */
-public final class StaticValueHolder implements EmojiState {
+public final class StaticValueHolder implements State {
     private final Object value;
 
     public StaticValueHolder(Object value) {

@@ -1,21 +1,21 @@
 package app.flow;
 
-import app.owner.Owner;
+import androidx.compose.runtime.tooling.CompositionObserver;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OwnerState {
     private boolean enabled;
 
-    public OwnerState(Owner own, boolean enabled) {
+    public OwnerState(CompositionObserver own, boolean enabled) {
         this.enabled = enabled;
     }
 
-    public final Owner getOwner() {
+    public final CompositionObserver getOwner() {
         return null;
     }
 
-    public final void setOwner(Owner own) {
+    public final void setOwner(CompositionObserver own) {
 		return;
     }
 
@@ -27,7 +27,7 @@ public final class OwnerState {
      * Default-argument constructor. Mask bit 1 makes the owner null and bit 2 makes enabled false;
      * other bits are ignored.
      */
-    public /* synthetic */ OwnerState(Owner owner2, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public /* synthetic */ OwnerState(CompositionObserver owner2, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : owner2, (mask & 2) != 0 ? false : z);
     }
 }

@@ -3,24 +3,27 @@ package app.flow;
 import java.util.List;
 import java.util.Set;
 
-import lambdas.Lambda0;
-import lambdas.Lambda2;
+import androidx.compose.runtime.Composition;
+import androidx.compose.runtime.MovableContentState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A combined contract. applyChanges takes another Applier, a phase number and a trace callback,
  * and the rest are collection-style operations.
  */
-public interface Applier extends BaseApplier {
+public interface Applier extends Composition {
 
-    Object applyChanges(Applier other, int phase, Lambda0 trace);
+    Object applyChanges(Applier other, int phase, Function0 trace);
 
     void dispatch();
 
     boolean hasChanges();
 
-    void observe(Lambda0 predicate);
+    void observe(Function0 predicate);
 
-    void update(Lambda2 scope);
+    void update(Function2 scope);
 
     void clear();
 
@@ -38,7 +41,7 @@ public interface Applier extends BaseApplier {
 
     boolean containsAll(Set elements);
 
-    void insert(InsertionPoint index);
+    void insert(MovableContentState index);
 
     void removeAll(Set exc);
 

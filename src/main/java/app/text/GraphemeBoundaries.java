@@ -14,7 +14,7 @@ public abstract class GraphemeBoundaries {
         EmojiCompat loadedEmojiCompat = loadedEmojiCompat();
         Integer emojiBoundary = null;
         if (loadedEmojiCompat != null) {
-            Integer emojiEnd = loadedEmojiCompat.d(text, offset);
+            Integer emojiEnd = loadedEmojiCompat.getEmojiEnd(text, offset);
             if (emojiEnd.intValue() != -1) {
                 emojiBoundary = emojiEnd;
             }
@@ -33,7 +33,7 @@ public abstract class GraphemeBoundaries {
         Integer emojiBoundary = null;
         if (loadedEmojiCompat != null) {
             // Looks one char back from offset, clamped so offset 0 never passes -1.
-            Integer emojiStart = loadedEmojiCompat.f(text, Math.max(0, offset - 1));
+            Integer emojiStart = loadedEmojiCompat.getEmojiStart(text, Math.max(0, offset - 1));
             if (emojiStart.intValue() != -1) {
                 emojiBoundary = emojiStart;
             }
@@ -49,9 +49,9 @@ public abstract class GraphemeBoundaries {
     // EmojiCompat instance, only when it is configured and its load state is 1.
     private static final EmojiCompat loadedEmojiCompat() {
         EmojiCompat emojiCompat = null;
-        if (EmojiCompat.k()) {
-            EmojiCompat instance = EmojiCompat.c();
-            if (instance.g() == 1) {
+        if (EmojiCompat.isConfigured()) {
+            EmojiCompat instance = EmojiCompat.get();
+            if (instance.getLoadState() == 1) {
                 emojiCompat = instance;
             }
         }
