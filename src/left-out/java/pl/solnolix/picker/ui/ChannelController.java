@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeMap;
 
-import core.ColorDataSource;
+import app.device.PatchEntry;
 
 /**
  * Holds a shared array of channel values for views bound to subsets of it. A view change updates
@@ -34,9 +34,9 @@ public class ChannelController implements BaseColorView.ColorChangeListener
 			viewsByChannel.put(new Integer(i), new ArrayList());
 		}
 	}
-	public ChannelController(ColorDataSource model, BaseColorView.ColorChangeListener channelListener)
+	public ChannelController(PatchEntry model, BaseColorView.ColorChangeListener channelListener)
 	{
-		this(model.getZones(), channelListener);
+		this(model.getSize(), channelListener);
 	}
 	// Pushes the channel to every bound view; views in ignore are skipped and collected.
 	private void notifyChannel(int channel, HashSet ignore)

@@ -13,6 +13,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.format.LedLevelUtils;
 import pl.solnolix.px333_20.R;
 
 /**
@@ -457,7 +458,7 @@ public class DialPicker extends BaseColorView {
 
     @Override
     public float[] getPickedValues() {
-        return new float[] {ValueScale.toChannelValue(getTrackValue())};
+        return new float[] {LedLevelUtils.toChannelValue(getTrackValue())};
     }
 
     public int getTrackValue() {
@@ -611,7 +612,7 @@ public class DialPicker extends BaseColorView {
     public void setPickedValues(float[] values) {
         // The float is truncated to int before conversion; results outside 0..85 are ignored by
         // setTrackValue.
-        setTrackValue(ValueScale.toLevelIndex((int) values[0]));
+        setTrackValue(LedLevelUtils.toLevelIndex((int) values[0]));
     }
 
     public void setTextColor(int color) {
