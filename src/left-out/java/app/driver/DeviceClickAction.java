@@ -1,11 +1,11 @@
 package app.driver;
 
-import Y1.Unit;
+import kotlin.Unit;
 
 import app.device.Connection;
 
-import k2.Function0;
-import k2.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for one row that passes that row's device to onDeviceClick. It is remembered per

@@ -1,22 +1,25 @@
 package app.driver;
 
-import K.m_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import k2.l_2;
+import kotlin.Unit;
 
-import k2.p_2;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function2;
 
 // Re-invokes the driver list screen with the captured arguments.
-public final class DriverListContent implements p_2 {
+public final class DriverListContent implements Function2 {
 	public final List drivers;
 	public final String emptyTitle;
 	public final String emptySubtitle;
 	public final String settingsLabel;
-	public final l_2 onDriverClick;
-	public final l_2 onSettingsClick;
-	public final l_2 onDriverLongClick;
+	public final Function1 onDriverClick;
+	public final Function1 onSettingsClick;
+	public final Function1 onDriverLongClick;
 	public final int changed;
 	public final int defaults;
 
@@ -24,7 +27,7 @@ public final class DriverListContent implements p_2 {
 	 * All arguments are stored as given, with no null checks. changed and defaults are passed back
 	 * unchanged on every call.
 	 */
-	public DriverListContent(List drivers, String emptyTitle, String emptySubtitle, String settingsLabel, l_2 onDriverClick, l_2 onSettingsClick, l_2 onDriverLongClick, int changed, int defaults) {
+	public DriverListContent(List drivers, String emptyTitle, String emptySubtitle, String settingsLabel, Function1 onDriverClick, Function1 onSettingsClick, Function1 onDriverLongClick, int changed, int defaults) {
 		this.drivers = drivers;
 		this.emptyTitle = emptyTitle;
 		this.emptySubtitle = emptySubtitle;
@@ -37,8 +40,9 @@ public final class DriverListContent implements p_2 {
 	}
 
 	/**
-	 * The composer and flags are cast to m_2 and Integer, so other types throw ClassCastException.
+	 * The composer is cast to Composer, so another type throws ClassCastException. Bit 0 of changed
+	 * is set, as for every restart.
 	 */
 	@Override
-	public final Object i(Object composer, Object flags) { return DriverListHostKt.driverListScreenEntry(drivers, emptyTitle, emptySubtitle, settingsLabel, onDriverClick, onSettingsClick, onDriverLongClick, changed, defaults, (m_2) composer, (Integer) flags); }
+	public final Object invoke(Object composer, Object flags) { DriverListHostKt.driverListScreen(drivers, emptyTitle, emptySubtitle, settingsLabel, onDriverClick, onSettingsClick, onDriverLongClick, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; }
 }

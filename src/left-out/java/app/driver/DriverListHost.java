@@ -1,18 +1,21 @@
 package app.driver;
 
-import K.m_2;
+import androidx.compose.runtime.Composer;
 
-import S.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import U.v_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import androidx.compose.ui.platform.T1_2;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
-import k2.l_2;
+import kotlin.jvm.functions.Function1;
 
-import k2.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ComposerKt;
 
 public final class DriverListHost {
 
@@ -21,54 +24,54 @@ public final class DriverListHost {
 	private DriverListHost() {}
 
 	/**
-	 * Every argument is checked with l2.n_2.e before the view is touched. The drivers list and the
+	 * Every argument is checked with Intrinsics.checkNotNullParameter before the view is touched. The drivers list and the
 	 * callbacks are captured and read again on each render.
 	 */
 	public static final void attach(
 			ComposeView composeView,
-			v_2 drivers,
+			SnapshotStateList drivers,
 			String emptyTitle,
 			String emptySubtitle,
 			String settingsLabel,
-			l_2 onDriverClick,
-			l_2 onSettingsClick,
-			l_2 onDriverLongClick
+			Function1 onDriverClick,
+			Function1 onSettingsClick,
+			Function1 onDriverLongClick
 	) {
-		l2.n_2.e(composeView, "composeView");
-		l2.n_2.e(drivers, "drivers");
-		l2.n_2.e(emptyTitle, "emptyTitle");
-		l2.n_2.e(emptySubtitle, "emptySubtitle");
-		l2.n_2.e(settingsLabel, "settingsLabel");
-		l2.n_2.e(onDriverClick, "onDriverClick");
-		l2.n_2.e(onSettingsClick, "onSettingsClick");
-		l2.n_2.e(onDriverLongClick, "onDriverLongClick");
-		composeView.setViewCompositionStrategy(T1_2.c_2.b);
+		Intrinsics.checkNotNullParameter(composeView, "composeView");
+		Intrinsics.checkNotNullParameter(drivers, "drivers");
+		Intrinsics.checkNotNullParameter(emptyTitle, "emptyTitle");
+		Intrinsics.checkNotNullParameter(emptySubtitle, "emptySubtitle");
+		Intrinsics.checkNotNullParameter(settingsLabel, "settingsLabel");
+		Intrinsics.checkNotNullParameter(onDriverClick, "onDriverClick");
+		Intrinsics.checkNotNullParameter(onSettingsClick, "onSettingsClick");
+		Intrinsics.checkNotNullParameter(onDriverLongClick, "onDriverLongClick");
+		composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
 		// 338882433 is repeated in the trace call below, so keep the two numbers equal.
-		composeView.setContent(c_2.c(338882433, true, new p_2() {
+		composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(338882433, true, new Function2() {
 			// Skips when nothing changed, otherwise renders the driver list screen.
-			public final void content(m_2 composer, int changed) {
+			public final void content(Composer composer, int changed) {
 				// Rendering is skipped only when the low two bits of changed equal 2 and
-				// composer.E() is true.
-				if ((changed & 3) == 2 && composer.E()) {
-					composer.f();
+				// composer.getSkipping() is true.
+				if ((changed & 3) == 2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				} else {
-					// The trace start and end are each guarded by K.p_2.G(), around the screen
+					// The trace start and end are each guarded by ComposerKt.isTraceInProgress(), around the screen
 					// call.
-					if (K.p_2.G()) {
-						K.p_2.S(338882433, changed, -1,
+					if (ComposerKt.isTraceInProgress()) {
+						ComposerKt.traceEventStart(338882433, changed, -1,
 								"com.example.app.compose.screens.DriverListHost.attach.<anonymous> (DriverListHost.kt:26)");
 					}
 					DriverListHostKt.driverListScreen(drivers, emptyTitle, emptySubtitle, settingsLabel, onDriverClick, onSettingsClick, onDriverLongClick, composer, 0, 0);
-					if (K.p_2.G()) {
-						K.p_2.R();
+					if (ComposerKt.isTraceInProgress()) {
+						ComposerKt.traceEventEnd();
 					}
 				}
 			}
 
 			@Override
-			public Object i(Object composer, Object changed) {
-				content((m_2) composer, ((Number) changed).intValue());
-				return Y1.w_2.a;
+			public Object invoke(Object composer, Object changed) {
+				content((Composer) composer, ((Number) changed).intValue());
+				return Unit.INSTANCE;
 			}
 		}));
 	}

@@ -2,26 +2,27 @@ package app.driver;
 
 import app.device.Connection;
 
-import K.m1_2;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import K.q0_2;
+import androidx.compose.runtime.MutableState;
 
-import U.v_2;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DriverListState {
 
-	private final q0_2 query = m1_2.g("", null, 2, null);
-	private final q0_2 loading = m1_2.g(false, null, 2, null);
+	private final MutableState query = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+	private final MutableState loading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 	/**
 	 * The title starts as null and setTitle does no check, so getTitle can return null; the query
 	 * starts as an empty string, and the loading and dialog flags start false.
 	 */
-	private final q0_2 title = m1_2.g(null, null, 2, null);
-	private final q0_2 dialogOpen = m1_2.g(false, null, 2, null);
-	private final v_2 drivers = m1_2.d();
+	private final MutableState title = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+	private final MutableState dialogOpen = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+	private final SnapshotStateList drivers = SnapshotStateKt.mutableStateListOf();
 
 	public final void addDriver(Connection driver) {
-		l2.n_2.e(driver, "driver");
+		Intrinsics.checkNotNullParameter(driver, "driver");
 		drivers.add(driver);
 	}
 
@@ -30,18 +31,18 @@ public final class DriverListState {
 	 */
 	public final void clearDrivers() { drivers.clear(); }
 
-	public final String getQuery() { return (String) query.getValue_2(); }
+	public final String getQuery() { return (String) query.getValue(); }
 
-	public final String getTitle() { return (String) title.getValue_2(); }
+	public final String getTitle() { return (String) title.getValue(); }
 
-	public final v_2 getDrivers() { return drivers; }
+	public final SnapshotStateList getDrivers() { return drivers; }
 
-	public final boolean getDialogOpen() { return (Boolean) dialogOpen.getValue_2(); }
+	public final boolean getDialogOpen() { return (Boolean) dialogOpen.getValue(); }
 
-	public final boolean getLoading() { return (Boolean) loading.getValue_2(); }
+	public final boolean getLoading() { return (Boolean) loading.getValue(); }
 
 	public final void setQuery(String value) {
-		l2.n_2.e(value, "<set-?>");
+		Intrinsics.checkNotNullParameter(value, "<set-?>");
 		query.setValue(value);
 	}
 

@@ -2,20 +2,20 @@ package app.driver;
 
 import app.device.Connection;
 
-import K.Composer;
-import K.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import Y1.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import k2.Function0;
-import k2.Function1;
-import k2.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-import l2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import z.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 /**
  * Draws the list item at index i as a found-device row with its own remembered click handler.

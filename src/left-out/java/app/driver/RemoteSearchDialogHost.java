@@ -1,15 +1,19 @@
 package app.driver;
 
-import K.m_2;
+import androidx.compose.runtime.Composer;
 
-import S.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 
-import k2.p_2;
+import kotlin.jvm.functions.Function2;
 
-import l2.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.ComposerKt;
 
 /**
  * Binds the remote search screen into a ComposeView. The class holds no state, and attach is
@@ -25,47 +29,47 @@ public final class RemoteSearchDialogHost {
      * Every argument is captured by the content lambda and handed to the screen on each run.
      * onSearch and onClose are wrapped first; onDeviceClick goes through as given.
      */
-    public static final void attach(ComposeView composeView, final DriverListState state, final String title, final String cidrHint, final String searchLabel, final String scanningLabel, final String closeLabel, final String emptyStateLabel, final Runnable onSearch, final Runnable onClose, final k2.l_2 onDeviceClick) {
-        n_2.e(composeView, "composeView");
-        n_2.e(state, "state");
-        n_2.e(title, "title");
-        n_2.e(cidrHint, "cidrHint");
-        n_2.e(searchLabel, "searchLabel");
-        n_2.e(scanningLabel, "scanningLabel");
-        n_2.e(closeLabel, "closeLabel");
-        n_2.e(emptyStateLabel, "emptyStateLabel");
-        n_2.e(onSearch, "onSearch");
-        n_2.e(onClose, "onClose");
-        n_2.e(onDeviceClick, "onDeviceClick");
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b);
-        composeView.setContent(c_2.c(-1619750614, true, new p_2() {
+    public static final void attach(ComposeView composeView, final DriverListState state, final String title, final String cidrHint, final String searchLabel, final String scanningLabel, final String closeLabel, final String emptyStateLabel, final Runnable onSearch, final Runnable onClose, final Function1 onDeviceClick) {
+        Intrinsics.checkNotNullParameter(composeView, "composeView");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(cidrHint, "cidrHint");
+        Intrinsics.checkNotNullParameter(searchLabel, "searchLabel");
+        Intrinsics.checkNotNullParameter(scanningLabel, "scanningLabel");
+        Intrinsics.checkNotNullParameter(closeLabel, "closeLabel");
+        Intrinsics.checkNotNullParameter(emptyStateLabel, "emptyStateLabel");
+        Intrinsics.checkNotNullParameter(onSearch, "onSearch");
+        Intrinsics.checkNotNullParameter(onClose, "onClose");
+        Intrinsics.checkNotNullParameter(onDeviceClick, "onDeviceClick");
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1619750614, true, new Function2() {
             // Adapts a Runnable to the no-argument function the screen expects and returns
-            // Y1.w_2.a.
-            private static final Y1.w_2 runOnSearch(Runnable runnable) {
+            // Unit.INSTANCE.
+            private static final Unit runOnSearch(Runnable runnable) {
                 runnable.run();
-                return Y1.w_2.a;
+                return Unit.INSTANCE;
             }
 
-            private static final Y1.w_2 runOnClose(Runnable runnable) {
+            private static final Unit runOnClose(Runnable runnable) {
                 runnable.run();
-                return Y1.w_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public Object i(Object obj, Object obj2) {
-                content((m_2) obj, ((Number) obj2).intValue());
-                return Y1.w_2.a;
+            public Object invoke(Object obj, Object obj2) {
+                content((Composer) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
             }
 
-            public final void content(m_2 $composer, int $changed) {
-                // When the low two bits of $changed equal 2 and $composer.E() holds, $composer.f()
+            public final void content(Composer $composer, int $changed) {
+                // When the low two bits of $changed equal 2 and $composer.getSkipping() holds, $composer.skipToGroupEnd()
                 // is called and the body is skipped.
-                if (($changed & 3) == 2 && $composer.E()) {
-                    $composer.f();
+                if (($changed & 3) == 2 && $composer.getSkipping()) {
+                    $composer.skipToGroupEnd();
                     return;
                 }
-                if (K.p_2.G()) {
-                    K.p_2.S(-1619750614, $changed, -1, "pl.solnolix.px333_20.compose.screens.RemoteSearchDialogHost.attach.<anonymous> (RemoteSearchDialogHost.kt:23)");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(-1619750614, $changed, -1, "pl.solnolix.px333_20.compose.screens.RemoteSearchDialogHost.attach.<anonymous> (RemoteSearchDialogHost.kt:23)");
                 }
                 DriverListState driverListState = state;
                 String str = title;
@@ -75,33 +79,33 @@ public final class RemoteSearchDialogHost {
                 String str5 = closeLabel;
                 String str6 = emptyStateLabel;
                 Runnable runnable = onSearch;
-                $composer.g(5004770);
-                boolean invalid$iv = $composer.m(runnable);
-                Object it$iv$iv = $composer.h();
+                $composer.startReplaceableGroup(5004770);
+                boolean invalid$iv = $composer.changedInstance(runnable);
+                Object it$iv$iv = $composer.rememberedValue();
                 // A new wrapper is built only when invalid$iv is true or the stored value is the
-                // m_2.a.a() marker. Otherwise the stored wrapper is reused.
-                if (invalid$iv || it$iv$iv == m_2.a.a()) {
-                    k2.a_2 function0 = () -> runOnSearch(runnable);
-                    $composer.B(function0);
+                // Composer.Companion.getEmpty() marker. Otherwise the stored wrapper is reused.
+                if (invalid$iv || it$iv$iv == Composer.Companion.getEmpty()) {
+                    Function0 function0 = () -> runOnSearch(runnable);
+                    $composer.updateRememberedValue(function0);
                     it$iv$iv = function0;
                 }
-                k2.a_2 onSearch2 = (k2.a_2) it$iv$iv;
-                $composer.J();
+                Function0 onSearch2 = (Function0) it$iv$iv;
+                $composer.endReplaceableGroup();
                 Runnable runnable2 = onClose;
-                $composer.g(5004770);
-                boolean invalid$iv2 = $composer.m(runnable2);
-                Object it$iv$iv2 = $composer.h();
+                $composer.startReplaceableGroup(5004770);
+                boolean invalid$iv2 = $composer.changedInstance(runnable2);
+                Object it$iv$iv2 = $composer.rememberedValue();
                 // Same rule as for onSearch, keyed on runnable2.
-                if (invalid$iv2 || it$iv$iv2 == m_2.a.a()) {
-                    k2.a_2 function02 = () -> runOnClose(runnable2);
-                    $composer.B(function02);
+                if (invalid$iv2 || it$iv$iv2 == Composer.Companion.getEmpty()) {
+                    Function0 function02 = () -> runOnClose(runnable2);
+                    $composer.updateRememberedValue(function02);
                     it$iv$iv2 = function02;
                 }
-                k2.a_2 onClose2 = (k2.a_2) it$iv$iv2;
-                $composer.J();
+                Function0 onClose2 = (Function0) it$iv$iv2;
+                $composer.endReplaceableGroup();
                 RemoteSearchDialogScreenKt.remoteSearchDialogScreen(driverListState, str, str2, str3, str4, str5, str6, onSearch2, onClose2, onDeviceClick, $composer, 0);
-                if (K.p_2.G()) {
-                    K.p_2.R();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
         }));

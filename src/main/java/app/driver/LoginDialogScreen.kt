@@ -148,12 +148,12 @@ private fun labeledRow(label: String, content: @Composable RowScope.() -> Unit) 
     }
 }
 
-/** Primary: accent, no border. Others: button background and a 1 dp border. */
+/** Primary and enabled: accent, no border. Others: button background and a 1 dp border; disabled ones take no clicks. */
 @Composable
-private fun dialogButton(text: String, primary: Boolean, onClick: () -> Unit) {
+internal fun dialogButton(text: String, primary: Boolean, onClick: () -> Unit, enabled: Boolean = true) {
     val shape = RoundedCornerShape(8.dp)
-    Box(Modifier.clip(shape).then(if (!primary) Modifier.border(1.dp, AppColors.border, shape) else Modifier).background(if (primary) AppColors.accent else AppColors.buttonBackground)
-        .clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp)) {
-        Text(text, color = AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+    Box(Modifier.clip(shape).then(if (!primary) Modifier.border(1.dp, AppColors.border, shape) else Modifier).background(if (primary && enabled) AppColors.accent else AppColors.buttonBackground)
+        .clickable(enabled, onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp)) {
+        Text(text, color = if (enabled) AppColors.textPrimary else AppColors.hint, fontSize = 14.sp, fontWeight = FontWeight.Medium)
     }
 }
