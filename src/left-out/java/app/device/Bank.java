@@ -44,7 +44,7 @@ public class Bank {
                     if(cell.getIndex() < 32) {
                         Clip clip = DeviceRegistry.getCurrentDevice().getState().getLayer(cell.getIndex());
                         int index = clip.getInstrumentIndex();
-                        int root = clip.getLabel();
+                        int root = clip.getInstrumentRoot();
                         if(index < 16) continue;
                     } else if(ds == null || ds.getShownLayers().size() != 0)
                         continue;
@@ -52,8 +52,8 @@ public class Bank {
                 case 2:
                     if(cell.getIndex() < 8) {
                         Track track = DeviceRegistry.getCurrentDevice().getState().getProgram(cell.getIndex());
-                        int index = track.getInstrumentIndex();
-                        int root = track.getName();
+                        int index = track.getInstrument();
+                        int root = track.getInstrumentRoot();
                         if(index < 16) continue;
                     } else if(ds == null || ds.getShownPrograms().size() != 0)
                         continue;

@@ -20,6 +20,7 @@ public class Clip extends Cell implements Cloneable {
     private int root;
     private int low;
     private int high;
+    private int playMode;
 
     /**
      * root is not copied here; it stays 0 until setInstrument. Release -1 is the initial value.
@@ -49,7 +50,7 @@ public class Clip extends Cell implements Cloneable {
 
     public int getInstrumentRoot() {
         if (instrumentIndex <= 15 && instrumentIndex >= 0) {
-            return DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex).getRoot();
+            return DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex).getRoot();
         } else return -1;
     }
 
@@ -161,7 +162,7 @@ public class Clip extends Cell implements Cloneable {
     public void setVolume2(int volume) {
         this.volume2 = volume;
         if (getVolume2() <= 15) {
-            DeviceRegistry.getCurrentDevice().getState().updateInstrument(volume, instrumentIndex);
+            DeviceRegistry.getCurrentDevice().getState().setOverride(volume, instrumentIndex);
         }
     }
 
@@ -179,6 +180,10 @@ public class Clip extends Cell implements Cloneable {
 
     public void setOffset(int offset) {
         this.offset = offset;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
     }
 
     public void setInstrument(Instrument instrument) {
@@ -259,13 +264,13 @@ public class Clip extends Cell implements Cloneable {
      */
     public int getHigh() {
         if (instrumentIndex <= 15 & instrumentIndex >= 0) {
-            return high = DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex).getHigh();
+            return high = DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex).getHigh();
         } else return 65535;
     }
 
     public int getLow() {
         if (instrumentIndex <= 15 & instrumentIndex >= 0) {
-            return low = DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex).getLow();
+            return low = DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex).getLow();
         } else return 65535;
     }
 

@@ -32,6 +32,7 @@ public class Connection {
     private boolean muted = false;
     private boolean ready;
     private int rate = 1;
+    private int userId;
 
     private boolean active = false;
     private boolean visible = true;
@@ -140,6 +141,10 @@ public class Connection {
 
     public void setPort(int port) { this.port = port; }
 
+    public void setUserId(int userId) { this.userId = userId; }
+
+    public void setReady(boolean ready) { this.ready = ready; }
+
     public void setSecondaryAddress(InetAddress addressSecondary) { this.secondaryAddress = addressSecondary; }
 
     public void setLocalAddress(InetAddress localAddress) { this.localAddress = localAddress; }
@@ -173,6 +178,11 @@ public class Connection {
     public int getTimeout() { return this.timeout; }
 
     public int getPort() { return this.port; }
+
+    /**
+     * The user id the device gave at login; every session packet carries it.
+     */
+    public int getDeviceIndex() { return this.userId; }
 
     public InetAddress getSecondaryAddress() { return this.secondaryAddress; }
 

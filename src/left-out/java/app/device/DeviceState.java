@@ -113,7 +113,7 @@ public class DeviceState {
         shownPrograms.clear();
         hiddenPrograms.clear();
         for (int i = 0; i < programs.size(); ++i) {
-            int instrument = ((Track) programs.get(i)).getInstrumentIndex();
+            int instrument = ((Track) programs.get(i)).getInstrument();
             int n = shownPrograms.size();
             if (instrument < 0 || instrument > 15) {
                 hiddenPrograms.add((Track) programs.get(i));
@@ -140,10 +140,11 @@ public class DeviceState {
     /**
      * Puts each slot at the position equal to its root. Example: with size 1 and root 3, three
      * fillers are added (size 4), filler 3 is removed and the slot is inserted there. A root
-     * outside 0..15 sends the slot to pendingSlots, which this method only appends to.
+     * outside 0..15 sends the slot to pendingSlots, which this method rebuilds as well.
      */
     public void rebuildActiveSlots() {
         activeSlots.clear();
+        pendingSlots.clear();
         for (int i = 0; i < slots.size(); ++i) {
             int root = ((Instrument) slots.get(i)).getRoot();
             int size = activeSlots.size();
@@ -185,7 +186,7 @@ public class DeviceState {
         if (shownIndex != -1) {
             Track program = (Track) programs.get(((Track) shownPrograms.get(shownIndex)).getIndex());
 
-            Kit kit = getKnob(program.getInstrumentIndex());
+            Kit kit = getKnob(program.getInstrument());
             kit.releaseSlot(program);
 
             program.reset();
@@ -235,7 +236,7 @@ public class DeviceState {
 
             for (int i = 0; i < shownPrograms.size(); ++i) {
                 Track program = (Track) shownPrograms.get(i);
-                if (program.getInstrumentIndex() != index) continue;
+                if (program.getInstrument() != index) continue;
                 programIndices.add(program.getIndex());
             }
 

@@ -27,6 +27,7 @@ public class Track extends Cell implements Cloneable {
     private int root;
     private int low;
     private int high;
+    private int playMode;
 
     public Track(int position, int instrumentIndex, String name) {
         super(2, position);
@@ -78,7 +79,7 @@ public class Track extends Cell implements Cloneable {
                 deque.addFirst(deque.pollLast());
             } else deque.addLast(deque.pollFirst());
 
-            Clip p = new Clip(s, DeviceRegistry.getCurrentDevice().getState().getInstrument(track.instrumentIndex));
+            Clip p = new Clip(s, DeviceRegistry.getCurrentDevice().getState().getSlot(track.instrumentIndex));
 
             p.setRelease(release);
 
@@ -109,16 +110,16 @@ public class Track extends Cell implements Cloneable {
     public int getInstrumentRoot() {
         // Only instrument indices 0..15 are valid; -1 means none.
         if (instrumentIndex <= 15 && instrumentIndex >= 0) {
-            return DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex).getRoot();
+            return DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex).getRoot();
         } else return -1;
     }
 
     public void reloadInstrumentRange() {
         if (instrumentIndex <= 15) {
-            Instrument instrument = DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex);
+            Instrument instrument = DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex);
             low = instrument.getLow();
             high = instrument.getHigh();
-            low = instrument.getHigh();
+            root = instrument.getRoot();
         }
     }
 
@@ -156,7 +157,7 @@ public class Track extends Cell implements Cloneable {
         this.level = level;
 
         if (getLevel() <= 15) {
-            DeviceRegistry.getCurrentDevice().getState().updateInstrument(level, getInstrument());
+            DeviceRegistry.getCurrentDevice().getState().setOverride(level, getInstrument());
         }
     }
 
@@ -182,6 +183,10 @@ public class Track extends Cell implements Cloneable {
 
     public void setChannel(int channel) {
         this.channel = channel;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
     }
 
     /**
@@ -225,7 +230,7 @@ public class Track extends Cell implements Cloneable {
      */
     public void setInstrument(int instrumentIndex) {
         if (instrumentIndex < 16 && instrumentIndex >= 0) {
-            Instrument instrument = DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex);
+            Instrument instrument = DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex);
             this.instrumentIndex = instrumentIndex;
             root = instrument.getRoot();
             low = instrument.getLow();
@@ -242,7 +247,7 @@ public class Track extends Cell implements Cloneable {
     public void assignInstrument(int index) {
         instrumentIndex = index;
         if (index <= 15 && index >= 0) {
-            Instrument instrument = DeviceRegistry.getCurrentDevice().getState().getInstrument(index);
+            Instrument instrument = DeviceRegistry.getCurrentDevice().getState().getSlot(index);
             high = instrument.getHigh();
             low = instrument.getLow();
             root = instrument.getRoot();
@@ -272,7 +277,7 @@ public class Track extends Cell implements Cloneable {
             Clip p;
 
             if (instrumentIndex <= 15 && instrumentIndex >= 0) {
-                p = new Clip(parts.size(), DeviceRegistry.getCurrentDevice().getState().getInstrument(instrumentIndex));
+                p = new Clip(parts.size(), DeviceRegistry.getCurrentDevice().getState().getSlot(instrumentIndex));
                 parts.add(p);
                 p.setRelease(getPeriod());
             }
@@ -368,6 +373,10 @@ public class Track extends Cell implements Cloneable {
 
     public int getChannel() {
         return channel;
+    }
+
+    public int getPlayMode() {
+        return playMode;
     }
 
     public Clip getPart(int index) {

@@ -2,13 +2,14 @@ package app.device2;
 
 import app.device.DeviceRegistry;
 import app.device.DeviceState;
-import model.Group;
-import model.Layer;
+import app.device.Setting;
+import app.device.Clip;
 import app.device.Patch;
-import model.Program;
-import model.RemoteDevice;
-import model.SampleSlot;
+import app.device.Track;
+import app.device.Connection;
+import app.device.Instrument;
 import util.ProtocolNames;
+import pl.solnolix.px333_20.R;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DeviceClient {
     public static int mainPort = 50001;
     public static int configPort = 50002;
+    public static String broadcastAddress = "255.255.255.255";
     private static Socket socket;
     private static Handler delayHandler;
     private static Runnable pendingRunnable; // ostatnie zadanie opóźnione
@@ -58,20 +60,20 @@ public class DeviceClient {
 
     public interface ScanCallback {
 
-        void onDeviceFound(RemoteDevice device);
+        void onDeviceFound(Connection device);
 
         void onScanFinished();
     }
 
     public DeviceClient(Context context) {
-        commandLock = DeviceRegistry.getInstance().getCommandLock();
+        commandLock = DeviceRegistry.getInstance().getLock();
         this.context = context.getApplicationContext();
         mainHandler = new Handler(context.getMainLooper());
     }
 
     public DeviceClient() {
         if (DeviceRegistry.getCurrentDevice() != null) {
-            commandLock = DeviceRegistry.getInstance().getCommandLock();
+            commandLock = DeviceRegistry.getInstance().getLock();
         }
     }
 
@@ -136,7 +138,7 @@ public class DeviceClient {
 
     private void showErrorToast(final ByteBuffer buf) {
 
-        final int index = PacketCodec.getResult(buf);
+        final int index = PacketCodec.readClassType(buf);
         Runnable toastRunnable = new Runnable() {
 
             @Override
@@ -150,28 +152,28 @@ public class DeviceClient {
 
     }
 
-    private RemoteDevice parseDevice(ByteBuffer buf) throws UnknownHostException {
-        final String macAdd = PacketCodec.readMac(buf, PacketCodec.DeviceInfo.macAddress);
-        InetAddress externalAddress = PacketCodec.readAddress(buf, PacketCodec.DeviceInfo.address);
-        InetAddress localAddress = PacketCodec.readAddress(buf, PacketCodec.DeviceInfo.localAddress);
-        String ipAddress = PacketCodec.readText(buf, PacketCodec.DeviceInfo.addressText);
-        String hostName = PacketCodec.readText(buf, PacketCodec.DeviceInfo.hostName);
-        InetAddress broadcastAddress = PacketCodec.readAddress(buf, PacketCodec.DeviceInfo.broadcastAddress);
-        InetAddress subnetMask = PacketCodec.readAddress(buf, PacketCodec.DeviceInfo.secondaryAddress);
-        String deviceName = PacketCodec.readString(buf, PacketCodec.DeviceInfo.note).trim();
-        final boolean isConnected = PacketCodec.readBoolean(buf, PacketCodec.DeviceInfo.secure);
-        int timeout = PacketCodec.readInt(buf, PacketCodec.DeviceInfo.timeout);
-        double xAxis = PacketCodec.readDouble(buf, PacketCodec.DeviceInfo.scale);
-        final double yAxis = PacketCodec.readDouble(buf, PacketCodec.DeviceInfo.offset);
-        final RemoteDevice device = new RemoteDevice(macAdd, externalAddress, ipAddress, broadcastAddress, deviceName, isConnected, timeout, xAxis, yAxis);
-        device.setSubnetMask(subnetMask);
+    private Connection parseDevice(ByteBuffer buf) throws UnknownHostException {
+        final String macAdd = PacketCodec.readMacAddress(buf, PacketCodec.CharacterLayout.third);
+        InetAddress externalAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.sixth);
+        InetAddress localAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.twelfth);
+        String ipAddress = PacketCodec.formatIpAddress(buf, PacketCodec.CharacterLayout.fifteenth);
+        String hostName = PacketCodec.formatIpAddress(buf, PacketCodec.CharacterLayout.sixteenth);
+        InetAddress broadcastAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.thirteenth);
+        InetAddress subnetMask = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.fourteenth);
+        String deviceName = PacketCodec.readString(buf, PacketCodec.CharacterLayout.second).trim();
+        final boolean isConnected = PacketCodec.readFlag(buf, PacketCodec.CharacterLayout.fourth);
+        int timeout = PacketCodec.readIntLittleEndian(buf, PacketCodec.CharacterLayout.eleventh);
+        double xAxis = PacketCodec.readVersion(buf, PacketCodec.CharacterLayout.seventh);
+        final double yAxis = PacketCodec.readVersion(buf, PacketCodec.CharacterLayout.ninth);
+        final Connection device = new Connection(macAdd, externalAddress, ipAddress, broadcastAddress, deviceName, isConnected, timeout, xAxis, yAxis);
+        device.setSecondaryAddress(subnetMask);
         device.setLocalAddress(localAddress);
         device.setHostName(hostName);
-        PacketField field = PacketCodec.DeviceInfo.flagBits;
-        PacketCodec.readShort(buf, field.getOffset());
-        PacketCodec.readFlags(buf, device, field.getOffset());
-        if (PacketCodec.readMode(buf) == 1) {
-            device.setFlagged(true);
+        FieldRef field = PacketCodec.CharacterLayout.fifth;
+        PacketCodec.readUnsignedByte(buf, field.getOffset());
+        PacketCodec.readFlagBits(buf, device, field.getOffset());
+        if (PacketCodec.readExpAmount(buf) == 1) {
+            device.setReady(true);
         }
 
         return device;
@@ -179,7 +181,7 @@ public class DeviceClient {
     }
 
     public class ConnectTask extends AsyncTask<Object, Integer, Boolean> {
-        RemoteDevice device = DeviceRegistry.getCurrentDevice();
+        Connection device = DeviceRegistry.getCurrentDevice();
         Timer timer = new Timer();
         boolean timedOut = false;
 
@@ -288,20 +290,20 @@ public class DeviceClient {
     }
 
     public class SyncTask extends AsyncTask<Object, Integer, Void> {
-        RemoteDevice device = DeviceRegistry.getCurrentDevice();
+        Connection device = DeviceRegistry.getCurrentDevice();
 
         @Override
         protected Void doInBackground(Object... args) {
             publishProgress(1);
             for (int i = 0; i < 16; i++) {
-                SampleSlot track = device.getState().getSampleSlot(i);
-                sendTrackEntry(device, i, track.getFar(), track.getNear(), track.getSoft());
-                sendTrack(device, 13, 1, 16, track.getIndex(), track.getName());
+                Instrument track = device.getState().getSlot(i);
+                sendTrackEntry(device, i, track.getLow(), track.getHigh(), track.getRoot());
+                sendTrack(device, 13, 1, 16, track.getIndex(), track.getLabel());
             }
             publishProgress(2);
             for (int i = 0; i < 32; i++) {
-                Layer channel = device.getState().getLayer(i);
-                syncGroup(device, i, channel.getFar(), channel.getNear());
+                Clip channel = device.getState().getLayer(i);
+                syncGroup(device, i, channel.getInstrumentIndex(), channel.getVolume2());
             }
             for (int i = 0; i < 8; i++) {
                 syncTrack(device, i);
@@ -309,14 +311,14 @@ public class DeviceClient {
             sendStatus(device);
 
             for (int i = 0; i <= 8; i++) {
-                Group slotData = DeviceRegistry.getCurrentDevice().getState().getGroup(i);
+                Setting slotData = DeviceRegistry.getCurrentDevice().getState().getInput(i);
                 int[] setting = new int[9];
-                for (Group params : (ArrayList<Group>) DeviceRegistry.getCurrentDevice().getState().getGroups()) {
+                for (Setting params : (ArrayList<Setting>) DeviceRegistry.getCurrentDevice().getState().getInputs()) {
                     setting[params.getIndex()] = params.getValue();
                 }
                 sendLevels(device, Arrays.copyOf(setting, 8));
                 if (i < 8) {
-                    sendString(device, i, slotData.getName());
+                    sendString(device, i, slotData.getText());
                 }
             }
             syncMatrix();
@@ -390,7 +392,7 @@ public class DeviceClient {
 
     }
 
-    public void requestStatus(final RemoteDevice device) {
+    public void requestStatus(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -407,26 +409,26 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.headerSize;
+                    int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
                     // Request
-                    PacketCodec.buildStatusRequest(requestPacket, deviceIndex);
+                    PacketCodec.writeCombatEnd(requestPacket, deviceIndex);
 
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
-                    int responseSize = PacketCodec.statusSize;
+                    int responseSize = PacketCodec.opTrade;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
 
                     // Reply
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 24) {
-                        final int result[] = PacketCodec.parseStatus(replyPacket);
-                        device.getState().setStatus(result);
-                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 24) {
+                        final int result[] = PacketCodec.readThreeBytes(replyPacket);
+                        device.getState().setTargets(result);
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -444,7 +446,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void syncChannel(final RemoteDevice device, final int channelIndex) {
+    public void syncChannel(final Connection device, final int channelIndex) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -462,20 +464,20 @@ public class DeviceClient {
                 try {
 
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.headerSize;
+                    int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
-                    int trackReplySize = PacketCodec.channelSize;
+                    int trackReplySize = PacketCodec.opBank;
                     byte[] trackReplyPacket = new byte[trackReplySize];
 
-                    int textReplySize = PacketCodec.textReplySize;
+                    int textReplySize = PacketCodec.opLevel;
                     byte[] textReplyPacket = new byte[textReplySize];
 
-                    int extraReplySize = PacketCodec.channelExtraSize;
+                    int extraReplySize = PacketCodec.opSkill;
                     byte[] extraReplyPacket = new byte[extraReplySize];
 
                     // Request track
-                    PacketCodec.buildChannelRequest(requestPacket, deviceIndex, channelIndex);
+                    PacketCodec.writeEquipChange(requestPacket, deviceIndex, channelIndex);
 
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
@@ -484,26 +486,26 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     iStream.read(trackReplyPacket);
 
-                    Layer track = device.getState().getLayer(channelIndex);
+                    Clip track = device.getState().getLayer(channelIndex);
                     ByteBuffer trackReplyBuffer = ByteBuffer.wrap(trackReplyPacket);
-                    if (PacketCodec.getCommand(trackReplyBuffer) == 22) {
-                        PacketField methodField = PacketCodec.ChannelFrame.method;
-                        short methodByte = PacketCodec.readShort(trackReplyBuffer, methodField.getOffset());
+                    if (PacketCodec.readOpcodeType(trackReplyBuffer) == 22) {
+                        FieldRef methodField = PacketCodec.CountLayout.second;
+                        short methodByte = PacketCodec.readUnsignedByte(trackReplyBuffer, methodField.getOffset());
                         Log.d(getClass().getName(), "from method " + methodByte + " from bytebuff " + (trackReplyBuffer.get(methodField.getOffset()) & 0xFF));
                         if (methodByte >= 0 && methodByte <= 0xf) {
-                            track.setSource(device.getState().getSampleSlot(methodByte));
+                            track.setInstrument(device.getState().getSlot(methodByte));
                         } else {
-                            track.clearSource();
+                            track.reset();
                         }
-                        track.setValue(PacketCodec.readShort(trackReplyBuffer, PacketCodec.ChannelFrame.value.getOffset()));
+                        track.setVolume2(PacketCodec.readUnsignedByte(trackReplyBuffer, PacketCodec.CountLayout.third.getOffset()));
 
-                    } else if (PacketCodec.getCommand(trackReplyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(trackReplyBuffer) == 3) {
                         showErrorToast(trackReplyBuffer);
                     }
 
                     // Request memo
                     ByteBuffer requestTextBuffer = ByteBuffer.allocate(requestSize);
-                    PacketCodec.buildChannelNameRequest(requestTextBuffer, channelIndex, deviceIndex);
+                    PacketCodec.writePositionShort(requestTextBuffer, channelIndex, deviceIndex);
                     oStream.write(requestTextBuffer.array(), 0, requestSize);
 
                     // Reply memo
@@ -512,16 +514,16 @@ public class DeviceClient {
                     iStream.read(textReplyPacket);
 
                     ByteBuffer replyTextBuffer = ByteBuffer.wrap(textReplyPacket);
-                    if (PacketCodec.getCommand(replyTextBuffer) == 14) {
+                    if (PacketCodec.readOpcodeType(replyTextBuffer) == 14) {
 
-                        track.setName(PacketCodec.readString(replyTextBuffer, PacketCodec.TextFrame.text).trim());
-                    } else if (PacketCodec.getCommand(replyTextBuffer) == 3) {
+                        track.setLabel(PacketCodec.readString(replyTextBuffer, PacketCodec.LevelLayout.second).trim());
+                    } else if (PacketCodec.readOpcodeType(replyTextBuffer) == 3) {
                         showErrorToast(replyTextBuffer);
                     }
 
                     // Request flags
                     ByteBuffer requestExtraBuffer = ByteBuffer.allocate(requestSize);
-                    PacketCodec.buildChannelExtraRequest(requestExtraBuffer, deviceIndex, channelIndex);
+                    PacketCodec.writeStatChange(requestExtraBuffer, deviceIndex, channelIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestExtraBuffer.array(), 0, requestSize);
 
@@ -531,18 +533,18 @@ public class DeviceClient {
                     iStream.read(extraReplyPacket);
 
                     ByteBuffer replyExtraBuffer = ByteBuffer.wrap(extraReplyPacket);
-                    if (PacketCodec.getCommand(replyExtraBuffer) == 20) {
-                        PacketCodec.parseChannelExtra(replyExtraBuffer, channelIndex);
+                    if (PacketCodec.readOpcodeType(replyExtraBuffer) == 20) {
+                        PacketCodec.writeAbilities(replyExtraBuffer, channelIndex);
 
                         ByteBuffer requestLevelsBuffer = ByteBuffer.allocate(requestSize);
-                        PacketCodec.buildChannelLevelsRequest(requestLevelsBuffer, deviceIndex, channelIndex);
+                        PacketCodec.writeSlotUpdate(requestLevelsBuffer, deviceIndex, channelIndex);
                         oStream = socket.getOutputStream();
                         oStream.write(requestLevelsBuffer.array(), 0, requestSize);
                         iStream = socket.getInputStream();
-                        byte[] inputBuffer = new byte[PacketCodec.tableSize];
+                        byte[] inputBuffer = new byte[PacketCodec.opItem];
                         iStream.read(inputBuffer);
-                        PacketCodec.parseChannelLevels(ByteBuffer.wrap(inputBuffer), channelIndex);
-                    } else if (PacketCodec.getCommand(replyExtraBuffer) == 3) {
+                        PacketCodec.readClipData(ByteBuffer.wrap(inputBuffer), channelIndex);
+                    } else if (PacketCodec.readOpcodeType(replyExtraBuffer) == 3) {
                         showErrorToast(replyExtraBuffer);
                     }
 
@@ -557,7 +559,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void readLevels(final RemoteDevice device) {
+    public void readLevels(final Connection device) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -575,14 +577,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.headerSize;
+                    int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
-                    PacketCodec.buildLevelsRequest(requestPacket, deviceIndex);
+                    PacketCodec.writeSkillUnlock(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
-                    int responseSize = PacketCodec.headerSize + 16;
+                    int responseSize = PacketCodec.opHeader + 16;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
@@ -590,7 +592,7 @@ public class DeviceClient {
 
                     // One level per sample slot follows the header, capped at 100.
                     for (int i = 0; i < 16; i++) {
-                        short sceneMode = PacketCodec.readShort(replyPacket, PacketCodec.headerSize + i);
+                        short sceneMode = PacketCodec.readUnsignedByte(replyPacket, PacketCodec.opHeader + i);
 
                         if (sceneMode > 100) {
                             sceneMode = 100;
@@ -598,7 +600,7 @@ public class DeviceClient {
                         DeviceRegistry.getCurrentDevice().getState().setValue(i, sceneMode);
 
                     }
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -613,7 +615,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void requestUpdate(final RemoteDevice device) {
+    public void requestUpdate(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -630,24 +632,24 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.headerSize;
+                    int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
-                    PacketCodec.buildUpdateRequest(requestPacket, deviceIndex);
+                    PacketCodec.writeRespawn(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
-                    int responseSize = PacketCodec.configSize;
+                    int responseSize = PacketCodec.opEquip;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 10) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 10) {
 
-                        PacketCodec.parseUpdate(replyPacket);
+                        PacketCodec.readIdentity(replyPacket);
 
-                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -662,7 +664,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void syncChannelSettings(final RemoteDevice device, final int channelIndex) {
+    public void syncChannelSettings(final Connection device, final int channelIndex) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -682,29 +684,29 @@ public class DeviceClient {
                 }
                 try {
                     final int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
-                    int replySize = PacketCodec.sampleSettingsSize;
+                    int replySize = PacketCodec.opStatus;
                     byte[] replyPacket = new byte[replySize];
 
-                    PacketCodec.buildSampleSettingsRequest(commandPacket, deviceIndex, channelIndex);
+                    PacketCodec.writeSkillCostReset(commandPacket, deviceIndex, channelIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
                     iStream = socket.getInputStream();
                     iStream.read(replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
-                    if (PacketCodec.getCommand(replyBuffer) == 25) {
-                        int[] result = PacketCodec.parseSampleSettings(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 25) {
+                        int[] result = PacketCodec.readColorBytes(replyBuffer);
                         low = result[0];
                         high = result[1];
                         root = result[2];
-                        SampleSlot slotEntry = device.getState().getSampleSlot(channelIndex);
+                        Instrument slotEntry = device.getState().getSlot(channelIndex);
                         slotEntry.setLow(low);
                         slotEntry.setHigh(high);
                         slotEntry.setRoot(root);
 
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -719,18 +721,18 @@ public class DeviceClient {
 
     }
 
-    public void syncAllTracks(final RemoteDevice device) {
+    public void syncAllTracks(final Connection device) {
 
         DeviceState currentState = device.getState();
         for (int i = 0; i < 16; i++) {
-            SampleSlot slot = currentState.getSampleSlot(i);
-            sendTrackEntry(device, i, slot.getFar(), slot.getNear(), slot.getSoft());
+            Instrument slot = currentState.getSlot(i);
+            sendTrackEntry(device, i, slot.getLow(), slot.getHigh(), slot.getRoot());
 
         }
 
     }
 
-    public void syncPlayState(final RemoteDevice device) {
+    public void syncPlayState(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -747,12 +749,12 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.headerSize;
+                    int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
-                    int responseSize = PacketCodec.matrixSize;
+                    int responseSize = PacketCodec.opHpUpdate;
                     byte[] replyBuffer = new byte[responseSize];
 
-                    PacketCodec.buildMatrixRequest(requestPacket, deviceIndex);
+                    PacketCodec.writeBankClose(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
@@ -760,19 +762,19 @@ public class DeviceClient {
                     iStream.read(replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 35) {
-                        int[] matrixResult = PacketCodec.readValues(replyPacket, PacketCodec.MatrixFrame.values.getOffset(), 64);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 35) {
+                        int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.HpUpdateLayout.second.getOffset(), 64);
                         Integer[] adjustedResult = new Integer[matrixResult.length];
                         for (int i = 0; i < matrixResult.length; i++) {
                             adjustedResult[i] = matrixResult[i];
                         }
-                        device.setMatrix(adjustedResult);
+                        device.setValues(adjustedResult);
 
                         Intent intent = new Intent();
                         intent.setAction("pl.solnolix.action.update_play");
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
-                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -787,8 +789,8 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void listenForUpdates(final RemoteDevice device) {
-        if (device.isRemote()) {
+    public void listenForUpdates(final Connection device) {
+        if (device.isConnected()) {
             return;
         }
         Thread thread = new Thread(new Runnable() {
@@ -804,21 +806,21 @@ public class DeviceClient {
                     udpSocket.setReuseAddress(true);
                     udpSocket.setBroadcast(false);
                     udpSocket.bind(new InetSocketAddress(50000));
-                    int responseSize = PacketCodec.udpMatrixSize;
+                    int responseSize = PacketCodec.opExp;
                     byte[] replyBuffer = new byte[responseSize];
 
-                    while (DeviceRegistry.getCurrentDevice() != null && !DeviceRegistry.getCurrentDevice().isStatusMode()) {
+                    while (DeviceRegistry.getCurrentDevice() != null && !DeviceRegistry.getCurrentDevice().isVisible()) {
                         DatagramPacket udpPacket = new DatagramPacket(replyBuffer, responseSize);
                         udpSocket.receive(udpPacket);
 
                         ByteBuffer replyPacket = ByteBuffer.wrap(udpPacket.getData());
-                        if (PacketCodec.getUdpCommand(replyPacket) == 9) {
-                            int[] matrixResult = PacketCodec.readValues(replyPacket, PacketCodec.UdpMatrixFrame.values.getOffset(), 64);
+                        if (PacketCodec.readGoldAmount(replyPacket) == 9) {
+                            int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.ExpLayout.third.getOffset(), 64);
                             Integer[] adjustedResult = new Integer[matrixResult.length];
                             for (int i = 0; i < matrixResult.length; i++) {
                                 adjustedResult[i] = matrixResult[i];
                             }
-                            device.setMatrix(adjustedResult);
+                            device.setValues(adjustedResult);
 
                             Intent intent = new Intent();
                             intent.setAction("pl.solnolix.action.update_play");
@@ -838,7 +840,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void login(final RemoteDevice device, final int vendorId, final String secureString, final int configPortTemp) {
+    public void login(final Connection device, final int vendorId, final String secureString, final int configPortTemp) {
         Thread thread = new Thread(new Runnable() {
 
             Socket socket;
@@ -866,14 +868,14 @@ public class DeviceClient {
                     socket.setSendBufferSize(4096);
                     socket.connect(sockaddr, 1000);
 
-                    int commandSize = PacketCodec.loginSize;
+                    int commandSize = PacketCodec.opEmpty;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                     commandPacket.order(ByteOrder.LITTLE_ENDIAN);
-                    int replySize = PacketCodec.loginReplySize;
+                    int replySize = PacketCodec.opClassInfo;
                     byte[] replyPacket = new byte[replySize];
 
                     //command layer
-                    PacketCodec.buildLogin(commandPacket, vendorId, secureString);
+                    PacketCodec.writeCharacterName(commandPacket, vendorId, secureString);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -883,21 +885,22 @@ public class DeviceClient {
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
-                    if (PacketCodec.getCommand(replyBuffer) == 1) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 1) {
                         iStream.close();
                         oStream.close();
                         socket.close();
                         appState.setCurrentDevice(device);
                         device.setMuted(true);
-                        final int user = PacketCodec.getUserId(replyBuffer);
+                        final int user = PacketCodec.readPacketType(replyBuffer);
                         device.setUserId(user);
-                        device.getState().setAccessLevel(PacketCodec.getResult(replyBuffer));
+                        device.getState().setMode(PacketCodec.readClassType(replyBuffer));
                         intent.putExtra("pl.solnolix.var.boolean.login", true);
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        startConnect(device);
 
                     } else {
 
-                        if (PacketCodec.getCommand(replyBuffer) == 3) {
+                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                             showErrorToast(replyBuffer);
                         }
                         device.setMuted(false);
@@ -936,9 +939,9 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void listenForStatus(final RemoteDevice device) {
+    public void listenForStatus(final Connection device) {
 
-        if (device.isRemote()) {
+        if (device.isConnected()) {
             return;
         }
         Thread thread = new Thread(new Runnable() {
@@ -953,27 +956,27 @@ public class DeviceClient {
                     udpSocket.setReuseAddress(true);
                     udpSocket.setBroadcast(false);
                     udpSocket.bind(new InetSocketAddress(50000));
-                    int playReplySize = PacketCodec.udpStatusSize;
+                    int playReplySize = PacketCodec.opFlags;
                     byte[] playReplyPacket = new byte[playReplySize];
 
-                    while (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isStatusMode()) {
+                    while (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isVisible()) {
                         DatagramPacket udpPacket = new DatagramPacket(playReplyPacket, playReplyPacket.length);
                         udpSocket.receive(udpPacket);
 
                         ByteBuffer playReplyBuffer = ByteBuffer.wrap(udpPacket.getData());
 
-                        int layers[] = PacketCodec.readValues(playReplyBuffer, PacketCodec.UdpStatusFrame.layerValues.getOffset(), 32);
-                        int programs[] = PacketCodec.readValues(playReplyBuffer, PacketCodec.UdpStatusFrame.programValues.getOffset(), 8);
+                        int layers[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.second.getOffset(), 32);
+                        int programs[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.third.getOffset(), 8);
 
-                        if (PacketCodec.getUdpCommand(playReplyBuffer) == 7) {
+                        if (PacketCodec.readGoldAmount(playReplyBuffer) == 7) {
                             for (int i = 0; i < 32; i++) {
-                                DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayState(layers[i]);
+                                DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayMode(layers[i]);
                             }
                             for (int i = 0; i < 8; i++) {
-                                DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayState(programs[i]);
+                                DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayMode(programs[i]);
                             }
 
-                            PacketCodec.parseUdpStatus(playReplyBuffer);
+                            PacketCodec.readSettingFlags(playReplyBuffer);
                             Intent intent = new Intent();
                             intent.setAction("pl.solnolix.action.update_play");
                             context.sendBroadcast(intent.setPackage(context.getPackageName()));
@@ -990,7 +993,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void syncStatusFrame(final RemoteDevice device) {
+    public void syncStatusFrame(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1007,12 +1010,12 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.headerSize;
+                    int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
-                    int playReplySize = PacketCodec.statusFrameSize + 3;
+                    int playReplySize = PacketCodec.opFlagsWide + 3;
                     byte[] replyBuffer = new byte[playReplySize];
 
-                    PacketCodec.buildStatusFrameRequest(requestPacket, deviceIndex);
+                    PacketCodec.writeBankOpen(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
@@ -1021,22 +1024,22 @@ public class DeviceClient {
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                    int layers[] = PacketCodec.readValues(replyPacket, PacketCodec.StatusFrame.layerValues.getOffset(), 32);
-                    int programs[] = PacketCodec.readValues(replyPacket, PacketCodec.StatusFrame.programValues.getOffset(), 8);
-                    Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.getCommand(replyPacket));
-                    if (PacketCodec.getCommand(replyPacket) == 34) {
+                    int layers[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.second.getOffset(), 32);
+                    int programs[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.third.getOffset(), 8);
+                    Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.readOpcodeType(replyPacket));
+                    if (PacketCodec.readOpcodeType(replyPacket) == 34) {
                         for (int i = 0; i < 32; i++) {
-                            DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayState(layers[i]);
+                            DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayMode(layers[i]);
                         }
                         for (int i = 0; i < 8; i++) {
-                            DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayState(programs[i]);
+                            DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayMode(programs[i]);
                         }
 
-                        PacketCodec.parseStatusFrame(replyPacket);
+                        PacketCodec.readSettingFlagsWide(replyPacket);
                         Intent intent = new Intent();
                         intent.setAction("pl.solnolix.action.update_play");
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
-                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -1050,7 +1053,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendSetting(final RemoteDevice device, final int commandMode, final int queryMode, final int slotValue) {
+    public void sendSetting(final Connection device, final int commandMode, final int queryMode, final int slotValue) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1067,12 +1070,12 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.settingSize;
+                    int commandSize = PacketCodec.opMessage;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
-                    int responseSize = PacketCodec.ackSize;
+                    int responseSize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[responseSize];
 
-                    PacketCodec.buildSetting(commandPacket, deviceIndex, slotValue, commandMode, queryMode);
+                    PacketCodec.writeTradeOffer(commandPacket, deviceIndex, slotValue, commandMode, queryMode);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1080,7 +1083,7 @@ public class DeviceClient {
                     iStream.read(replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1103,11 +1106,11 @@ public class DeviceClient {
                 try {
                     scanSocket = new DatagramSocket();
                     scanSocket.setSoTimeout(300);
-                    int requestSize = PacketCodec.discoverySize;
+                    int requestSize = PacketCodec.opCharacter;
                     ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
                     requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-                    PacketCodec.buildDiscovery(requestPacketBuffer);
+                    PacketCodec.writeIpHeader(requestPacketBuffer);
                     for (Object value : addresses) {
                         InetAddress address = (InetAddress) value;
                         try {
@@ -1122,14 +1125,14 @@ public class DeviceClient {
                     long deadline = System.currentTimeMillis() + 2500;
                     while (System.currentTimeMillis() < deadline) {
                         try {
-                            final int responseSize = PacketCodec.deviceInfoSize;
+                            final int responseSize = PacketCodec.opCharacterInfo;
                             byte[] replyBuffer = new byte[responseSize];
                             DatagramPacket replyPacket = new DatagramPacket(replyBuffer, replyBuffer.length);
                             scanSocket.receive(replyPacket);
 
                             ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyPacket.getData());
-                            if (PacketCodec.getUdpCommand(replyBuffer2) == 4 && PacketCodec.readWord(replyBuffer2, PacketCodec.Header.headerLength) == responseSize) {
-                                RemoteDevice foundDevice = parseDevice(replyBuffer2);
+                            if (PacketCodec.readGoldAmount(replyBuffer2) == 4 && PacketCodec.readUnsignedShort(replyBuffer2, PacketCodec.HeaderLayout.headerLength) == responseSize) {
+                                Connection foundDevice = parseDevice(replyBuffer2);
                                 foundDevice.setAddress(replyPacket.getAddress());
                                 callback.onDeviceFound(foundDevice);
                             }
@@ -1170,30 +1173,30 @@ public class DeviceClient {
             public void run() {
                 try {
 
-                    InetAddress address = InetAddress.getByName("255.255.255.255");
+                    InetAddress address = InetAddress.getByName(broadcastAddress);
                     udpSocket = new DatagramSocket(null);
                     bindToWifiNetwork(udpSocket);
                     udpSocket.setReuseAddress(true);
                     udpSocket.setBroadcast(true);
 
                     udpSocket.setSoTimeout(1000);
-                    int requestSize = PacketCodec.discoverySize;
+                    int requestSize = PacketCodec.opCharacter;
                     ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
                     requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                    PacketCodec.buildDiscovery(requestPacketBuffer);
+                    PacketCodec.writeIpHeader(requestPacketBuffer);
 
                     DatagramPacket requestPacket = new DatagramPacket(requestPacketBuffer.array(), requestSize, address, 50000);
 
                     udpSocket.send(requestPacket);
-                    final int infoReplySize = PacketCodec.deviceInfoSize;
+                    final int infoReplySize = PacketCodec.opCharacterInfo;
                     byte[] replyBuffer = new byte[infoReplySize];
                     replyUpdatePacket = new DatagramPacket(replyBuffer, replyBuffer.length);
                     udpSocket.setBroadcast(false);
                     udpSocket.receive(replyUpdatePacket);
                     replyUpdateBuffer = ByteBuffer.wrap(replyUpdatePacket.getData());
                     // Reads replies until a foreign packet arrives or the receive times out.
-                    while (PacketCodec.getUdpCommand(replyUpdateBuffer) == 4 && PacketCodec.readWord(replyUpdateBuffer, PacketCodec.Header.headerLength) == infoReplySize) {
-                        RemoteDevice frameDevice = parseDevice(replyUpdateBuffer);
+                    while (PacketCodec.readGoldAmount(replyUpdateBuffer) == 4 && PacketCodec.readUnsignedShort(replyUpdateBuffer, PacketCodec.HeaderLayout.headerLength) == infoReplySize) {
+                        Connection frameDevice = parseDevice(replyUpdateBuffer);
                         appState.addDevice(frameDevice);
                         Intent intent = new Intent();
                         intent.setAction("pl.solnolix.action.found_device");
@@ -1222,16 +1225,16 @@ public class DeviceClient {
 
     }
 
-    public void startSync(final RemoteDevice device) {
+    public void startSync(final Connection device) {
         configChanged = false;
         new SyncTask().execute();
     }
 
-    public void sendPacket(final RemoteDevice device) {
+    public void sendPacket(final Connection device) {
         if (delayHandler == null) {
             delayHandler = new Handler();
         }
-        if (device.isRemote()) {
+        if (device.isConnected()) {
             if (pendingRunnable != null) {
                 if (DeviceRegistry.getTimeout() >= SystemClock.uptimeMillis()) {
                     delayHandler.removeCallbacks(pendingRunnable);
@@ -1264,10 +1267,10 @@ public class DeviceClient {
                         udpSocket.connect(address, 50000);
 
                         udpSocket.setSoTimeout(1000);
-                        int commandSize = PacketCodec.udpKeepAliveSize;
+                        int commandSize = PacketCodec.opLogin;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        PacketCodec.buildUdpKeepAlive(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), Layer.getSelectionMask());
+                        PacketCodec.writeCharacterSelect(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), Clip.getCurrentClip());
                         DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
 
                         udpSocket.send(commandPacket);
@@ -1283,7 +1286,7 @@ public class DeviceClient {
         }
     }
 
-    public void sendPair(final RemoteDevice device, final int mode, final int value) {
+    public void sendPair(final Connection device, final int mode, final int value) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -1301,14 +1304,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildPair(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                    PacketCodec.writeValuePair(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
@@ -1326,11 +1329,11 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendPairCommand(final RemoteDevice device, final int mode, final int value) {
+    public void sendPairCommand(final Connection device, final int mode, final int value) {
         if (delayHandler == null) {
             delayHandler = new Handler();
         }
-        if (device.isRemote()) {
+        if (device.isConnected()) {
             sendPair(device, mode, value);
         } else {
 
@@ -1349,10 +1352,10 @@ public class DeviceClient {
                         udpSocket.connect(address, 50000);
 
                         udpSocket.setSoTimeout(1000);
-                        int commandSize = PacketCodec.udpCommandSize;
+                        int commandSize = PacketCodec.opClass;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        PacketCodec.buildUdpPair(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                        PacketCodec.writeLoginTimes(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                         DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
 
                         udpSocket.send(commandPacket);
@@ -1368,9 +1371,9 @@ public class DeviceClient {
         }
     }
 
-    public void sendTimed(final RemoteDevice device, final int mode, final int value) {
+    public void sendTimed(final Connection device, final int mode, final int value) {
 
-        if (!device.isRemote()) {
+        if (!device.isConnected()) {
             Thread thread = new Thread(new Runnable() {
 
                 @Override
@@ -1386,10 +1389,10 @@ public class DeviceClient {
                         udpSocket.connect(address, 50000);
 
                         udpSocket.setSoTimeout(1000);
-                        int commandSize = PacketCodec.udpCommandSize;
+                        int commandSize = PacketCodec.opClass;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        PacketCodec.buildUdpTimed(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                        PacketCodec.writeLongIndexed(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                         DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
 
                         udpSocket.send(commandPacket);
@@ -1441,7 +1444,7 @@ public class DeviceClient {
         }
     }
 
-    public void sendPairAsync(final RemoteDevice device, final int mode, final int value) {
+    public void sendPairAsync(final Connection device, final int mode, final int value) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -1459,14 +1462,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildTimed(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                    PacketCodec.writeHpUpdate(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
@@ -1484,7 +1487,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void refreshDevice(final RemoteDevice device) {
+    public void refreshDevice(final Connection device) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -1503,22 +1506,22 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.ackSize;
+                    int commandSize = PacketCodec.opAction;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     byte[] replyBuffer = new byte[commandSize];
 
-                    PacketCodec.buildRefresh(commandPacket, deviceIndex);
+                    PacketCodec.writeSimpleAck(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (DeviceRegistry.getCurrentDevice() != null && PacketCodec.getCommand(replyPacket) == 1) {
-                        DeviceRegistry.getCurrentDevice().getState().refresh();
+                    if (DeviceRegistry.getCurrentDevice() != null && PacketCodec.readOpcodeType(replyPacket) == 1) {
+                        DeviceRegistry.getCurrentDevice().getState().resetCounter();
 
-                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -1550,7 +1553,7 @@ public class DeviceClient {
         }
     }
 
-    public void sendTrack(final RemoteDevice device, final int command, final int mode, final int innerCommand, final int value, final String textValue) {
+    public void sendTrack(final Connection device, final int command, final int mode, final int innerCommand, final int value, final String textValue) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1572,7 +1575,7 @@ public class DeviceClient {
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
-                        PacketCodec.buildType2Request(commandPacket, deviceIndex, command, value);
+                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, command, value);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1584,17 +1587,17 @@ public class DeviceClient {
 
                         ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                        String result = "Command: " + ProtocolNames.commandNames[PacketCodec.getCommand(replyPacket)] +
-                                "\nVer:" + ProtocolNames.resultNames[PacketCodec.getResult(replyPacket)] +
-                                "\nindex" + PacketCodec.getIndex(replyPacket) +
-                                "\ndata:" + PacketCodec.readString(replyPacket, PacketCodec.TextFrame.text).trim();
-                        appState.setDebugText(result);
+                        String result = "Command: " + ProtocolNames.commandNames[PacketCodec.readOpcodeType(replyPacket)] +
+                                "\nVer:" + ProtocolNames.resultNames[PacketCodec.readClassType(replyPacket)] +
+                                "\nindex" + PacketCodec.readMapId(replyPacket) +
+                                "\ndata:" + PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        appState.setLabel(result);
                     } else if (mode == 1) {
 
                         int commandSize = Offsets.type1SendSizes[command];
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.buildType1Request(commandPacket, deviceIndex, command, value, textValue);
+                        PacketCodec.writeSkillName(commandPacket, deviceIndex, command, value, textValue);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1603,7 +1606,7 @@ public class DeviceClient {
                         iStream = socket.getInputStream();
                         iStream.read(replyBuffer);
                         ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                        if (PacketCodec.getCommand(replyPacket) == 3) {
+                        if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                             showErrorToast(replyPacket);
                         }
                     }
@@ -1618,7 +1621,7 @@ public class DeviceClient {
 
     }
 
-    public void sendKeepAlive(final RemoteDevice device) {
+    public void sendKeepAlive(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1636,15 +1639,15 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.keepAliveSize;
+                    int commandSize = PacketCodec.opCoin;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildKeepAlive(commandPacket, deviceIndex, Layer.getSelectionMask());
+                    PacketCodec.writeClipData(commandPacket, deviceIndex, Clip.getCurrentClip());
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
                     oStream.flush();
 
-                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                 } catch (IOException e) {
@@ -1658,7 +1661,7 @@ public class DeviceClient {
 
     }
 
-    public void sendNames(final RemoteDevice device, final String xString, final String yString, final String zString, final int[] connectionFlags) {
+    public void sendNames(final Connection device, final String xString, final String yString, final String zString, final int[] connectionFlags) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1680,20 +1683,20 @@ public class DeviceClient {
                     for (int e : connectionFlags) {
                         sum += e;
                     }
-                    int commandSize = PacketCodec.configSize;
+                    int commandSize = PacketCodec.opEquip;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildNames(commandPacket, deviceIndex, xString, yString, zString, sum);
+                    PacketCodec.writeEquipmentIds(commandPacket, deviceIndex, xString, yString, zString, sum);
 
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1708,7 +1711,7 @@ public class DeviceClient {
 
     }
 
-    public void sendString(final RemoteDevice device, final int slot, final String name) {
+    public void sendString(final Connection device, final int slot, final String name) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1725,20 +1728,20 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.textSize;
+                    int commandSize = PacketCodec.opName;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildGroupName(commandPacket, deviceIndex, slot, name);
+                    PacketCodec.writeNameSlot(commandPacket, deviceIndex, slot, name);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.discoverySize;
+                    int replySize = PacketCodec.opCharacter;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1753,7 +1756,7 @@ public class DeviceClient {
 
     }
 
-    public void readNames(final RemoteDevice device) {
+    public void readNames(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1772,15 +1775,15 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
                     for (int i = 0; i < 8; i++) {
-                        int commandSize = PacketCodec.headerSize;
+                        int commandSize = PacketCodec.opHeader;
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
-                        PacketCodec.buildType2Request(commandPacket, deviceIndex, 16, i);
+                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, 16, i);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
-                        int replySize = PacketCodec.textSize;
+                        int replySize = PacketCodec.opName;
                         byte[] replyBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
                         iStream.read(replyBuffer);
@@ -1788,8 +1791,8 @@ public class DeviceClient {
                             replyPacket.clear();
                         }
                         replyPacket = ByteBuffer.wrap(replyBuffer);
-                        String name = PacketCodec.readString(replyPacket, PacketCodec.TextFrame.text).trim();
-                        device.getState().getGroup(i).setName(name);
+                        String name = PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        device.getState().getInput(i).setText(name);
 
                     }
                 } catch (IOException e) {
@@ -1804,7 +1807,7 @@ public class DeviceClient {
 
     }
 
-    public void sendRequestE(final RemoteDevice device, final int id, final int value) {
+    public void sendRequestE(final Connection device, final int id, final int value) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1821,19 +1824,19 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.tableSize;
+                    int commandSize = PacketCodec.opItem;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildRequestE(commandPacket, deviceIndex, id, value);
+                    PacketCodec.writePartData(commandPacket, deviceIndex, id, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1848,13 +1851,13 @@ public class DeviceClient {
 
     }
 
-    public void startConnect(final RemoteDevice device) {
+    public void startConnect(final Connection device) {
 
         new ConnectTask().execute();
 
     }
 
-    public void sendCommandB(final RemoteDevice device, final int screenId, final int screenOption) {
+    public void sendCommandB(final Connection device, final int screenId, final int screenOption) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -1873,19 +1876,19 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize + 1;
+                    int commandSize = PacketCodec.opHeader + 1;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildCommandB(commandPacket, deviceIndex, screenId, screenOption);
+                    PacketCodec.writeItemUse(commandPacket, deviceIndex, screenId, screenOption);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -1901,7 +1904,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendFinal(final RemoteDevice device) {
+    public void sendFinal(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -1919,19 +1922,19 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize + 16;
+                    int commandSize = PacketCodec.opHeader + 16;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildFinal(commandPacket, deviceIndex);
+                    PacketCodec.writeEquipmentBytes(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         configChanged = true;
                         showErrorToast(replyPacket);
                     }
@@ -1948,7 +1951,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendTrackEntry(final RemoteDevice device, final int slot, final int far, final int near, final int soft) {
+    public void sendTrackEntry(final Connection device, final int slot, final int far, final int near, final int soft) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -1968,20 +1971,20 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.sampleSettingsSize;
+                    int commandSize = PacketCodec.opStatus;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildTrackEntry(commandPacket, deviceIndex, slot, far, near, soft);
+                    PacketCodec.writeSkillCost(commandPacket, deviceIndex, slot, far, near, soft);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyPacket = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyPacket);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
 
-                    if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -1998,7 +2001,7 @@ public class DeviceClient {
 
     }
 
-    public void sendIndex(final RemoteDevice device, final int value) {
+    public void sendIndex(final Connection device, final int value) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -2016,19 +2019,19 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildIndex(commandPacket, deviceIndex, value);
+                    PacketCodec.writeAction(commandPacket, deviceIndex, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -2044,7 +2047,7 @@ public class DeviceClient {
 
     }
 
-    public void loginWithPassword(final RemoteDevice device, final int clientId, final String secret) {
+    public void loginWithPassword(final Connection device, final int clientId, final String secret) {
         Thread thread = new Thread(new Runnable() {
 
             Socket socket;
@@ -2072,14 +2075,14 @@ public class DeviceClient {
                     socket.setSendBufferSize(4096);
                     socket.connect(sockaddr, 1000);
 
-                    int commandSize = PacketCodec.loginSize;
+                    int commandSize = PacketCodec.opEmpty;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                     commandPacket.order(ByteOrder.LITTLE_ENDIAN);
-                    int replySize = PacketCodec.loginReplySize;
+                    int replySize = PacketCodec.opClassInfo;
                     byte[] replyPacket = new byte[replySize];
 
                     //command layer
-                    PacketCodec.buildPasswordLogin(commandPacket, clientId, secret);
+                    PacketCodec.writeMessage(commandPacket, clientId, secret);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2089,21 +2092,22 @@ public class DeviceClient {
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
-                    if (PacketCodec.getCommand(replyBuffer) == 1) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 1) {
                         iStream.close();
                         oStream.close();
                         socket.close();
                         appState.setCurrentDevice(device);
                         device.setMuted(true);
-                        final int user = PacketCodec.getUserId(replyBuffer);
+                        final int user = PacketCodec.readPacketType(replyBuffer);
                         device.setUserId(user);
-                        device.getState().setAccessLevel(PacketCodec.getResult(replyBuffer));
+                        device.getState().setMode(PacketCodec.readClassType(replyBuffer));
                         intent.putExtra("pl.solnolix.var.boolean.login", true);
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        startConnect(device);
 
                     } else {
 
-                        if (PacketCodec.getCommand(replyBuffer) == 3) {
+                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                             showErrorToast(replyBuffer);
                         }
                         device.setMuted(false);
@@ -2131,7 +2135,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void logout(final RemoteDevice device) {
+    public void logout(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -2153,22 +2157,22 @@ public class DeviceClient {
 
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.ackSize;
+                    int commandSize = PacketCodec.opAction;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildLogout(commandPacket, deviceIndex);
+                    PacketCodec.writeStatusCode(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.loginReplySize;
+                    int replySize = PacketCodec.opClassInfo;
                     byte[] replyPacket = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
-                    int command = PacketCodec.getCommand(replyBuffer);
+                    int command = PacketCodec.readOpcodeType(replyBuffer);
                     String cmdString = ProtocolNames.commandNames[command];
-                    String resultString = ProtocolNames.resultNames[PacketCodec.getResult(replyBuffer)];
+                    String resultString = ProtocolNames.resultNames[PacketCodec.readClassType(replyBuffer)];
                     if (command == 1) {
                         device.setMuted(false);
                         DeviceRegistry.getInstance().setCurrentDevice(null);
@@ -2177,7 +2181,7 @@ public class DeviceClient {
                         intent.setAction("pl.solnolix.action.login");
                         intent.putExtra("pl.solnolix.var.boolean.login", false);
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                     iStream.close();
@@ -2198,7 +2202,7 @@ public class DeviceClient {
 
     }
 
-    public void syncSlot(final RemoteDevice device, final int slot) {
+    public void syncSlot(final Connection device, final int slot) {
         Thread thread = new Thread(new Runnable() {
             InputStream iStream;
             OutputStream oStream;
@@ -2214,22 +2218,22 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildSlotRequest(commandBuffer, deviceIndex, slot);
+                    PacketCodec.writeAttribute(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.slotSize;
+                    int replySize = PacketCodec.opMove;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 27) {
-                        PacketCodec.parseSlot(replyBuffer, slot);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 27) {
+                        PacketCodec.readInventoryItems(replyBuffer, slot);
 
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2244,7 +2248,7 @@ public class DeviceClient {
 
     }
 
-    public void readNamesSixteen(final RemoteDevice device) {
+    public void readNamesSixteen(final Connection device) {
         Thread thread = new Thread(new Runnable() {
             InputStream iStream;
             OutputStream oStream;
@@ -2266,7 +2270,7 @@ public class DeviceClient {
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
-                        PacketCodec.buildType2Request(commandPacket, deviceIndex, 13, i);
+                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, 13, i);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2280,8 +2284,8 @@ public class DeviceClient {
                         }
                         replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                        String name = PacketCodec.readString(replyPacket, PacketCodec.TextFrame.text).trim();
-                        device.getState().getSampleSlot(i).setName(name);
+                        String name = PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        device.getState().getSlot(i).setLabel(name);
 
                     }
                 } catch (IOException e) {
@@ -2296,7 +2300,7 @@ public class DeviceClient {
 
     }
 
-    public void readTable(final RemoteDevice device) {
+    public void readTable(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -2313,13 +2317,13 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    int replySize = PacketCodec.tableSize;
+                    int replySize = PacketCodec.opItem;
                     byte[] replyPacket = new byte[replySize];
 
-                    PacketCodec.buildTableRequest(commandPacket, deviceIndex);
+                    PacketCodec.writeSkillReset(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2327,30 +2331,30 @@ public class DeviceClient {
                     iStream.read(replyPacket);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
 
-                    if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
-                    PacketCodec.parseTable(replyBuffer);
+                    PacketCodec.readFullInventory(replyBuffer);
                     Patch patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
                     for (int i = 0; i < 64; i++) {
 
-                        if (patch.contains(i)) {
-                            if (patch.getEntry(i).getSlot() == i) {
+                        if (patch.isOccupied(i)) {
+                            if (patch.getEntryAt(i).getIndex() == i) {
 
-                                commandSize = PacketCodec.headerSize;
+                                commandSize = PacketCodec.opHeader;
                                 commandPacket = ByteBuffer.allocate(commandSize);
 
-                                replySize = PacketCodec.textReplySize;
+                                replySize = PacketCodec.opLevel;
                                 byte[] replyInputBuffer = new byte[replySize];
 
-                                PacketCodec.buildPatchNameRequest(commandPacket, i, deviceIndex);
+                                PacketCodec.writeLevelUp(commandPacket, i, deviceIndex);
                                 oStream.write(commandPacket.array(), 0, commandSize);
                                 iStream = socket.getInputStream();
                                 iStream.read(replyInputBuffer);
                                 ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyInputBuffer);
-                                if (PacketCodec.getCommand(replyBuffer2) == 17) {
-                                    String name = PacketCodec.readString(replyBuffer2, PacketCodec.TextFrame.text).trim();
-                                    patch.getEntry(i).setName(name);
+                                if (PacketCodec.readOpcodeType(replyBuffer2) == 17) {
+                                    String name = PacketCodec.readString(replyBuffer2, PacketCodec.LevelLayout.second).trim();
+                                    patch.getEntryAt(i).setName(name);
                                 }
                             }
                         }
@@ -2367,7 +2371,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void readPlaylist(final RemoteDevice device) {
+    public void readPlaylist(final Connection device) {
         Thread thread = new Thread(new Runnable() {
             InputStream iStream;
             OutputStream oStream;
@@ -2383,24 +2387,24 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildPlaylistRequest(commandBuffer, deviceIndex);
+                    PacketCodec.writeCombatClose(commandBuffer, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.statusSize;
+                    int replySize = PacketCodec.opTrade;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 26) {
-                        int[] result = PacketCodec.parsePlaylist(replyBuffer);
-                        device.getState().setPlaylist(result);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 26) {
+                        int[] result = PacketCodec.readEquipmentIds(replyBuffer);
+                        device.getState().setInputValues(result);
 
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2415,7 +2419,7 @@ public class DeviceClient {
 
     }
 
-    public void sendSlot(final RemoteDevice device, final int slot) {
+    public void sendSlot(final Connection device, final int slot) {
         Thread thread = new Thread(new Runnable() {
             InputStream iStream;
             OutputStream oStream;
@@ -2432,22 +2436,22 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildSlotDetailsRequest(commandBuffer, deviceIndex, slot);
+                    PacketCodec.writeIconUpdate(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.slotSize;
+                    int replySize = PacketCodec.opMove;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 28) {
-                        PacketCodec.parseSlotDetails(replyBuffer, slot);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 28) {
+                        PacketCodec.readInventorySlots(replyBuffer, slot);
 
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2462,7 +2466,7 @@ public class DeviceClient {
 
     }
 
-    public void syncTrackDetails(final RemoteDevice device, final int slot) {
+    public void syncTrackDetails(final Connection device, final int slot) {
         Thread thread = new Thread(new Runnable() {
             InputStream iStream;
             OutputStream oStream;
@@ -2477,71 +2481,71 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildProgramRequest(commandBuffer, deviceIndex, slot);
+                    PacketCodec.writeGoldChange(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.programSize;
+                    int replySize = PacketCodec.opInfo;
                     byte[] inputRequestBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
 
                     iStream.read(inputRequestBuffer);
-                    Program sourceSlot = device.getState().getProgram(slot);
+                    Track sourceSlot = device.getState().getProgram(slot);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
-                    if (PacketCodec.getCommand(replyBuffer) == 23) {
-                        short methodByte = PacketCodec.readShort(replyBuffer, PacketCodec.TrackFrame.instrumentSlot.getOffset());
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 23) {
+                        short methodByte = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.second.getOffset());
                         if (methodByte >= 0 && methodByte <= 0xf) {
-                            sourceSlot.setInstrumentSlot(methodByte);
+                            sourceSlot.assignInstrument(methodByte);
                         } else {
-                            sourceSlot.clearInstrumentSlot();
+                            sourceSlot.reset();
                         }
-                        sourceSlot.setLevel(PacketCodec.readShort(replyBuffer, PacketCodec.TrackFrame.level.getOffset()));
-                        short partCount = PacketCodec.readShort(replyBuffer, PacketCodec.TrackFrame.partCount.getOffset());
+                        sourceSlot.setLevel(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.third.getOffset()));
+                        short partCount = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.fourth.getOffset());
                         // A program holds at most 64 parts, one per offset entry.
                         if (partCount < 0) {
                             partCount = 0;
                         } else if (partCount > 64) {
                             partCount = 64;
                         }
-                        sourceSlot.setPartCount(partCount);
-                        sourceSlot.setPan(PacketCodec.readShort(replyBuffer, PacketCodec.TrackFrame.pan.getOffset()));
-                        sourceSlot.setStep(PacketCodec.readFieldValue(replyBuffer, PacketCodec.TrackFrame.step));
-                        sourceSlot.setSpeed(PacketCodec.readFieldValue(replyBuffer, PacketCodec.TrackFrame.speed));
-                        sourceSlot.setOffset(PacketCodec.readFieldValue(replyBuffer, PacketCodec.TrackFrame.offset));
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                        sourceSlot.resizeParts(partCount);
+                        sourceSlot.setPan(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.fifth.getOffset()));
+                        sourceSlot.setStep(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.sixth));
+                        sourceSlot.setSpeed(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.seventh));
+                        sourceSlot.setOffset(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.eighth));
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
-                    commandSize = PacketCodec.headerSize;
+                    commandSize = PacketCodec.opHeader;
                     commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    replySize = PacketCodec.textReplySize;
+                    replySize = PacketCodec.opLevel;
                     byte[] inputTextBuffer = new byte[replySize];
 
-                    PacketCodec.buildProgramNameRequest(commandBuffer, slot, deviceIndex);
+                    PacketCodec.writeMapChange(commandBuffer, slot, deviceIndex);
                     oStream.write(commandBuffer.array(), 0, commandSize);
                     iStream = socket.getInputStream();
                     iStream.read(inputTextBuffer);
                     replyBuffer = ByteBuffer.wrap(inputTextBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 15) {
-                        String name = PacketCodec.readString(replyBuffer, PacketCodec.TextFrame.text).trim();
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 15) {
+                        String name = PacketCodec.readString(replyBuffer, PacketCodec.LevelLayout.second).trim();
                         sourceSlot.setName(name);
 
-                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
-                    commandSize = PacketCodec.headerSize;
+                    commandSize = PacketCodec.opHeader;
                     commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildOffsetsRequest(commandBuffer, deviceIndex, slot);
+                    PacketCodec.writeFlagSet(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    replySize = PacketCodec.offsetsSize;
+                    replySize = PacketCodec.opStats;
                     byte[] inputMatrixBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(inputMatrixBuffer);
@@ -2551,30 +2555,30 @@ public class DeviceClient {
                     // 64 four-byte offsets, one per part
                     int[] values = new int[64];
 
-                    if (PacketCodec.getCommand(replyMatrixBuffer) == 21) {
+                    if (PacketCodec.readOpcodeType(replyMatrixBuffer) == 21) {
                         for (int i = 0; i < 64; i++) {
-                            values[i] = PacketCodec.readIntAt(replyMatrixBuffer, PacketCodec.OffsetsFrame.base.getOffset() + i * 4);
+                            values[i] = PacketCodec.readInt(replyMatrixBuffer, PacketCodec.ShortLayout.second.getOffset() + i * 4);
                         }
                     }
-                    if (PacketCodec.getCommand(replyMatrixBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyMatrixBuffer) == 3) {
 
                         showErrorToast(replyMatrixBuffer);
                     }
 
                     for (int i = 0; i < sourceSlot.getPartCount(); i++) {
-                        commandSize = PacketCodec.headerSize;
+                        commandSize = PacketCodec.opHeader;
                         commandBuffer = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.buildPartRequest(commandBuffer, deviceIndex, slot, i);
+                        PacketCodec.writeBuffState(commandBuffer, deviceIndex, slot, i);
 
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
 
-                        replySize = PacketCodec.tableSize;
+                        replySize = PacketCodec.opItem;
                         byte[] inputPartBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
                         iStream.read(inputPartBuffer);
-                        PacketCodec.parsePart(ByteBuffer.wrap(inputPartBuffer), slot, i);
+                        PacketCodec.readIfType19(ByteBuffer.wrap(inputPartBuffer), slot, i);
                         sourceSlot.getPart(i).setOffset(values[i]);
 
                     }
@@ -2583,9 +2587,9 @@ public class DeviceClient {
                         configChanged = true;
                     }
                     if (sourceSlot.getPartCount() < 64) {
-                        sourceSlot.setEndOffset(values[sourceSlot.getPartCount()]);
+                        sourceSlot.setPeriod(values[sourceSlot.getPartCount()]);
                     } else {
-                        sourceSlot.setEndOffset(values[sourceSlot.getPartCount() - 1]);
+                        sourceSlot.setPeriod(values[sourceSlot.getPartCount() - 1]);
                     }
 
                 } catch (IOException e) {
@@ -2615,20 +2619,20 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildRequestA(commandBuffer, deviceIndex, id);
+                    PacketCodec.writeBlankSlot(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                 } catch (IOException e) {
@@ -2658,20 +2662,20 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.requestBSize;
+                    int commandSize = PacketCodec.opRaw;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildRequestB(commandBuffer, deviceIndex, id);
+                    PacketCodec.writeFullInventory(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                 } catch (IOException e) {
@@ -2701,20 +2705,20 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildRequestC(commandBuffer, deviceIndex, id);
+                    PacketCodec.writeStatusFlag(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                 } catch (IOException e) {
@@ -2744,20 +2748,20 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize;
+                    int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildRequestD(commandBuffer, deviceIndex, id);
+                    PacketCodec.writeStatusValue(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.getCommand(replyBuffer) == 3) {
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
 
                         showErrorToast(replyBuffer);
                     }
@@ -2772,7 +2776,7 @@ public class DeviceClient {
 
     }
 
-    public void sendFlag(final RemoteDevice device, final int idx) {
+    public void sendFlag(final Connection device, final int idx) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -2791,20 +2795,20 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.slotSize;
+                    int commandSize = PacketCodec.opMove;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildFlag(commandPacket, deviceIndex, idx);
+                    PacketCodec.writeSkillList(commandPacket, deviceIndex, idx);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
 
                         showErrorToast(replyPacket);
                     }
@@ -2825,7 +2829,7 @@ public class DeviceClient {
 
     }
 
-    public void syncTrackSlots(final RemoteDevice device, final int slot) {
+    public void syncTrackSlots(final Connection device, final int slot) {
         syncTrack(device, slot);
 
         Thread thread = new Thread(new Runnable() {
@@ -2845,14 +2849,14 @@ public class DeviceClient {
                     int deviceIndex = device.getDeviceIndex();
                     for (int i = 0; i < device.getState().getProgram(slot).getPartCount(); i++) {
 
-                        int commandSize = PacketCodec.tableSize;
+                        int commandSize = PacketCodec.opItem;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.buildRequestE(commandBuffer, deviceIndex, slot, i);
+                        PacketCodec.writePartData(commandBuffer, deviceIndex, slot, i);
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
 
-                        int replySize = PacketCodec.ackSize;
+                        int replySize = PacketCodec.opAction;
                         byte[] inputRequestBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
 
@@ -2860,7 +2864,7 @@ public class DeviceClient {
 
                         ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
-                        if (PacketCodec.getCommand(replyBuffer) == 3) {
+                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
 
                             showErrorToast(replyBuffer);
 
@@ -2894,31 +2898,31 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.tableSize;
+                    int commandSize = PacketCodec.opItem;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildMatrixHeader(commandPacket, deviceIndex);
+                    PacketCodec.writeInventoryClear(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
                     Patch patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
                     for (int i = 0; i < 64; i++) {
-                        if (patch.contains(i) && patch.getEntry(i).getSlot() == i) {
-                            commandSize = PacketCodec.textSize;
+                        if (patch.isOccupied(i) && patch.getEntryAt(i).getIndex() == i) {
+                            commandSize = PacketCodec.opName;
                             ByteBuffer namePacket = ByteBuffer.allocate(commandSize);
-                            PacketCodec.buildPatchName(namePacket, i, deviceIndex, patch.getEntry(i).getName());
+                            PacketCodec.writeMapName(namePacket, i, deviceIndex, patch.getEntryAt(i).getName());
                             oStream = socket.getOutputStream();
                             oStream.write(namePacket.array(), 0, commandSize);
 
-                            byte[] replyNameBuffer = new byte[PacketCodec.ackSize];
+                            byte[] replyNameBuffer = new byte[PacketCodec.opAction];
                             iStream = socket.getInputStream();
                             iStream.read(replyNameBuffer);
                             ByteBuffer.wrap(replyNameBuffer);
@@ -2934,7 +2938,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendLevels(final RemoteDevice device, final int[] levels) {
+    public void sendLevels(final Connection device, final int[] levels) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -2951,18 +2955,18 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.statusSize;
+                    int commandSize = PacketCodec.opTrade;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildLevels(commandPacket, deviceIndex, levels);
+                    PacketCodec.writeByteArray(commandPacket, deviceIndex, levels);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -2975,7 +2979,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendSlotValue(final RemoteDevice device, final int slot) {
+    public void sendSlotValue(final Connection device, final int slot) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -2992,18 +2996,18 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.slotSize;
+                    int commandSize = PacketCodec.opMove;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildSlotValue(commandPacket, deviceIndex, slot);
+                    PacketCodec.writeSkillBook(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3016,7 +3020,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void syncTrack(final RemoteDevice device, final int slot) {
+    public void syncTrack(final Connection device, final int slot) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -3033,26 +3037,26 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.programSize;
+                    int commandSize = PacketCodec.opInfo;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildTrack(commandPacket, deviceIndex, slot);
+                    PacketCodec.writeMonsterInfo(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    Program track = device.getState().getProgram(slot);
-                    int replySize = PacketCodec.ackSize;
+                    Track track = device.getState().getProgram(slot);
+                    int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
-                    commandSize = PacketCodec.textSize;
+                    commandSize = PacketCodec.opName;
                     commandPacket = ByteBuffer.allocate(commandSize);
-                    PacketCodec.buildTrackName(commandPacket, slot, deviceIndex, track.getName());
+                    PacketCodec.writePlayerName(commandPacket, slot, deviceIndex, track.getName());
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3061,9 +3065,9 @@ public class DeviceClient {
                     iStream.read(replyNameBuffer);
                     ByteBuffer.wrap(replyNameBuffer);
 
-                    commandSize = PacketCodec.offsetsSize;
+                    commandSize = PacketCodec.opStats;
                     commandPacket = ByteBuffer.allocate(commandSize);
-                    PacketCodec.buildTrackEnd(commandPacket, deviceIndex, slot);
+                    PacketCodec.writeExpTable(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3080,7 +3084,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendTextPair(final RemoteDevice device, final String first, final String second) {
+    public void sendTextPair(final Connection device, final String first, final String second) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -3097,18 +3101,18 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize + 32;
+                    int commandSize = PacketCodec.opHeader + 32;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildTextPair(commandPacket, deviceIndex, first, second);
+                    PacketCodec.writeTwoNames(commandPacket, deviceIndex, first, second);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3121,7 +3125,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendStatus(final RemoteDevice device) {
+    public void sendStatus(final Connection device) {
         Thread thread = new Thread(new Runnable() {
 
             InputStream iStream;
@@ -3138,18 +3142,18 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.headerSize + 3;
+                    int commandSize = PacketCodec.opHeader + 3;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildStatus(commandPacket, deviceIndex);
+                    PacketCodec.writeEquipmentAll(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
                     iStream.read(replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3162,7 +3166,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void sendNetworkConfig(final RemoteDevice device, final int mode, final String host, final String mask, final String gateway, final String ssid, final String password) {
+    public void sendNetworkConfig(final Connection device, final int mode, final String host, final String mask, final String gateway, final String ssid, final String password) {
         Thread thread = new Thread(new Runnable() {
 
             @Override
@@ -3176,17 +3180,17 @@ public class DeviceClient {
                     udpSocket.setBroadcast(false);
 
                     udpSocket.setSoTimeout(1000);
-                    int commandSize = PacketCodec.networkConfigSize;
+                    int commandSize = PacketCodec.opNetwork;
                     ByteBuffer commandPacketBuffer = ByteBuffer.allocate(commandSize);
                     commandPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     InetAddress hostAddress = InetAddress.getByName(host);
                     InetAddress maskAddress = InetAddress.getByName(mask);
                     InetAddress gatewayAddress = InetAddress.getByName(gateway);
-                    PacketCodec.buildNetworkConfig(commandPacketBuffer, mode, hostAddress, maskAddress, gatewayAddress, ssid, password);
+                    PacketCodec.writeNetworkInfo(commandPacketBuffer, mode, hostAddress, maskAddress, gatewayAddress, ssid, password);
                     DatagramPacket requestPacket = new DatagramPacket(commandPacketBuffer.array(), commandSize, address, 50000);
 
                     udpSocket.send(requestPacket);
-                    int replySize = PacketCodec.discoverySize;
+                    int replySize = PacketCodec.opCharacter;
                     byte[] replyBuffer = new byte[replySize];
                     DatagramPacket replyUpdatePacket = new DatagramPacket(replyBuffer, replyBuffer.length);
                     udpSocket.receive(replyUpdatePacket);
@@ -3203,7 +3207,7 @@ public class DeviceClient {
         thread.start();
     }
 
-    public void syncGroup(final RemoteDevice device, final int slot, final int far, final int near) {
+    public void syncGroup(final Connection device, final int slot, final int far, final int near) {
 
         Thread thread = new Thread(new Runnable() {
 
@@ -3222,29 +3226,29 @@ public class DeviceClient {
 
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.channelSize;
+                    int commandSize = PacketCodec.opBank;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildGroup(commandPacket, deviceIndex, slot, far, near);
+                    PacketCodec.writeDamage(commandPacket, deviceIndex, slot, far, near);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    Layer track = device.getState().getLayer(slot);
+                    Clip track = device.getState().getLayer(slot);
 
-                    int replySize = PacketCodec.ackSize;
+                    int replySize = PacketCodec.opAction;
                     byte[] inputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     iStream.read(inputBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(inputBuffer);
-                    if (PacketCodec.getCommand(replyPacket) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
 
                         showErrorToast(replyPacket);
                     }
 
-                    commandSize = PacketCodec.textSize;
+                    commandSize = PacketCodec.opName;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildGroupText(commandPacket, slot, deviceIndex, track.getName());
+                    PacketCodec.writeNameAt(commandPacket, slot, deviceIndex, track.getLabel());
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     byte[] inputMemoBuffer = new byte[replySize];
@@ -3253,14 +3257,14 @@ public class DeviceClient {
                     iStream.read(inputMemoBuffer);
 
                     ByteBuffer replyPacketText = ByteBuffer.wrap(inputMemoBuffer);
-                    if (PacketCodec.getCommand(replyPacketText) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacketText) == 3) {
 
                         showErrorToast(replyPacketText);
                     }
-                    commandSize = PacketCodec.channelExtraSize;
+                    commandSize = PacketCodec.opSkill;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildGroupExtra(commandPacket, deviceIndex, slot, track.getStart(), track.getEnd(), track.getStep());
+                    PacketCodec.writeCoins(commandPacket, deviceIndex, slot, track.getAttack(), track.getRelease(), track.getDecay());
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     byte[] inputSlotBuffer = new byte[replySize];
@@ -3269,15 +3273,15 @@ public class DeviceClient {
                     iStream.read(inputSlotBuffer);
 
                     ByteBuffer replyPacketSlot = ByteBuffer.wrap(inputSlotBuffer);
-                    if (PacketCodec.getCommand(replyPacketSlot) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacketSlot) == 3) {
 
                         showErrorToast(replyPacketSlot);
                     }
 
-                    commandSize = PacketCodec.tableSize;
+                    commandSize = PacketCodec.opItem;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.buildGroupLevels(commandPacket, deviceIndex, slot, track.getCurve());
+                    PacketCodec.writeSlotBytes(commandPacket, deviceIndex, slot, track.getRangeData());
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     byte[] inputExtraBuffer = new byte[replySize];
@@ -3286,7 +3290,7 @@ public class DeviceClient {
                     iStream.read(inputExtraBuffer);
 
                     ByteBuffer replyPacketExtra = ByteBuffer.wrap(inputExtraBuffer);
-                    if (PacketCodec.getCommand(replyPacketExtra) == 3) {
+                    if (PacketCodec.readOpcodeType(replyPacketExtra) == 3) {
 
                         showErrorToast(replyPacketExtra);
                     }

@@ -224,8 +224,8 @@ public abstract class PacketCodec {
         Patch patch;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 32, 2, playerInfos, PacketCodec.opRaw);
-        buffer.putShort((short)DeviceRegistry.getCurrentDevice().getState().getCell(deviceId).getColumn());
-        buffer.putShort((short)DeviceRegistry.getCurrentDevice().getState().getCell(deviceId).getRow());
+        buffer.putShort((short)DeviceRegistry.getCurrentDevice().getState().getSlot(deviceId).getLow());
+        buffer.putShort((short)DeviceRegistry.getCurrentDevice().getState().getSlot(deviceId).getHigh());
         patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
         for(int slot=0; slot<64;slot++) {
             if(patch.isOccupied(slot)) {
@@ -266,7 +266,7 @@ public abstract class PacketCodec {
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         for(int i = 0; i<16;i++) {
-            buffer.put((byte)DeviceRegistry.getCurrentDevice().getState().getSlotValue(i)); // one byte per slot
+            buffer.put((byte)DeviceRegistry.getCurrentDevice().getState().getValue(i)); // one byte per slot
         }
     }
 
@@ -342,7 +342,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 19, 1, id, PacketCodec.opItem);
         buffer.putShort((short)trackIndex);
         buffer.putShort((short)partIndex);
-        buffer.put(Track.getDefault().getPart(partIndex).getRangeData());
+        buffer.put(Track.getCurrentTrack().getPart(partIndex).getRangeData());
     }
 
     /**
@@ -492,7 +492,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 24, 1, id, PacketCodec.opHeader+3);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
-        recentOrder = DeviceRegistry.getCurrentDevice().getState().getOrder();
+        recentOrder = DeviceRegistry.getCurrentDevice().getState().getTargets();
         for(int i = 0; i<recentOrder.length;i++) {
             buffer.put((byte) recentOrder[i]);
         }
@@ -699,7 +699,7 @@ public abstract class PacketCodec {
      */
     public static void writeAbilities(ByteBuffer buffer, int id) {
         Clip current;
-        current = DeviceRegistry.getCurrentDevice().getState().getClip(id);
+        current = DeviceRegistry.getCurrentDevice().getState().getLayer(id);
         current.setAttack(readIntLittleEndian(buffer,SlotLayout.second));
         current.setRelease(readIntLittleEndian(buffer,SlotLayout.third));
         current.setDecay(readIntLittleEndian(buffer,SlotLayout.fourth));
@@ -732,7 +732,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 28, 1, playerId, PacketCodec.opMove);
         buffer.putShort((short)contId);
         buffer.putShort((short)255);
-        skills = DeviceRegistry.getCurrentDevice().getState().getRow(contId).getCells();
+        skills = DeviceRegistry.getCurrentDevice().getState().getKnob(contId).getSlots();
         for(int i=0; i<16;i++){
             skill = (Cell)skills.get(i);
             buffer.put((byte)skill.getType());
@@ -752,7 +752,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 27, 1, id, PacketCodec.opMove);
         buffer.putShort((short)playerLocationId);
         buffer.putShort((short)255);
-        recentSkills = DeviceRegistry.getCurrentDevice().getState().getGroup(playerLocationId).getCells();
+        recentSkills = DeviceRegistry.getCurrentDevice().getState().getBank(playerLocationId).getCells();
         for(int i=0; i<16;i++) {
             recentSkill = (Cell)recentSkills.get(i);
             buffer.put((byte) recentSkill.getType());
@@ -803,11 +803,11 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 21, 1, slot, PacketCodec.opStats);
         buffer.putShort((short)existingRow);
         buffer.putShort((short)255);
-        currentTrack = DeviceRegistry.getCurrentDevice().getState().getTrack(existingRow);
+        currentTrack = DeviceRegistry.getCurrentDevice().getState().getProgram(existingRow);
         size = currentTrack.getPartCount();
         for(int i = 0; i<64;i++) {
             if(i < size) {
-                buffer.putInt((int) currentTrack.getPart(i).getValue());
+                buffer.putInt((int) currentTrack.getPart(i).getOffset());
             } else {
                 buffer.putInt((int) currentTrack.getPeriod());
             }
@@ -819,12 +819,12 @@ public abstract class PacketCodec {
      */
     public static void writeMonsterInfo(ByteBuffer buffer, int player, int canvusId) {
         Track currentTrack;
-        currentTrack = DeviceRegistry.getCurrentDevice().getState().getTrack(canvusId);
+        currentTrack = DeviceRegistry.getCurrentDevice().getState().getProgram(canvusId);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 23, 1, player, PacketCodec.opInfo);
         buffer.putShort((short)canvusId);
         buffer.putShort((short)255);
-        buffer.put((byte)currentTrack.getInstrumentIndex());
+        buffer.put((byte)currentTrack.getInstrument());
         buffer.put((byte)currentTrack.getLevel());
         buffer.put((byte)currentTrack.getPartCount());
         buffer.put((byte)currentTrack.getPan());
@@ -924,7 +924,7 @@ public abstract class PacketCodec {
         if((flags & 0x10) == 0x10) {
             form[2] = true;
         }
-        DeviceRegistry.getCurrentDevice().getState().setNames(new String[]{name,surname,bio});
+        DeviceRegistry.getCurrentDevice().getState().setLabels(new String[]{name,surname,bio});
         DeviceRegistry.getCurrentDevice().getState().setFlags(form);
     }
 
@@ -936,7 +936,7 @@ public abstract class PacketCodec {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
         byte bits = (byte) readUnsignedByteAt(buffer, FlagsLayout.fourth);
         for (int i = 0; i < 8; i++) {
-            Setting setting = DeviceRegistry.getCurrentDevice().getState().getSetting(i);
+            Setting setting = DeviceRegistry.getCurrentDevice().getState().getInput(i);
             int mask = masks[i];
             if ((bits & mask) == mask) {
                 setting.setValue(1);
@@ -950,7 +950,7 @@ public abstract class PacketCodec {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
         byte bits = (byte) readUnsignedByteAt(buffer, FlagsWideLayout.fourth);
         for (int i = 0; i < 8; i++) {
-            Setting setting = DeviceRegistry.getCurrentDevice().getState().getSetting(i);
+            Setting setting = DeviceRegistry.getCurrentDevice().getState().getInput(i);
             int mask = masks[i];
             if ((bits & mask) == mask) {
                 setting.setValue(1);
@@ -1013,7 +1013,7 @@ public abstract class PacketCodec {
         short itemIndex;
         int itemOffset;
         short code;
-        inventoryItems = DeviceRegistry.getCurrentDevice().getState().getGroup(id).getCells();
+        inventoryItems = DeviceRegistry.getCurrentDevice().getState().getBank(id).getCells();
         for(int i=0; i < 16; i++) {
             itemOffset = i*4;
             code = readUnsignedByte(buffer,SkillLayout.second.getOffset()+itemOffset);
@@ -1026,7 +1026,7 @@ public abstract class PacketCodec {
                         if(itemIndex >= 32) {
                             inventoryItems.set(i, new Cell(1, 255));
                         } else {
-                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getClip(itemIndex).clone());
+                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getLayer(itemIndex).clone());
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1037,7 +1037,7 @@ public abstract class PacketCodec {
                         if(itemIndex >= 8) {
                             inventoryItems.set(i, new Cell(2, 255));
                         } else {
-                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getTrack(itemIndex).clone());
+                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getProgram(itemIndex).clone());
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1048,7 +1048,7 @@ public abstract class PacketCodec {
                         if(itemIndex >= 16) {
                             inventoryItems.set(i, new Cell(3, 255));
                         } else {
-                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getRow(itemIndex).clone());
+                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getKnob(itemIndex).clone());
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1059,7 +1059,7 @@ public abstract class PacketCodec {
                         if(itemIndex >= 16) {
                             inventoryItems.set(i, new Cell(4, 255));
                         } else {
-                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getCell(itemIndex).clone());
+                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getSlot(itemIndex).clone());
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1084,7 +1084,7 @@ public abstract class PacketCodec {
         // Acts only on type 18, the type writeSlotBytes sends, and copies 64 bytes from offset 16.
         // Any other type leaves the clip unchanged.
         if(readOpcodeType(buffer) == 18) {
-            current = DeviceRegistry.getCurrentDevice().getState().getClip(clipId);
+            current = DeviceRegistry.getCurrentDevice().getState().getLayer(clipId);
             bytes = new byte[64];
             for(int i=0; i<64;i++) {
                 bytes[i] = (byte) readUnsignedByte(buffer,InventoryLayout.second.getOffset()+i);
@@ -1098,7 +1098,7 @@ public abstract class PacketCodec {
         byte[] bytes;
         // Acts only on type 19, the type writePartData sends.
         if(readOpcodeType(buffer) == 19) {
-            current = DeviceRegistry.getCurrentDevice().getState().getTrack(altid).getPart(slotid);
+            current = DeviceRegistry.getCurrentDevice().getState().getProgram(altid).getPart(slotid);
             bytes = new byte[64];
             for(int i=0; i<64;i++) {
                 bytes[i] = (byte) readUnsignedByte(buffer,InventoryLayout.second.getOffset()+i);
@@ -1483,7 +1483,7 @@ public abstract class PacketCodec {
         short itemIndex;
         int itemOffset;
         int code;
-        ArrayList inventoryItems = DeviceRegistry.getCurrentDevice().getState().getRow(id).getCells();
+        ArrayList inventoryItems = DeviceRegistry.getCurrentDevice().getState().getKnob(id).getSlots();
         for(int i=0; i < 16; i++) {
             itemOffset = i*4;
             code = readUnsignedByte(buffer,SkillLayout.second.getOffset()+itemOffset);
@@ -1494,7 +1494,7 @@ public abstract class PacketCodec {
                         if(itemIndex >= 32) {
                             inventoryItems.set(i, new Cell(1, 255));
                         } else {
-                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getClip(itemIndex).clone());
+                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getLayer(itemIndex).clone());
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
@@ -1505,7 +1505,7 @@ public abstract class PacketCodec {
                         if(itemIndex >= 8) {
                             inventoryItems.set(i, new Cell(2, 255));
                         } else {
-                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getTrack(itemIndex).clone());
+                            inventoryItems.set(i, DeviceRegistry.getCurrentDevice().getState().getProgram(itemIndex).clone());
                         }
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();

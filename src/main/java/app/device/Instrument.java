@@ -16,7 +16,7 @@ public class Instrument extends Cell implements Cloneable {
      * low and high are inclusive data indices; Clip keeps bytes i with low <= i <= high.
      */
     public Instrument(int position, int low, int high, int root, String lable) {
-        super(position, 4);
+        super(4, position);
         this.index5 = position;
         this.low = low;
         this.high = high;
