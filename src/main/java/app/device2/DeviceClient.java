@@ -54,7 +54,7 @@ public class DeviceClient {
     DatagramSocket udpSocket;
     Handler mainHandler;
     Context context;
-    boolean configChanged = false;
+    volatile boolean configChanged = false;
 
     final DeviceRegistry appState = DeviceRegistry.getInstance();
 
@@ -183,7 +183,7 @@ public class DeviceClient {
     public class ConnectTask extends AsyncTask<Object, Integer, Boolean> {
         Connection device = DeviceRegistry.getCurrentDevice();
         Timer timer = new Timer();
-        boolean timedOut = false;
+        volatile boolean timedOut = false;
 
         @Override
         protected Boolean doInBackground(Object... args) {

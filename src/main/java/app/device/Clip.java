@@ -196,7 +196,7 @@ public class Clip extends Cell implements Cloneable {
     public void setFloatValues(PatchEntry entry, float[] values) {
         int max = entry.getSize();
         for (int x = 0; x < max; x++) {
-            data[entry.getIndex() + x] = (byte) entry.getCategory().getChannel(x).fromFloat(values[x]);
+            data[entry.getIndex() + x] = (byte) entry.getCategory().getChannel(x).toRaw(values[x]);
         }
     }
 
