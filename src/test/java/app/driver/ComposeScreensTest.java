@@ -18,6 +18,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import app.device.Connection;
+
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +54,13 @@ public class ComposeScreensTest {
         view = new ComposeView(activity);
         activity.setContentView(view);
         host.accept(view);
+        settle();
+    }
+
+    /** Recomposes, then measures and lays out (Robolectric draws no frame), which composes lazy items too. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewRootForTest) view.getChildAt(0)).measureAndLayoutForTest();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -87,7 +97,7 @@ public class ComposeScreensTest {
             if (texts(node).contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 AccessibilityAction<Function0<Boolean>> action = node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
                 action.getAction().invoke();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
                 return;
             }
         }
@@ -154,7 +164,7 @@ public class ComposeScreensTest {
                 action.getAction().invoke(127.6f);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(List.of(128), calls);
         assertEquals(128, level.getLevel());
         assertShows("50%");
@@ -179,5 +189,54 @@ public class ComposeScreensTest {
         assertShows("Duration", "12,5 s".replace(',', DurationFormatter.decimalSeparator()), "Start time");
         click("0 s");
         assertEquals(List.of(1), calls);
+    }
+
+    /** A device as the discovery reply gives it: MAC, address, address text, broadcast, name, busy, id, two versions. */
+    private static Connection found() throws Exception {
+        Connection device = new Connection("00:11:22:33:44:55", InetAddress.getByName("10.0.0.7"), "10.0.0.7",
+                InetAddress.getByName("10.0.0.255"), "Stage", true, 1234, 2.1, 1.3);
+        device.setSecondaryAddress(InetAddress.getByName("255.255.255.0"));
+        device.setHostName("10.0.0.1");
+        return device;
+    }
+
+    @Test
+    public void driverListShowsDevicesAndTheirDetails() throws Exception {
+        DriverRegistry.replaceDrivers(List.of());
+        show(v -> DriverListHost.attach(v, DriverRegistry.drivers, "No devices", "Search the network", "Settings",
+                record, device -> calls.add("settings"), device -> calls.add("menu")));
+        assertShows("No devices", "Search the network");
+        Connection stage = found();
+        DriverRegistry.replaceDrivers(List.of(Connection.create("1", "10.0.0.5:50001", "Hall"), stage));
+        settle();
+        assertShows("Hall", "10.0.0.5:50001", "Stage", "10.0.0.7", "ZAJĘTY");
+        click("Stage");
+        assertEquals(List.of(stage), calls);
+        click("⌄");
+        assertShows("00:11:22:33:44:55", "255.255.255.0", "10.0.0.1", "1234", "2.1", "1.3");
+        click("Settings");
+        assertEquals(List.of(stage, "settings"), calls);
+    }
+
+    @Test
+    public void scanSearchesTheTypedRangeAndPicksAFoundDevice() throws Exception {
+        DriverListState state = new DriverListState();
+        show(v -> RemoteSearchDialogHost.attach(v, state, "Network search", "a.b.c.0/24", "Search", "Scanning", "Close",
+                "Nothing found", () -> calls.add(state.getQuery()), () -> calls.add("close"), record));
+        assertShows("Network search", "Search", "Close");
+        find(view, EditText.class).setText("10.0.0.0/24");
+        click("Search");
+        assertEquals(List.of("10.0.0.0/24"), calls);
+        // The fragment keeps the error in title and "searched" in dialogOpen.
+        state.setTitle("No network");
+        state.setDialogOpen(true);
+        settle();
+        assertShows("No network", "Nothing found");
+        Connection stage = found();
+        state.addDriver(stage);
+        settle();
+        assertShows("PX333 · 10.0.0.7");
+        click("Stage");
+        assertEquals(List.of("10.0.0.0/24", stage), calls);
     }
 }
