@@ -39,7 +39,7 @@ public final class ActionMenuHost {
             }
 
             public final void content(Composer $composer, int $changed) {
-                // The body is skipped under the same $changed and E() condition as the other
+                // The body is skipped under the same $changed and getSkipping() condition as the other
                 // hosts.
                 if (($changed & 3) == 2 && $composer.getSkipping()) {
                     $composer.skipToGroupEnd();

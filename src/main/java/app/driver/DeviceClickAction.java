@@ -20,7 +20,7 @@ final class DeviceClickAction implements Function0 {
         this.device = device;
     }
 
-    @Override // k2.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         selectDevice();
         return Unit.INSTANCE;

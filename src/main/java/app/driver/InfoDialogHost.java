@@ -89,7 +89,7 @@ public final class InfoDialogHost {
 					Function1 linkHandler = onLinkClick;
 					String footer = footerText;
 					Runnable footerAction = onFooterClick;
-					// Each composer.g here is closed by a composer.J. The inner 5004770 group
+					// Each startReplaceableGroup here is closed by an endReplaceableGroup. The inner 5004770 group
 					// closes inside the else branch, and the outer group closes after the if. Keep
 					// them paired when changing the branches.
 					composer.startReplaceableGroup(-1039873111);

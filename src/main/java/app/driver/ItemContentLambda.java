@@ -70,7 +70,7 @@ public final class ItemContentLambda extends Lambda implements Function4 {
         }
     }
 
-    @Override // k2.Function4
+    @Override // kotlin.jvm.functions.Function4
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         itemContent((LazyItemScope) obj, ((Number) obj2).intValue(), (Composer) obj3, ((Number) obj4).intValue());
         return Unit.INSTANCE;

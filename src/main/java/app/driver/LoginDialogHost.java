@@ -65,7 +65,7 @@ public final class LoginDialogHost {
                     composer.skipToGroupEnd();
                     return;
                 }
-                // The S() call here and the R() call at the end run only when G() is true, so they
+                // The traceEventStart here and the traceEventEnd at the end run only while a trace is on, so they
                 // stay paired.
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1996927131, changed, -1, "com.example.console.compose.screens.LoginDialogHost.attach.<anonymous> (LoginDialogHost.kt:29)");
@@ -86,11 +86,11 @@ public final class LoginDialogHost {
                 String cancelText = cancelLabel;
                 String loginText = loginLabel;
                 final Runnable runnable = onCancel;
-                // Each g(5004770) is matched by a J() once its cache check is done.
+                // Each startReplaceableGroup(5004770) is matched by an endReplaceableGroup once its cache check is done.
                 composer.startReplaceableGroup(5004770);
                 boolean cancelChanged = composer.changedInstance(runnable);
                 Object rememberedValue = composer.rememberedValue();
-                // The lambda is rebuilt only when m() reports a different runnable or nothing has
+                // The lambda is rebuilt only when changedInstance reports a different runnable or nothing has
                 // been stored yet. Otherwise the same instance reaches the screen on every pass.
                 if (cancelChanged || rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = (Function0) () -> invokeCancel(runnable);
@@ -107,6 +107,7 @@ public final class LoginDialogHost {
                     composer.updateRememberedValue(rememberedValue2);
                 }
                 composer.endReplaceableGroup();
+                // The screen shows auto-login only without the connection rows, so those rows show when it is off.
                 LoginDialogScreenKt.loginDialogScreen(loginFormState, loginAsAdminShown, rememberPasswordShown, !autoLoginShown, titleText, passwordHintText, loginAsAdminText, rememberPasswordText, autoLoginText, hostText, portText, nameText, nameHintText, cancelText, loginText, onCancelAction, (Function0) rememberedValue2, composer, 0, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();

@@ -51,7 +51,7 @@ public final class MasterDialogHost {
                     composer.skipToGroupEnd();
                     return;
                 }
-                // The S() call here and the R() call at the end run only when G() is true, so they
+                // The traceEventStart here and the traceEventEnd at the end run only while a trace is on, so they
                 // stay paired.
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(447118781, changed, -1, "com.example.console.compose.screens.MasterDialogHost.attach.<anonymous> (MasterDialogHost.kt:17)");
@@ -64,7 +64,7 @@ public final class MasterDialogHost {
                 composer.startReplaceableGroup(5004770);
                 boolean closeChanged = composer.changedInstance(runnable);
                 Object rememberedValue = composer.rememberedValue();
-                // The lambda is rebuilt only when m() reports a different runnable or nothing has
+                // The lambda is rebuilt only when changedInstance reports a different runnable or nothing has
                 // been stored yet. Otherwise the dialog gets the same instance on every pass.
                 if (closeChanged || rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = (Function0) () -> invokeClose(runnable);

@@ -37,7 +37,7 @@ public final class OptionsScreensHost {
         Intrinsics.checkNotNullParameter(onMasterChange, "onMasterChange");
         Intrinsics.checkNotNullParameter(onStepTimeClick, "onStepTimeClick");
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        // The key given to c_2.c is the same value passed to K.p_2.S below. Each content lambda in
+        // The key given to composableLambdaInstance is the same value passed to traceEventStart below. Each content lambda in
         // this class uses its own key.
         composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-789922232, true, new Function2() {
             @Override
