@@ -159,8 +159,8 @@ public class GroupListFragment extends Fragment{
      * Without arguments zoneIndex stays -1.
      */
     private ArrayList buildItems(){
-        List clipList = DeviceRegistry.getCurrentDevice().getState().getClips();
-        List trackList = DeviceRegistry.getCurrentDevice().getState().getTracks();
+        List clipList = DeviceRegistry.getCurrentDevice().getState().getShownLayers();
+        List trackList = DeviceRegistry.getCurrentDevice().getState().getShownPrograms();
 
         ArrayList lst = new ArrayList();
 
@@ -170,7 +170,7 @@ public class GroupListFragment extends Fragment{
         }
         
         for(int i =0; i < trackList.size(); i++){
-            if(((Track)trackList.get(i)).getInstrumentIndex()==zoneIndex)
+            if(((Track)trackList.get(i)).getInstrument()==zoneIndex)
                 lst.add((Cell)trackList.get(i));
         }
         

@@ -26,6 +26,8 @@ import app.device2.DeviceClient;
 
 import java.util.ArrayList;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Shows the actions bound to one input. There are at most 16 slots, and a used slot has a non-zero
  * type.
@@ -39,19 +41,19 @@ public class InputDetailFragment extends Fragment {
     EditText nameField;
 
     @Override
-    public void E1() {
+    public void onResume() {
         // Redraws the rows from the Cell objects the adapter holds.
         if (actionAdapter != null) {
             actionAdapter.notifyDataSetChanged();
         }
-        super.E1();
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         nameField = (EditText)view.findViewById(R.id.input_name);
-        nameField.setText(DeviceRegistry.getCurrentDevice().getState().getInputSetting(inputIndex).getText());
+        nameField.setText(DeviceRegistry.getCurrentDevice().getState().getInput(inputIndex).getText());
         // The name of input 8 cannot be edited, and the sync never sends it.
         if (inputIndex == 8) nameField.setKeyListener(null);
     }
@@ -67,12 +69,12 @@ public class InputDetailFragment extends Fragment {
         super.onCreateView(inflater,container,savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_input_detail,container,false);
 
-        Bundle args = this.O();
+        Bundle args = this.getArguments();
         // Falls back to input 0 when the argument is missing.
         inputIndex = args.getInt("input_index", 0);
         allActions = new ArrayList<Cell>();
         usedActions = new ArrayList<Cell>();
-        allActions = DeviceRegistry.getCurrentDevice().getState().getInputActions(inputIndex).getActions();
+        allActions = DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).getCells();
         for (int i=0;i<allActions.size();i++) {
         }
         // Reads exactly 16 slots, so allActions must hold at least 16. Only slots with a non-zero
@@ -82,7 +84,7 @@ public class InputDetailFragment extends Fragment {
             if (((Cell)allActions.get(i)).getType() != 0) usedActions.add((Cell)allActions.get(i));
         }
         final ListView actionList = (ListView) view.findViewById(R.id.action_list);
-        actionAdapter = new ActionAdapter(this.K(),usedActions,inputIndex);
+        actionAdapter = new ActionAdapter(this.requireActivity(),usedActions,inputIndex);
         actionList.setAdapter(actionAdapter);
 
         ImageButton addButton = (ImageButton)view.findViewById(R.id.addbutton);
@@ -99,15 +101,15 @@ public class InputDetailFragment extends Fragment {
                     args.putInt("pl.solnolix.action_id", actionAdapter.getCount());
                     Cell.setClipboard((Cell)allActions.get(actionAdapter.getCount()));
                     fragment.setArguments(args);
-                    K()
+                    requireActivity()
                             .getSupportFragmentManager()
                             .beginTransaction()
-                            .o(R.id.fragment_container,fragment)
+                            .replace(R.id.main_content_flipper,fragment)
                             .addToBackStack(null)
-                            .h();
+                            .commit();
                 }
                 else {
-                    Toast.makeText(K(),R.string.max_actions,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(),R.string.max_actions,Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -123,16 +125,16 @@ public class InputDetailFragment extends Fragment {
                 args.putInt("pl.solnolix.action_id",position);
                 Cell.setClipboard((Cell)actionAdapter.getItem(position));
                 fragment.setArguments(args);
-                K()
+                requireActivity()
                     .getSupportFragmentManager()
                     .beginTransaction()
-                    .o(R.id.fragment_container,fragment)
+                    .replace(R.id.main_content_flipper,fragment)
                     .addToBackStack(null)
-                    .h();
+                    .commit();
             }
         });
 
-        x2(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -141,12 +143,12 @@ public class InputDetailFragment extends Fragment {
         if (item.getItemId() == R.id.menu_sync) {
             // The name is always stored locally. It is sent only for inputs other than 8, and only
             // when the device is muted.
-            DeviceRegistry.getCurrentDevice().getState().getInputSetting(inputIndex).setText(nameField.getText().toString());
+            DeviceRegistry.getCurrentDevice().getState().getInput(inputIndex).setText(nameField.getText().toString());
             if ((inputIndex != 8) && (DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
-                DeviceClient tempClient = new DeviceClient(this.K());
+                DeviceClient tempClient = new DeviceClient(this.requireActivity());
                 tempClient.sendString(DeviceRegistry.getCurrentDevice(), inputIndex, nameField.getText().toString());
             }
-            K().getSupportFragmentManager().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
             return true;
         }
         if (item.getItemId() == R.id.menu_clear) {
@@ -170,7 +172,7 @@ public class InputDetailFragment extends Fragment {
                 action.setIndex(this.getCount());
                 super.add(action);
                 int index = actions.size()-1;
-                DeviceRegistry.getCurrentDevice().getState().getInputActions(inputIndex).setAction(index, (Cell)actions.get(index));
+                DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).setCell(index, (Cell)actions.get(index));
                 if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
                     DeviceClient tempClient = new DeviceClient(context);
                     tempClient.sendFlag(DeviceRegistry.getCurrentDevice(), inputIndex);
@@ -195,28 +197,28 @@ public class InputDetailFragment extends Fragment {
                 if (index >= 32) {
                     text.setText(R.string.clips_label);}
                 else {
-                    text.setText(DeviceRegistry.getCurrentDevice().getState().getClip(index).getClipName());
+                    text.setText(DeviceRegistry.getCurrentDevice().getState().getLayer(index).getLabel());
                 }
                 break;
             case 2:
                 if (index >= 8) {
                     text.setText(R.string.tracks_label);}
                 else {
-                    text.setText(DeviceRegistry.getCurrentDevice().getState().getTrack(index).getTrackName());
+                    text.setText(DeviceRegistry.getCurrentDevice().getState().getProgram(index).getName());
                 }
                 break;
             case 3:
                 if (index >= 16) {
                     text.setText(R.string.groups_label);
                 } else {
-                    text.setText(context.getString(R.string.group_prefix) + " " + context.getString(R.string.zone) + " " + DeviceRegistry.getCurrentDevice().getState().getZone(index).getName());
+                    text.setText(context.getString(R.string.group_prefix) + " " + context.getString(R.string.zone) + " " + DeviceRegistry.getCurrentDevice().getState().getSlot(index).getLabel());
                 }
                 break;
             case 4:
                 if (index >= 16) {
                     text.setText(R.string.zones_label);
                 } else {
-                    text.setText(DeviceRegistry.getCurrentDevice().getState().getZone(index).getName());
+                    text.setText(DeviceRegistry.getCurrentDevice().getState().getSlot(index).getLabel());
                 }
                 break;
             }
@@ -278,7 +280,7 @@ public class InputDetailFragment extends Fragment {
             action.setVolume(10);
             // The position must be read before super.remove, since the cell is no longer found
             // after removal.
-            DeviceRegistry.getCurrentDevice().getState().getInputActions(inputIndex).removeAction(this.getPosition(action));
+            DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).replaceCell(this.getPosition(action));
             // Calls the base remove, because the override calls back into this method.
             super.remove(action);
             if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
@@ -297,25 +299,25 @@ public class InputDetailFragment extends Fragment {
                 if (cell.getIndex() >= 8) {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateD) + ": \"" + this.getContext().getString(R.string.tracks_label) + "\" " + this.context.getString(R.string.pressed));
                 } else {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateD) + ": \""+DeviceRegistry.getCurrentDevice().getState().getTrack(cell.getIndex()).getTrackName()+"\" "+this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateD) + ": \""+DeviceRegistry.getCurrentDevice().getState().getProgram(cell.getIndex()).getName()+"\" "+this.context.getString(R.string.pressed));
                 }
             } else if (cell.getType() == 1) {
                 if (cell.getIndex() >= 32) {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateG) + ": \"" + this.getContext().getString(R.string.clips_label) + "\" " + this.context.getString(R.string.pressed));
                 } else {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateG) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getClip(cell.getIndex()).getClipName() + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateG) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getLayer(cell.getIndex()).getLabel() + "\" " + this.context.getString(R.string.pressed));
                 }
             } else if (cell.getType() == 4) {
                 if (cell.getIndex() >= 16) {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateI) + ": \"" + this.getContext().getString(R.string.zones_label) + "\" " + this.context.getString(R.string.pressed));
                 } else {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateI) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getZone(cell.getIndex()).getName() + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateI) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getSlot(cell.getIndex()).getLabel() + "\" " + this.context.getString(R.string.pressed));
                 }
             } else if (cell.getType() == 3) {
                 if (cell.getIndex() >= 16) {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateH) + ": \"" + this.getContext().getString(R.string.groups_label) + "\" " + this.context.getString(R.string.pressed));
                 } else {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateH) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getZone(cell.getIndex()).getName() + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateH) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getSlot(cell.getIndex()).getLabel() + "\" " + this.context.getString(R.string.pressed));
                 }
             }
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

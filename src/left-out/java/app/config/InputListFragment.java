@@ -19,6 +19,8 @@ import app.device2.DeviceClient;
 
 import java.util.ArrayList;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Lists the current device's input settings. Tapping a row opens the detail for that input.
  */
@@ -38,8 +40,8 @@ public class InputListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         spinner = (Spinner)view.findViewById(R.id.setting_value);
-        inputs = DeviceRegistry.getCurrentDevice().getState().getInputSettings();
-        settingsAdapter = new InputSettingAdapter(this.K(), inputs);
+        inputs = DeviceRegistry.getCurrentDevice().getState().getInputs();
+        settingsAdapter = new InputSettingAdapter(this.requireActivity(), inputs);
         inputList = (ListView)view.findViewById(R.id.listview_input);
         inputList.setAdapter(settingsAdapter);
         inputList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,15 +52,15 @@ public class InputListFragment extends Fragment {
                 // The list position is used directly as the input index.
                 args.putInt("input_index",i);
                 fragment.setArguments(args);
-                K()
+                requireActivity()
                         .getSupportFragmentManager()
                         .beginTransaction()
-                        .o(R.id.fragment_container,fragment)
+                        .replace(R.id.main_content_flipper,fragment)
                         .addToBackStack(null)
-                        .h();
+                        .commit();
             }
         });
-        x2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -75,15 +77,15 @@ public class InputListFragment extends Fragment {
             int values[] = new int[inputs.size()-1];
             Connection device = DeviceRegistry.getCurrentDevice();
             for (int i=0;i<8;i++) {
-                values[i] = device.getState().getInputSetting(i).getValue();
+                values[i] = device.getState().getInput(i).getValue();
             }
             // Values are sent only when the device is present and muted. Either way, the settings
             // edited in the list stay in local state.
             if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
-                DeviceClient tempClient = new DeviceClient(this.K());
+                DeviceClient tempClient = new DeviceClient(this.requireActivity());
                 tempClient.sendLevels(device,values);
             }
-            K().getSupportFragmentManager().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
         // The sync branch also falls through to the base handler.
         return super.onOptionsItemSelected(item);

@@ -13,6 +13,8 @@ import app.device.Setting;
 
 import java.util.ArrayList;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Each row shows a setting name and a spinner, and the spinner position is the setting value.
  */

@@ -247,9 +247,9 @@ public class InputSettingsFragment extends Fragment {
         inputIndex = getArguments().getInt("input_index");
         actionId = getArguments().getInt("pl.solnolix.action_id");
 
-        modeItems = DeviceRegistry.getCurrentDevice().getBank().getClips();
-        levelItems = DeviceRegistry.getCurrentDevice().getBank().getTracks();
-        rangeItems = DeviceRegistry.getCurrentDevice().getBank().getInstruments();
+        modeItems = DeviceRegistry.getCurrentDevice().getState().getShownLayers();
+        levelItems = DeviceRegistry.getCurrentDevice().getState().getShownPrograms();
+        rangeItems = DeviceRegistry.getCurrentDevice().getState().getActiveSlots();
 
         settings = Cell.getClipboard();
 
@@ -330,7 +330,7 @@ public class InputSettingsFragment extends Fragment {
             if (!valueText.getText().toString().isEmpty() && !typeText.getText().toString().isEmpty() && !detailText.getText().toString().isEmpty()) {
 
                 // Stores the same settings object, not a copy.
-                DeviceRegistry.getCurrentDevice().getBank().getSlot(inputIndex).getCells().set(actionId, settings);
+                DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).getCells().set(actionId, settings);
 
                 // The local change is kept even when nothing is sent.
                 if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected())
@@ -411,7 +411,7 @@ public class InputSettingsFragment extends Fragment {
                 if (groupId >= 32)
                     valueText.setText(R.string.active_clip);
                 else
-                    valueText.setText(DeviceRegistry.getCurrentDevice().getBank().getClip(groupId).getLabel());
+                    valueText.setText(DeviceRegistry.getCurrentDevice().getState().getLayer(groupId).getLabel());
                 break;
 
             case 2:
@@ -420,7 +420,7 @@ public class InputSettingsFragment extends Fragment {
                 if (groupId >= 32)
                     valueText.setText(R.string.active_track);
                 else
-                    valueText.setText(DeviceRegistry.getCurrentDevice().getBank().getTrack(groupId).getName());
+                    valueText.setText(DeviceRegistry.getCurrentDevice().getState().getProgram(groupId).getName());
                 break;
 
 
@@ -429,7 +429,7 @@ public class InputSettingsFragment extends Fragment {
                 if (groupId >= 32)
                     valueText.setText(R.string.active_fader);
                 else
-                    valueText.setText(getString(R.string.type_range) + " " + getString(R.string.rangeval) + " " + DeviceRegistry.getCurrentDevice().getBank().getInstrument(groupId).getLabel());
+                    valueText.setText(getString(R.string.type_range) + " " + getString(R.string.rangeval) + " " + DeviceRegistry.getCurrentDevice().getState().getSlot(groupId).getLabel());
                 break;
 
             case 4:
@@ -437,7 +437,7 @@ public class InputSettingsFragment extends Fragment {
                 if (groupId >= 32)
                     valueText.setText(R.string.active_effect);
                 else
-                    valueText.setText(DeviceRegistry.getCurrentDevice().getBank().getInstrument(groupId).getLabel());
+                    valueText.setText(DeviceRegistry.getCurrentDevice().getState().getSlot(groupId).getLabel());
                 break;
         }
     }

@@ -69,7 +69,7 @@ public class ItemEditFragment extends Fragment {
             }
         }
         for (int i2 = 0; i2 < programs.size(); i2++) {
-            if (((Track) programs.get(i2)).getInstrumentIndex() == this.position) {
+            if (((Track) programs.get(i2)).getInstrument() == this.position) {
                 result.add(programs.get(i2));
             }
         }
@@ -77,15 +77,15 @@ public class ItemEditFragment extends Fragment {
     }
 
     /**
-     * Redraws the list on each E1, but only once onCreateView has created the adapter.
+     * Redraws the list on each onResume, but only once onCreateView has created the adapter.
      */
     @Override
-    public void E1() {
+    public void onResume() {
         ShortcutAdapter shortcutAdapter = this.adapter;
         if (shortcutAdapter != null) {
             shortcutAdapter.notifyDataSetChanged();
         }
-        super.E1();
+        super.onResume();
     }
 
     /**
@@ -93,7 +93,7 @@ public class ItemEditFragment extends Fragment {
      * device gets the slot value for position.
      */
     public void confirmClear(boolean z) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(2131886798);
         builder.setMessage(2131886120);
         builder.setPositiveButton(2131886626, new DialogInterface.OnClickListener() { 
@@ -101,7 +101,7 @@ public class ItemEditFragment extends Fragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 ItemEditFragment.this.adapter.clear();
                 if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-                    new DeviceClient(ItemEditFragment.this.K()).sendSlotValue(DeviceRegistry.getCurrentDevice(), ItemEditFragment.this.position);
+                    new DeviceClient(ItemEditFragment.this.requireActivity()).sendSlotValue(DeviceRegistry.getCurrentDevice(), ItemEditFragment.this.position);
                 }
             }
         
@@ -120,7 +120,7 @@ public class ItemEditFragment extends Fragment {
      * items. If the clone fails, nothing is added, but the item still counts as handled.
      */
     @Override
-    public boolean i1(MenuItem menuItem) {
+    public boolean onContextItemSelected(MenuItem menuItem) {
         if (menuItem.getGroupId() == 666) {
             try {
                 this.adapter.addItem(((Cell) this.items.get(menuItem.getItemId())).clone());
@@ -129,7 +129,7 @@ public class ItemEditFragment extends Fragment {
             }
             return true;
         }
-        return super.i1(menuItem);
+        return super.onContextItemSelected(menuItem);
     }
 
     /**
@@ -137,10 +137,10 @@ public class ItemEditFragment extends Fragment {
      * the result.
      */
     @Override
-    public void j1(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         this.dataManager = DeviceRegistry.getCurrentDevice();
         this.dataSource = this.dataManager.getState();
-        super.j1(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -154,11 +154,11 @@ public class ItemEditFragment extends Fragment {
         View rootView = layoutInflater.inflate(2131492938, viewGroup, false);
         TextView textView = (TextView) rootView.findViewById(2131296631);
         // The value is -1 when the argument is absent. Later lookups use it unchanged.
-        this.position = O().getInt("pl.solnolix.bundle.position", -1);
-        textView.setText(q0(2131886389) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(this.position).getLabel());
+        this.position = getArguments().getInt("pl.solnolix.bundle.position", -1);
+        textView.setText(getString(2131886389) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(this.position).getLabel());
         this.allItems = new ArrayList();
         this.visibleItems = new ArrayList();
-        this.allItems = DeviceRegistry.getCurrentDevice().getState().getKnob(this.position).getCells();
+        this.allItems = DeviceRegistry.getCurrentDevice().getState().getKnob(this.position).getSlots();
         // Reads exactly the first 16 cells, so the knob must hold at least 16. Cells of type 0 are
         // left out.
         for (int i = 0; i < 16; i++) {
@@ -170,12 +170,12 @@ public class ItemEditFragment extends Fragment {
         if (this.items == null) {
             this.items = collectItems();
         }
-        this.adapter = new ShortcutAdapter(K(), this.visibleItems, this.position);
+        this.adapter = new ShortcutAdapter(requireActivity(), this.visibleItems, this.position);
         DynamicListViewListEdit dynamicListViewListEdit = (DynamicListViewListEdit) rootView.findViewById(2131296760);
         this.listView = dynamicListViewListEdit;
         // The list view and the adapter both receive the same visibleItems instance.
         dynamicListViewListEdit.setCheeseList(this.visibleItems);
-        k2(this.listView);
+        registerForContextMenu(this.listView);
         this.listView.setAdapter(this.adapter);
         this.listView.setEmptyView(rootView.findViewById(2131296753));
         this.listView.setChoiceMode(1);
@@ -198,19 +198,19 @@ public class ItemEditFragment extends Fragment {
         imageButton.setOnClickListener(new View.OnClickListener() { 
             @Override
             public void onClick(View view) {
-                ItemEditFragment.this.K().openContextMenu(view);
+                ItemEditFragment.this.requireActivity().openContextMenu(view);
             }
         
         });
-        k2(this.menuButton);
-        x2(true);
+        registerForContextMenu(this.menuButton);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        contextMenu.setHeaderTitle(q0(2131886119));
+        contextMenu.setHeaderTitle(getString(2131886119));
         new ArrayList();
         ArrayList candidates = this.items;
         for (int i = 0; i < candidates.size(); i++) {
@@ -224,38 +224,38 @@ public class ItemEditFragment extends Fragment {
         }
         // With no candidates the menu has only its header, and a toast is shown.
         if (candidates.size() == 0) {
-            Toast.makeText(K(), 2131886612, 0).show();
+            Toast.makeText(requireActivity(), 2131886612, 0).show();
         }
     }
 
     @Override
-    public boolean x1(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Filling only acts on an empty list. Otherwise a toast is shown and the list is left
         // unchanged.
         if (menuItem.getItemId() == 2131296323) {
             if (this.adapter.getCount() == 0) {
                 addItemsToAdapter();
             } else {
-                Toast.makeText(K(), q0(2131886250), 0).show();
+                Toast.makeText(requireActivity(), getString(2131886250), 0).show();
             }
             return true;
         }
-        // Unlike fill, clear does not return true here. It falls through to super.x1 after showing
+        // Unlike fill, clear does not return true here. It falls through to super.onOptionsItemSelected after showing
         // the dialog.
         if (menuItem.getItemId() == 2131296336) {
             confirmClear(false);
         }
-        return super.x1(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
-     * A muted current device gets the slot value for position again when z1 runs.
+     * A muted current device gets the slot value for position again when onPause runs.
      */
     @Override
-    public void z1() {
+    public void onPause() {
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-            new DeviceClient(K()).sendSlotValue(DeviceRegistry.getCurrentDevice(), this.position);
+            new DeviceClient(requireActivity()).sendSlotValue(DeviceRegistry.getCurrentDevice(), this.position);
         }
-        super.z1();
+        super.onPause();
     }
 }

@@ -60,9 +60,9 @@ public class ItemListFragment extends Fragment{
 
     @Override
     public void onResume() {
-        // The title uses entry 3 of reset_mode and is set before super.onResume.
-        if (((RemoteActivity) getActivity()).getSession() != null)
-            ((RemoteActivity) getActivity()).getSession().setTitle(getResources().getStringArray(R.array.reset_mode)[3]);
+        // The title uses entry 3 of zones_array and is set before super.onResume.
+        if (((RemoteActivity) getActivity()).getSupportActionBar() != null)
+            ((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[3]);
         super.onResume();
     }
 
@@ -71,7 +71,7 @@ public class ItemListFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.item_list_element_content, container, false);
 
         // Assumes a current device is set.
-        items = DeviceRegistry.getCurrentDevice().getState().getItems();
+        items = DeviceRegistry.getCurrentDevice().getState().getActiveSlots();
         itemList = (ListView) rootView.findViewById(R.id.itemListView);
         adapter = new ItemAdapter(getActivity(), items);
         itemList.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class ItemListFragment extends Fragment{
 
                 // Added to the back stack so Back returns to this list.
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_content, fdl)
+                        .replace(R.id.main_content_flipper, fdl)
                         .addToBackStack(null)
                         .commit();
             }

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 
 import app.device.DeviceRegistry;
 import app.device2.DeviceClient;
-import pl.solnolix.compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import pl.solnolix.px333_20.R;
 import pl.solnolix.px333_20.RemoteActivity;
 
 public class ZoneButtonsFragment extends Fragment {
 
 	/**
-	 * Runs on each update_play broadcast and sets button i activated exactly when cell i of the
-	 * current device has type 1. With no current device, all eight are cleared.
+	 * Runs on each update_play broadcast and sets button i activated exactly when input i of the
+	 * current device has value 1. With no current device, all eight are cleared.
 	 */
 	private class UpdateReceiver extends BroadcastReceiver {
 		@Override
@@ -36,7 +36,7 @@ public class ZoneButtonsFragment extends Fragment {
 			// Only indices 0 to 7 are refreshed, so the ninth button keeps whatever activated
 			// state it already has.
 			for(int i = 0; i<8; i++)
-				if((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().getState().getCell(i).getType()==1))
+				if((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().getState().getInput(i).getValue()==1))
 					zoneButtons.get(i).setActivated(true);
 				else
 					zoneButtons.get(i).setActivated(false);
@@ -106,12 +106,12 @@ public class ZoneButtonsFragment extends Fragment {
 		zoneButtons.add(zoneButton8);
 		zoneButtons.add(zoneButton9);
 
-		// Label rule: a non-empty clipboard text wins. Otherwise the first eight get "<zone_name>
+		// Label rule: a non-empty input text wins. Otherwise the first eight get "<zone_name>
 		// N", e.g. i=2 gives N=3. The ninth keeps its layout text.
 		for(int i = 0; i<zoneButtons.size(); i++){
 			//adjust button names
-			if(!(DeviceRegistry.getCurrentDevice().getState().getCell(i).getClipboard().isEmpty())) {
-				zoneButtons.get(i).setText(DeviceRegistry.getCurrentDevice().getState().getCell(i).getClipboard());
+			if(!(DeviceRegistry.getCurrentDevice().getState().getInput(i).getText().isEmpty())) {
+				zoneButtons.get(i).setText(DeviceRegistry.getCurrentDevice().getState().getInput(i).getText());
 			}else if(i<zoneButtons.size()-1)
 				zoneButtons.get(i).setText(getString(R.string.zone_name) + " " + (i+1));
 			//bind button actions
@@ -142,10 +142,10 @@ public class ZoneButtonsFragment extends Fragment {
 		IntentFilter filter = new IntentFilter("pl.solnolix.action.update_play");
 		// Registered here and unregistered in onPause so each register has exactly one matching
 		// unregister.
-		ReceiverCompat.registerReceiver(getActivity(), updateReceiver, filter, 4);
-		// The session title uses entry 1 of reset_mode.
-		if (((RemoteActivity) getActivity()).getSession() != null)
-			((RemoteActivity) getActivity()).getSession().setTitle(getResources().getStringArray(R.array.reset_mode)[1]);
+		ContextCompat.registerReceiver(getActivity(), updateReceiver, filter, 4);
+		// The action bar title uses entry 1 of zones_array.
+		if (((RemoteActivity) getActivity()).getSupportActionBar() != null)
+			((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[1]);
 
 	}
 
@@ -167,7 +167,7 @@ public class ZoneButtonsFragment extends Fragment {
 
 			InputListFragment newFragment = new InputListFragment();
 			getActivity().getSupportFragmentManager().beginTransaction()
-					.replace(R.id.frame_content, newFragment)
+					.replace(R.id.main_content_flipper, newFragment)
 					.addToBackStack(null)
 					.commit();
 		}

@@ -27,6 +27,8 @@ import app.device2.DeviceClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Lists the groups assigned to one zone. The context menu adds unassigned groups, and the delete
  * button on each row unassigns a group.
@@ -57,11 +59,11 @@ public class ZoneGroupFragment extends Fragment {
             // must be stored before freeGroups is rebuilt below, or the group just added would
             // still be offered.
             groupAdapter.add(item.getItemId());
-            DeviceRegistry.getCurrentDevice().getState().setGroupZone(item.getItemId(), zoneIndex);
+            DeviceRegistry.getCurrentDevice().getState().setOverride(item.getItemId(), zoneIndex);
             freeGroups.clear();
             // a group whose zone index is above 15 is not assigned to any zone
             for (int i = 0; i < 16; i++) {
-                if ((Integer) DeviceRegistry.getCurrentDevice().getState().getGroupZones().get(i) > 15) freeGroups.add(i);
+                if ((Integer) DeviceRegistry.getCurrentDevice().getState().getOverrides().get(i) > 15) freeGroups.add(i);
             }
             return true;
         } else {
@@ -72,7 +74,7 @@ public class ZoneGroupFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zone_group, container, false);
-        Bundle args = O();
+        Bundle args = getArguments();
         if (!args.isEmpty()) {
             zoneIndex = args.getInt("pl.solnolix.zone_index", -1);
         }
@@ -82,14 +84,14 @@ public class ZoneGroupFragment extends Fragment {
         // A group whose zone is this one is listed. A group above 15 is offered in the menu. A
         // group in another zone from 0 to 15 appears in neither list.
         for (int i = 0; i < 16; i++) {
-            int group = (int) ((Integer) DeviceRegistry.getCurrentDevice().getState().getGroupZones().get(i));
+            int group = (int) ((Integer) DeviceRegistry.getCurrentDevice().getState().getOverrides().get(i));
             if (group == zoneIndex) groupsInZone.add(i);
             if (group > 15) freeGroups.add(i);
-            x2(false);
+            setHasOptionsMenu(false);
         }
 
         zoneList = (ListView) view.findViewById(R.id.listview_zonegroup);
-        groupAdapter = new GroupAdapter(this.K(), groupsInZone, zoneIndex);
+        groupAdapter = new GroupAdapter(this.requireActivity(), groupsInZone, zoneIndex);
         zoneList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -100,12 +102,12 @@ public class ZoneGroupFragment extends Fragment {
                 args.putInt("pl.solnolix.group_number",(Integer)groupAdapter.getItem(i));
                 Fragment fragment = new GroupListFragment();
                 fragment.setArguments(args);
-                K()
+                requireActivity()
                         .getSupportFragmentManager()
                         .beginTransaction()
-                        .o(R.id.fragment_container,fragment)
+                        .replace(R.id.main_content_flipper,fragment)
                         .addToBackStack(null)
-                        .h();
+                        .commit();
             }
         });
         zoneList.setAdapter(groupAdapter);
@@ -115,12 +117,12 @@ public class ZoneGroupFragment extends Fragment {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                K().openContextMenu(menuButton);
+                requireActivity().openContextMenu(menuButton);
             }
         });
 
         TextView header = (TextView)view.findViewById(R.id.zonegroup_header);
-        header.setText(this.q0(R.string.zone_group) + " - " + DeviceRegistry.getCurrentDevice().getState().getZone(zoneIndex).getName());
+        header.setText(this.getString(R.string.zone_group) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(zoneIndex).getLabel());
 
         return view;
     }
@@ -133,7 +135,7 @@ public class ZoneGroupFragment extends Fragment {
                 // The item id is the group number itself, so onContextItemSelected can store it
                 // without a lookup.
                 menu.add(1000, (Integer)freeGroups.get(i),0,
-                        k0().getString(R.string.group) + " " + groupLabels[(Integer)freeGroups.get(i)]);
+                        getResources().getString(R.string.group) + " " + groupLabels[(Integer)freeGroups.get(i)]);
             }
         }
     }
@@ -163,15 +165,15 @@ public class ZoneGroupFragment extends Fragment {
          * Collects the clips first and then the tracks whose zone matches.
          */
         private ArrayList itemsForZone(int zone) {
-            List clips = DeviceRegistry.getCurrentDevice().getState().getClips();
-            List tracks = DeviceRegistry.getCurrentDevice().getState().getTracks();
+            List clips = DeviceRegistry.getCurrentDevice().getState().getShownLayers();
+            List tracks = DeviceRegistry.getCurrentDevice().getState().getShownPrograms();
             ArrayList<Cell> outputItems = new ArrayList<Cell>();
             for (int i=0;i<clips.size();i++) {
-                if (((Clip) clips.get(i)).getZone() == zone)
+                if (((Clip) clips.get(i)).getInstrumentIndex() == zone)
                     outputItems.add((Cell) clips.get(i));
             }
             for (int i=0;i<tracks.size();i++) {
-                if (((Track) tracks.get(i)).getZone() == zone)
+                if (((Track) tracks.get(i)).getInstrument() == zone)
                     outputItems.add((Cell) tracks.get(i));
             }
             return outputItems;
@@ -225,19 +227,19 @@ public class ZoneGroupFragment extends Fragment {
                 switch (temp.getType()) {
                     case 1:
                         Clip clip = (Clip) temp;
-                        if (clip.getGroup() == group) {
-                            clip.setGroup(0xFFFF);
+                        if (clip.getVolume2() == group) {
+                            clip.setVolume2(0xFFFF);
                             if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
                                 // A clip sends only its new group, while a track below sends the
                                 // whole track.
-                                new DeviceClient(context).syncGroup(DeviceRegistry.getCurrentDevice(), clip.getIndex(), clip.getZone(), 0xFFFF);
+                                new DeviceClient(context).syncGroup(DeviceRegistry.getCurrentDevice(), clip.getIndex(), clip.getInstrumentIndex(), 0xFFFF);
                             }
                         }
                         break;
                     case 2:
                         Track track = (Track) temp;
-                        if (track.getGroup() == group) {
-                            track.setGroup(0xFFFF);
+                        if (track.getLevel() == group) {
+                            track.setLevel(0xFFFF);
                             if ((DeviceRegistry.getCurrentDevice() != null) && DeviceRegistry.getCurrentDevice().isMuted()) {
                                 new DeviceClient(context).syncTrack(DeviceRegistry.getCurrentDevice(), track.getIndex());
                             }
@@ -247,7 +249,7 @@ public class ZoneGroupFragment extends Fragment {
             }
             // 0xFFFF is above 15, so the next rebuild of freeGroups counts this group as
             // unassigned. The fragment's freeGroups is not touched here.
-            DeviceRegistry.getCurrentDevice().getState().setGroupZone(group,0xFFFF);
+            DeviceRegistry.getCurrentDevice().getState().setOverride(group,0xFFFF);
             // Calls the base remove directly, because the overridden remove calls deleteGroup and
             // would loop without end.
             super.remove(group);

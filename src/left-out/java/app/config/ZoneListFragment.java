@@ -28,7 +28,7 @@ import app.device.DeviceState;
 import app.device.Instrument;
 import app.device2.DeviceClient;
 
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the active slots as zones. Tapping a zone opens DeviceListFragment for its position, and
@@ -53,23 +53,23 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
             if (index != -1) {
                 ZoneListFragment.this.openCreateDialog((Instrument) ZoneListFragment.this.zoneAdapter.getItem(index));
             } else {
-                Toast.makeText(ZoneListFragment.this.K(), "Error, try again", 0).show();
+                Toast.makeText(ZoneListFragment.this.requireActivity(), "Error, try again", 0).show();
             }
         }
     }
 
     /**
-     * The receiver is registered in E1 and unregistered in z1. These must stay paired, because
+     * The receiver is registered in onResume and unregistered in onPause. These must stay paired, because
      * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
      */
     @Override
-    public void E1() {
+    public void onResume() {
         IntentFilter intentFilter = new IntentFilter("action");
-        ReceiverCompat.registerReceiver(K(), this.receiver, intentFilter, 4);
-        if (((RemoteActivity) K()).e0() != null) {
-            ((RemoteActivity) K()).e0().B(k0().getStringArray(2130903040)[2]);
+        ContextCompat.registerReceiver(requireActivity(), this.receiver, intentFilter, 4);
+        if (((RemoteActivity) requireActivity()).getSupportActionBar() != null) {
+            ((RemoteActivity) requireActivity()).getSupportActionBar().setTitle(getResources().getStringArray(2130903040)[2]);
         }
-        super.E1();
+        super.onResume();
     }
 
     @Override
@@ -82,17 +82,17 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
      */
     public void openCreateDialog(Instrument instrument) {
         ZoneEditDialog zoneEditDialog = new ZoneEditDialog();
-        zoneEditDialog.E2(this, 0);
+        zoneEditDialog.setTargetFragment(this, 0);
         zoneEditDialog.setInEdit(true);
         zoneEditDialog.setZone(instrument);
-        zoneEditDialog.Z2(Y(), "");
+        zoneEditDialog.show(getFragmentManager(), "");
     }
 
     public void openEditDialog(Instrument instrument) {
         ZoneEditDialog zoneEditDialog = new ZoneEditDialog();
-        zoneEditDialog.E2(this, 0);
+        zoneEditDialog.setTargetFragment(this, 0);
         zoneEditDialog.setZone(instrument);
-        zoneEditDialog.Z2(Y(), "");
+        zoneEditDialog.show(getFragmentManager(), "");
     }
 
     /**
@@ -102,15 +102,15 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
         DeviceListFragment deviceListFragment = new DeviceListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pl.solnolix.bundle.position", i);
-        deviceListFragment.v2(bundle);
-        K().T().r().o(2131296614, deviceListFragment).g(null).h();
+        deviceListFragment.setArguments(bundle);
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, deviceListFragment).addToBackStack(null).commit();
     }
 
     @Override
-    public void j1(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         this.dataManager = DeviceRegistry.getCurrentDevice();
         this.dataSource = this.dataManager.getState();
-        super.j1(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
         // zones is a new list filled from the active slots on each view creation. The adapter and
         // the list view share this instance.
         this.zones.addAll(DeviceRegistry.getCurrentDevice().getState().getActiveSlots());
-        this.zoneAdapter = new ChannelAdapter(K(), this.zones);
+        this.zoneAdapter = new ChannelAdapter(requireActivity(), this.zones);
         this.zoneAdapter.setListener(new ChannelAdapter.SelectListener() { 
 			@Override
             public void onSelect(int i) {
@@ -149,7 +149,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
                     ZoneListFragment.this.openEditDialog(ZoneListFragment.this.dataSource.getFirstPendingSlot());
                     return;
                 }
-                Toast.makeText(ZoneListFragment.this.K(), 2131886237, 0).show();
+                Toast.makeText(ZoneListFragment.this.requireActivity(), 2131886237, 0).show();
             }
         
         });
@@ -157,9 +157,9 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
     }
 
     @Override
-    public void z1() {
-        K().unregisterReceiver(this.receiver);
-        super.z1();
+    public void onPause() {
+        requireActivity().unregisterReceiver(this.receiver);
+        super.onPause();
     }
 
     /**
@@ -167,18 +167,18 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
      */
     @Override
     public void onZoneSaved(Instrument zone, boolean isNew) {
-        DeviceClient deviceClient = new DeviceClient(K());
+        DeviceClient deviceClient = new DeviceClient(requireActivity());
         // When isNew is true, only the device is updated. When false, the zone is also activated
         // in device state and appended to the adapter.
         if (isNew) {
             if (!dataManager.isActive()) {
-                deviceClient.sendTrackEntry(dataManager, zone.getIndex(), zone.getEntryStart(), zone.getEntryEnd(), zone.getEntryMode());
+                deviceClient.sendTrackEntry(dataManager, zone.getIndex(), zone.getLow(), zone.getHigh(), zone.getRoot());
                 deviceClient.sendTrack(dataManager, 13, 1, 16, zone.getIndex(), zone.getLabel());
             }
         } else {
             DeviceRegistry.getCurrentDevice().getState().activateSlot(zone);
             if (!dataManager.isActive()) {
-                deviceClient.sendTrackEntry(dataManager, zone.getIndex(), zone.getEntryStart(), zone.getEntryEnd(), zone.getEntryMode());
+                deviceClient.sendTrackEntry(dataManager, zone.getIndex(), zone.getLow(), zone.getHigh(), zone.getRoot());
                 deviceClient.sendTrack(dataManager, 13, 1, 16, zone.getIndex(), zone.getLabel());
             }
             zoneAdapter.addItem(zone);

@@ -1,7 +1,7 @@
 package pl.solnolix.picker.ui;
 
-import app.compat.ReceiverCompat;
-import app.config.ChannelMasterFragment;
+import androidx.core.content.ContextCompat;
+import app.config.ZoneGroupFragment;
 import app.config.DeviceGridFragment;
 import app.config.HomeFragment;
 import app.config.ProgramEditFragment;
@@ -41,8 +41,8 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -51,7 +51,6 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import pl.solnolix.px333_20.ProgramViewFragment;
 import pl.solnolix.px333_20.R;
 import pl.solnolix.px333_20.RemoteActivity;
 import pl.solnolix.px333_20.view.SlidingTabLayout;
@@ -67,22 +66,22 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 	private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
     /**
-     * Read once in the constructor and re-read in E1(). ZonePagerAdapter reads this field
+     * Read once in the constructor and re-read in onResume(). ZonePagerAdapter reads this field
      * directly, so reassigning it changes the page count and titles.
      */
     private ArrayList zones;
-	AddItemFragment masterDialog = null;
+	BrightnessDialog masterDialog = null;
     // Współdzielone menu FAB - używane w ZoneItemsFragment
     private static com.getbase.floatingactionbutton.FloatingActionsMenu sharedMenu;
 
 	public ZonesFragment() {
-		zones = DeviceRegistry.getCurrentDevice().getState().getZones();
+		zones = DeviceRegistry.getCurrentDevice().getState().getActiveSlots();
 	}
     
     // Metoda statyczna do zamykania menu
     public static boolean closeSharedMenu() {
-        if (sharedMenu != null && sharedMenu.u()) {
-            sharedMenu.m();
+        if (sharedMenu != null && sharedMenu.isExpanded()) {
+            sharedMenu.collapse();
             return true; // Menu zostało zamknięte
         }
         sharedMenu = null; // Wyczyść referencję
@@ -93,17 +92,17 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 
 	/**
 	 * Re-reads zones and rebinds the tabs so page titles match the new list. Rebinding happens
-	 * only once the view exists, because tabLayout is set in n1().
+	 * only once the view exists, because tabLayout is set in onCreateView().
 	 */
 	@Override
-	public void E1() {
+	public void onResume() {
 		// Re-read zones from registry
-		ArrayList refreshed = DeviceRegistry.getCurrentDevice().getState().getZones();
+		ArrayList refreshed = DeviceRegistry.getCurrentDevice().getState().getActiveSlots();
 		zones = refreshed;
 		if (refreshed != null) {
 			if (tabLayout != null) {
 				tabLayout.setViewPager(viewPager);
-				pagerAdapter.i();
+				pagerAdapter.notifyDataSetChanged();
 			}
 		}
 		
@@ -111,20 +110,20 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		// The status listener and level read start only while isMuted() is true. Every
 		// DeviceClient send in this file is gated on the same check.
 		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()){
-			new DeviceClient(K()).listenForStatus(DeviceRegistry.getCurrentDevice());
-			new DeviceClient(K()).readLevels(DeviceRegistry.getCurrentDevice());
+			new DeviceClient(requireActivity()).listenForStatus(DeviceRegistry.getCurrentDevice());
+			new DeviceClient(requireActivity()).readLevels(DeviceRegistry.getCurrentDevice());
 		}
 		
         // The cast requires the host to be a RemoteActivity, otherwise it throws
-        // ClassCastException. The title is the first entry of nav_drawer_items.
-        if(((RemoteActivity) K()).e0() != null)
-        	((RemoteActivity) K()).e0().B(k0().getStringArray(R.array.nav_drawer_items)[0]);
-        super.E1();
+        // ClassCastException. The title is the first entry of zones_array.
+        if(((RemoteActivity) requireActivity()).getSupportActionBar() != null)
+        	((RemoteActivity) requireActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[0]);
+        super.onResume();
 	}
 	
 	
     @Override
-    public void I1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
        
     }
     
@@ -146,19 +145,19 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     public void showMasterDialog() {
     	Bundle args = new Bundle ();
 		args.putInt("zone_index", ((Instrument) DeviceRegistry.getCurrentDevice()
-				.getState().getZones().get(viewPager.getCurrentItem())).getIndex());
-		masterDialog = new AddItemFragment();
-		masterDialog.v2(args);
-		masterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				.getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex());
+		masterDialog = new BrightnessDialog();
+		masterDialog.setArguments(args);
+		masterDialog.setDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// Odswiez ActionBar po zamknieciu dialogu
-				if (dialog != null && H0()) {
-					K().invalidateOptionsMenu();
+				if (dialog != null && isResumed()) {
+					requireActivity().invalidateOptionsMenu();
 				}
 			}
 		});
-		masterDialog.Z2(K().T(), "Master Dialog");
+		masterDialog.show(requireActivity().getSupportFragmentManager(), "Master Dialog");
     }
     
 	/**
@@ -175,8 +174,8 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 	}
 
 	@Override
-	public void j1(Bundle savedInstanceState) {
-		super.j1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 
@@ -187,16 +186,16 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 	 * there is at least one page.
 	 */
 	@Override
-    public void m1(Menu menu, MenuInflater inflater) { 
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { 
 		inflater.inflate(R.menu.zone_menu, menu);
 		
 		
 		// Zmien ikone channel_fx_toggle na podstawie poziomu FX danego channela
-		if (pagerAdapter.c() > 0) {
+		if (pagerAdapter.getCount() > 0) {
 			int channelIndex = ((Instrument) DeviceRegistry.getCurrentDevice()
-					.getState().getZones().get(viewPager.getCurrentItem())).getIndex();
+					.getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex();
 			MenuItem fx_menu = menu.findItem(R.id.channel_fx_toggle);
-			int fxLevel = DeviceRegistry.getCurrentDevice().getState().getFxLevel(channelIndex);
+			int fxLevel = DeviceRegistry.getCurrentDevice().getState().getValue(channelIndex);
 			if (fxLevel <= 5) {
 				fx_menu.setIcon(R.drawable.label_off_1);
 			} else if (fxLevel >= 95) {
@@ -220,7 +219,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 	}
 		
 	@Override
-	public View n1(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.zones_pager, container, false);
@@ -229,20 +228,20 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		// with zero pages.
 		if(zones.size() == 0){
 			HomeFragment homeFragment = new HomeFragment();
-			K().T().r()
-				.o(R.id.container, homeFragment).h();
+			requireActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.main_content_flipper, homeFragment).commit();
 		}
 		
 		if(zones != null){
 			viewPager = (ViewPager) view.findViewById(R.id.pager);
-			pagerAdapter = new ZonePagerAdapter(P());
+			pagerAdapter = new ZonePagerAdapter(getChildFragmentManager());
 			viewPager.setAdapter(pagerAdapter);
 			tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
 			tabLayout.setViewPager(viewPager);
 			
 		}
 		
-		x2(true);
+		setHasOptionsMenu(true);
 		return view;
 	}	
 
@@ -251,15 +250,15 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
      * super. Setting 4 is sent with value 0 for down and 1 for up, addressed by the zone's index.
      */
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
     	
     	if(item.getItemId()==R.id.channel_master) {
-    		ChannelMasterFragment f = new ChannelMasterFragment();
+    		ZoneGroupFragment f = new ZoneGroupFragment();
     		Bundle args = new Bundle();
     		// This key differs from the "zone_index" key used by showMasterDialog().
-    		args.putInt("pl.solnolix.zone_index", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getZones().get(viewPager.getCurrentItem())).getIndex());
-    		f.v2(args);
-    		K().T().r().o(R.id.container, f).g(null).h();
+    		args.putInt("pl.solnolix.zone_index", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex());
+    		f.setArguments(args);
+    		requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, f).addToBackStack(null).commit();
     		return true;
     	} 
     	
@@ -272,19 +271,19 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     	// VOL DOWN
     	if(item.getItemId()==R.id.channel_volume_down) { 
     		if(DeviceRegistry.getCurrentDevice().isMuted())
-    			new DeviceClient(K()).sendSetting(DeviceRegistry.getCurrentDevice(),4,0,((Instrument)DeviceRegistry.getCurrentDevice().getState().getZones().get(viewPager.getCurrentItem())).getIndex());
+    			new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(),4,0,((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex());
     		return true;
     	}
     			
     	// VOL UP
     	if(item.getItemId()==R.id.channel_volume_up) { 
     		if(DeviceRegistry.getCurrentDevice().isMuted())
-    			new DeviceClient(K()).sendSetting(DeviceRegistry.getCurrentDevice(),4,1,((Instrument)DeviceRegistry.getCurrentDevice().getState().getZones().get(viewPager.getCurrentItem())).getIndex());
+    			new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(),4,1,((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex());
     		return true;
     	}
     	
 
-	    return super.x1(item);
+	    return super.onOptionsItemSelected(item);
     }
 
 	
@@ -292,24 +291,24 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 	 * Count and titles come from the outer zones field at call time. The page position is passed
 	 * to ZoneItemsFragment as "num".
 	 */
-	class ZonePagerAdapter extends w0_2 {
+	class ZonePagerAdapter extends FragmentStatePagerAdapter {
 
-	        public ZonePagerAdapter(o0_2 fm) {
+	        public ZonePagerAdapter(FragmentManager fm) {
 	            super(fm);
 	        }
 
 	        @Override
-	        public int c() {
+	        public int getCount() {
 	            return zones.size();
 	        }
 	        
 	        @Override
-	        public Fragment o(int position) {
+	        public Fragment getItem(int position) {
 	            return ZoneItemsFragment.newInstance(position);
 	        }
 	        
 	        @Override
-	        public CharSequence e(int position) {
+	        public CharSequence getPageTitle(int position) {
 	            return ((Instrument)zones.get(position)).getLabel();
 	        }
 	    }
@@ -338,27 +337,27 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
             // Supply num input as an argument.
             Bundle args = new Bundle();
             args.putInt("num", num);
-            f.v2(args);
+            f.setArguments(args);
 
             return f;
         }
      
         
         /**
-         * Registers the same playReceiver instance that z1() unregisters, so every registration
-         * here needs a matching z1() call. The flag 4 is passed through unchanged.
+         * Registers the same playReceiver instance that onPause() unregisters, so every registration
+         * here needs a matching onPause() call. The flag 4 is passed through unchanged.
          */
         @Override
-    	public void E1() {
+    	public void onResume() {
     		if(gridAdapter != null)
     			gridAdapter.notifyDataSetChanged();
     			
     		IntentFilter playFilter = new IntentFilter("pl.solnolix.action.update_play");
-    		ReceiverCompat.registerReceiver(K(), playReceiver, playFilter, 4);
+    		ContextCompat.registerReceiver(requireActivity(), playReceiver, playFilter, 4);
     		
-    		K().invalidateOptionsMenu();
+    		requireActivity().invalidateOptionsMenu();
     		
-    		super.E1();
+    		super.onResume();
         	
     	}
         
@@ -368,9 +367,9 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
          * @param item Element do usunięcia
          */
         public void confirmDelete(String name, Cell item) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(K());
-            builder.setMessage(q0(R.string.confirm_delete_item_format) + " " + name + "?")
-                   .setTitle(q0(R.string.title_confirm_delete));
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setMessage(getString(R.string.confirm_delete_item_format) + " " + name + "?")
+                   .setTitle(getString(R.string.title_confirm_delete));
             builder.setPositiveButton(R.string.btn_delete, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                    // User clicked OK button
@@ -396,18 +395,18 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     		// Pobierz stan z aktualnie podlaczonego urzadzenia
     		Connection d = DeviceRegistry.getCurrentDevice();
     		// Pobierz obiekt Clip z urzadzenia na podstawie id
-    		Clip clip = d.getState().getScene(id);
+    		Clip clip = d.getState().getLayer(id);
     		
     		// Dodaj clip do gridu
     		gridAdapter.addItem(clip);
     		
     		// Wyslij komende syncGroup
     		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-    			new DeviceClient(K()).syncGroup(d, id, clip.getGroup(), clip.getChannel());
+    			new DeviceClient(requireActivity()).syncGroup(d, id, clip.getInstrumentIndex(), clip.getVolume2());
     			}
     		
     		// Wroc do fragmentu ZonesFragment w ViewPager
-    		K().T().g1();
+    		requireActivity().getSupportFragmentManager().popBackStack();
     	}
     	
     	/**
@@ -419,23 +418,23 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     		// Pobierz stan z aktualnie podlaczonego urzadzenia
     		Connection d = DeviceRegistry.getCurrentDevice();
     		// Pobierz obiekt Clip z urzadzenia na podstawie id
-    		Clip clip = d.getState().getScene(id);
+    		Clip clip = d.getState().getLayer(id);
     		
     		gridAdapter.notifyDataSetChanged();
     		
     		// Wroc do fragmentu ZonesFragment w viewpager
-    		K().T().g1();
+    		requireActivity().getSupportFragmentManager().popBackStack();
     		
     		// Wyslij komende syncGroup
     		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
-    			new DeviceClient(K()).syncGroup(d, id, clip.getGroup(), clip.getChannel());
+    			new DeviceClient(requireActivity()).syncGroup(d, id, clip.getInstrumentIndex(), clip.getVolume2());
     	}
     	
     	@Override
-        public boolean i1(MenuItem item) {
-    		// Returns false without handling when u0() is false, so the event can go on to other
+        public boolean onContextItemSelected(MenuItem item) {
+    		// Returns false without handling when getUserVisibleHint() is false, so the event can go on to other
     		// fragments.
-    		if(this.u0()) {
+    		if(this.getUserVisibleHint()) {
 		    	if(item.getGroupId()==R.id.cell_context_menu) {
 		    		
 		    		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
@@ -453,30 +452,30 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		    			try {
 		    				Clip selectedScene = (Clip)gridAdapter.getItem(position);
 		    				// Klonuj scenę i ustaw ją jako bieżącą
-		    				Clip.setCurrentClip(DeviceRegistry.getCurrentDevice().getState().getScene(selectedScene.getIndex()).clone());
+		    				Clip.setCurrentClip(DeviceRegistry.getCurrentDevice().getState().getLayer(selectedScene.getIndex()).clone());
 		    			} catch (CloneNotSupportedException e) {
-		    				Toast.makeText(K(), "Blad przy klonowaniu sceny", Toast.LENGTH_SHORT).show();
+		    				Toast.makeText(requireActivity(), "Blad przy klonowaniu sceny", Toast.LENGTH_SHORT).show();
 		    			}
 		    			// Jeśli nie jest uruchomiona obsługa urządzenia to przejdź do fragmentu SceneEditorFragment
 		    			if(!(DeviceRegistry.getCurrentDevice().isReady())){
 		    				SceneEditorFragment sceneEditor = new SceneEditorFragment();
 		    				Bundle args = new Bundle();
 		    				args.putBoolean("is_program", false);
-		    				sceneEditor.v2(args);
-		    				K().T().r()
-		    				.o(R.id.container, sceneEditor)
-		    				.g(null)
-		    				.h();
+		    				sceneEditor.setArguments(args);
+		    				requireActivity().getSupportFragmentManager().beginTransaction()
+		    				.replace(R.id.main_content_flipper, sceneEditor)
+		    				.addToBackStack(null)
+		    				.commit();
 		    			} else {
 		    				// Jeśli uruchomiona jest obsługa urządzenia to przejdź do fragmentu DeviceGridFragment
 		    				DeviceGridFragment deviceEditor = new DeviceGridFragment();
 		    				Bundle args = new Bundle();
 		    				args.putBoolean("is_program", false);
-		    				deviceEditor.v2(args);
-		    				K().T().r()
-		    				.o(R.id.container, deviceEditor)
-		    				.g(null)
-		    				.h();
+		    				deviceEditor.setArguments(args);
+		    				requireActivity().getSupportFragmentManager().beginTransaction()
+		    				.replace(R.id.main_content_flipper, deviceEditor)
+		    				.addToBackStack(null)
+		    				.commit();
 		    			}
 		    	        return true;
 		    	        
@@ -490,15 +489,15 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 					    args.putBoolean("isInEditMode", true);
 					    args.putInt("sceneIndex", clipToEdit.getIndex());
 					    TimeEditFragment timeFragment = new TimeEditFragment();
-					    timeFragment.v2(args);
-					    K().T().r()
-		    				.o(R.id.container, timeFragment)
-		    				.g(null)
-		    				.h();
+					    timeFragment.setArguments(args);
+					    requireActivity().getSupportFragmentManager().beginTransaction()
+		    				.replace(R.id.main_content_flipper, timeFragment)
+		    				.addToBackStack(null)
+		    				.commit();
 		    	        return true;
 		    	        
 		    		default:
-		    	            return super.i1(item);
+		    	            return super.onContextItemSelected(item);
 		    		}
 		    	}
 		    	
@@ -516,15 +515,15 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		    		case R.id.ctx_menu_open: 
 		    			 
 		    			// Otwarcie programu
-		    			ProgramViewFragment programFragment = new ProgramViewFragment();
+		    			pl.solnolix.px333_20.ProgramEditFragment programFragment = new pl.solnolix.px333_20.ProgramEditFragment();
 		    			Bundle args = new Bundle();
 		    			args.putInt("program_index", ((Track)gridAdapter.getItem(position)).getIndex());
-		    			programFragment.v2(args);
+		    			programFragment.setArguments(args);
 
-	    				K().T().r()
-	    				.o(R.id.container, programFragment)
-	    				.g(null)
-	    				.h();
+	    				requireActivity().getSupportFragmentManager().beginTransaction()
+	    				.replace(R.id.main_content_flipper, programFragment)
+	    				.addToBackStack(null)
+	    				.commit();
 
 		    	        return true;
 		    	        
@@ -534,7 +533,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		    	        return true;
 		    		
 		    		default:
-	    	            return super.i1(item);
+	    	            return super.onContextItemSelected(item);
 		    		}
 		    	}
 		    	
@@ -546,7 +545,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		    	    	if(gridAdapter!=null && (gridAdapter.getChannelCount() < 16))
 		    	    		addScene();
 		    	    	else 
-		    	    		Toast.makeText(K(), q0(R.string.scene_limit_reached), Toast.LENGTH_SHORT).show();
+		    	    		Toast.makeText(requireActivity(), getString(R.string.scene_limit_reached), Toast.LENGTH_SHORT).show();
 		    	        return true;
 		    	        
 		    	    case R.id.action_new_program:
@@ -556,7 +555,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		    	    	return true;
 
 		    	    default:
-		    	        return super.i1(item);
+		    	        return super.onContextItemSelected(item);
 		    	    }
     		}
 	    	else return false;
@@ -565,19 +564,19 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     	}
 
 		@Override
-		public void j1(Bundle savedInstanceState) {
-			super.j1(savedInstanceState);
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 			// Defaults to 1 when there are no arguments. This page position serves as the index
-			// into getZones() and is compared against getZone() of scenes and programs, so items
+			// into getActiveSlots() and is compared against getInstrumentRoot() of scenes and programs, so items
 			// show only when those values match.
-			zoneIndex = O() != null ? O().getInt("num") : 1;
+			zoneIndex = getArguments() != null ? getArguments().getInt("num") : 1;
 		}
          
 		@Override
 		public void onCreateContextMenu(ContextMenu menu, View v, 
 				ContextMenu.ContextMenuInfo menuInfo) {
 			   super.onCreateContextMenu(menu, v, menuInfo);
-			   MenuInflater inflater = K().getMenuInflater();
+			   MenuInflater inflater = requireActivity().getMenuInflater();
 			   AdapterView.AdapterContextMenuInfo info;
 		        try {
 		            // Any other menuInfo type is logged and no menu is built.
@@ -647,46 +646,46 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 
 
 		@Override
-		public View n1(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.grid_fragment, container, false);
-			x2(true);
+			setHasOptionsMenu(true);
 	       
 	        overlayView = rootView.findViewById(R.id.overlay);
 	        
 	        sceneFragment = new TimeEditFragment();
-	        sceneFragment.E2(this, 0);
+	        sceneFragment.setTargetFragment(this, 0);
 
 	        gridView = (GridView) rootView.findViewById(R.id.grid);
 	        gridView.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
 	       
 	        // Pobierz scenes i programy 
-	    	DeviceRegistry.getCurrentDevice().getState().updateScenes();
-	    	DeviceRegistry.getCurrentDevice().getState().updatePrograms();
+	    	DeviceRegistry.getCurrentDevice().getState().splitLayers();
+	    	DeviceRegistry.getCurrentDevice().getState().splitPrograms();
 
-			List sceneList = DeviceRegistry.getCurrentDevice().getState().getScenes();
-			List programList = DeviceRegistry.getCurrentDevice().getState().getPrograms();
+			List sceneList = DeviceRegistry.getCurrentDevice().getState().getShownLayers();
+			List programList = DeviceRegistry.getCurrentDevice().getState().getShownPrograms();
 			ArrayList<Cell> itemsList = new ArrayList<Cell>();
 			
 		    for(int i=0; i<sceneList.size(); i++) {
 		    	// Dodaj scene jesli zone jest na aktualnej pozycji CurrentItem
-		    	if(((Clip)sceneList.get(i)).getZone()==zoneIndex){
+		    	if(((Clip)sceneList.get(i)).getInstrumentRoot()==zoneIndex){
 		    		itemsList.add((Cell)sceneList.get(i));
 		    	}
 		    }
 		    	
 		    for(int i=0; i<programList.size(); i++) {
 		    	// Dodaj program jesli zone jest na aktualnej pozycji CurrentItem
-		    	if(((Track)programList.get(i)).getZone()==zoneIndex){
+		    	if(((Track)programList.get(i)).getInstrumentRoot()==zoneIndex){
 		    		itemsList.add((Cell)programList.get(i));
 		    	}
 		    }
-		    gridAdapter = new ZoneAdapter(K(), itemsList);
+		    gridAdapter = new ZoneAdapter(requireActivity(), itemsList);
 		    gridView.setAdapter(gridAdapter);
 		    // Set empty view for grid list
 		    gridView.setEmptyView(rootView.findViewById(R.id.empty_view));
 		    // Rejestrujemy context menu dla itemow w gridzie  
-		    k2(gridView);
+		    registerForContextMenu(gridView);
 		    gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 		    	// Chroni przed ponownym otwarciem menu w trakcie jego otwierania
 		    	private boolean showingMenu = false;
@@ -709,11 +708,11 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		    });
 	        
 			fabMenu = rootView.findViewById(R.id.multiple_actions);
-			fabMenu.setOnFloatingActionsMenuUpdateListener(new com.getbase.floatingactionbutton.FloatingActionsMenu.d_2() {
+			fabMenu.setOnFloatingActionsMenuUpdateListener(new com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
 
 	                @Override
 
-	                public void a()
+	                public void onMenuCollapsed()
 	                {
 	                    // Clears the shared reference only if it still points to this page's menu,
 	                    // so another page's menu is not dropped.
@@ -728,7 +727,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 	                }
 
 	                @Override
-	                public void b()
+	                public void onMenuExpanded()
 	                {
 	                    // Publishes this menu so closeSharedMenu() can collapse it.
 	                    sharedMenu = fabMenu;
@@ -752,9 +751,9 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 					if((gridAdapter!=null) && gridAdapter.getChannelCount() < 16){
 						addScene();
 	            	} else {
-	            		Toast.makeText(K(), q0(R.string.scene_limit_reached), Toast.LENGTH_SHORT).show();
+	            		Toast.makeText(requireActivity(), getString(R.string.scene_limit_reached), Toast.LENGTH_SHORT).show();
 	            	}
-	            	fabMenu.m();
+	            	fabMenu.collapse();
 	            }
 			});
 			
@@ -762,7 +761,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 				 @Override
 	            public void onClick(View view) {
 					addProgram();
-	            	fabMenu.m();
+	            	fabMenu.collapse();
 	            }
 			});
 			
@@ -786,12 +785,12 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 								cell.setOffset(1);
 								gridAdapter.notifyDataSetChanged();
 								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
-								    new DeviceClient(K()).sendSetting(DeviceRegistry.getCurrentDevice(), 1, 0, cell.getIndex());
+								    new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 1, 0, cell.getIndex());
 							} else {
 								cell.setOffset(3);
 								gridAdapter.notifyDataSetChanged();
 								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
-								    new DeviceClient(K()).sendSetting(DeviceRegistry.getCurrentDevice(), 1, 1, cell.getIndex());
+								    new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 1, 1, cell.getIndex());
 							}
 						}
 						else if(((Cell)gridAdapter.getItem(position)).isLocked()){
@@ -803,11 +802,11 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 							if(program.getChannel()==0 || program.getChannel()==3){
 								program.setChannel(1);
 								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
-									new DeviceClient(K()).sendSetting(DeviceRegistry.getCurrentDevice(), 2, 0, program.getIndex());
+									new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 2, 0, program.getIndex());
 							} else {
 								program.setChannel(3);
 								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
-									new DeviceClient(K()).sendSetting(DeviceRegistry.getCurrentDevice(), 2, 2, program.getIndex());
+									new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 2, 2, program.getIndex());
 							}
 						}
 						// Odswiez grid
@@ -852,24 +851,24 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		 */
 		private void addScene() {
 			
-			Clip currentScene = DeviceRegistry.getCurrentDevice().getState().getCurrentScene();
+			Clip currentScene = DeviceRegistry.getCurrentDevice().getState().getFirstHiddenLayer();
 			
-			if(DeviceRegistry.getCurrentDevice().getState().getScenes().size() < 32 && currentScene != null){
+			if(DeviceRegistry.getCurrentDevice().getState().getShownLayers().size() < 32 && currentScene != null){
     	    	
     	    	TimeEditFragment eTimeFragment = new TimeEditFragment();
     	    	Bundle args = new Bundle();
     			args.putBoolean("isInEditMode", false);
     			args.putInt("sceneIndex", currentScene.getIndex());
-    			args.putInt("zoneIndex", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getZones().get(zoneIndex)).getIndex());
-    			eTimeFragment.v2(args);
+    			args.putInt("zoneIndex", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(zoneIndex)).getIndex());
+    			eTimeFragment.setArguments(args);
     			// This fragment receives the result in onSaved().
     			eTimeFragment.setListener(this);
-                K().T().r()
-                    .o(R.id.container, eTimeFragment)
-                    .g(null)
-                    .h();
+                requireActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_content_flipper, eTimeFragment)
+                    .addToBackStack(null)
+                    .commit();
     	    } else {
-    	    	Toast.makeText(K(), q0(R.string.msg_scene_max_reached), Toast.LENGTH_SHORT).show();
+    	    	Toast.makeText(requireActivity(), getString(R.string.msg_scene_max_reached), Toast.LENGTH_SHORT).show();
 		    }
 		}
 		
@@ -877,22 +876,22 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		private void addProgram() {
 			// The device allows at most 8 programs. The new program becomes current before the
 			// editor opens.
-			if(DeviceRegistry.getCurrentDevice().getState().getPrograms().size() < 8){
+			if(DeviceRegistry.getCurrentDevice().getState().getShownPrograms().size() < 8){
 		    	ProgramEditFragment newProgramFragment = new ProgramEditFragment();
 		    	Bundle args = new Bundle();
-		    	args.putInt("program.zone.index", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getZones().get(zoneIndex)).getIndex());
+		    	args.putInt("program.zone.index", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(zoneIndex)).getIndex());
 		    	args.putBoolean("program.is_edit", false);
-		    	newProgramFragment.v2(args);
+		    	newProgramFragment.setArguments(args);
 
-		    	Track.setCurrentTrack(DeviceRegistry.getCurrentDevice().getState().newProgram());
+		    	Track.setCurrentTrack(DeviceRegistry.getCurrentDevice().getState().getFirstHiddenProgram());
 		    	
-		    	K().T().r()
-		    		.o(R.id.container, newProgramFragment)
-		    		.g(null)
-		    		.h();
+		    	requireActivity().getSupportFragmentManager().beginTransaction()
+		    		.replace(R.id.main_content_flipper, newProgramFragment)
+		    		.addToBackStack(null)
+		    		.commit();
 		    	
 		    	} else {
-		    		Toast.makeText(K(), q0(R.string.msg_program_max_reached), Toast.LENGTH_SHORT).show();
+		    		Toast.makeText(requireActivity(), getString(R.string.msg_program_max_reached), Toast.LENGTH_SHORT).show();
 		    	}
 		}
 		
@@ -902,15 +901,15 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		private void editProgram(int position) {
 			ProgramEditFragment programFragment = new ProgramEditFragment();
 			Bundle args = new Bundle();
-			args.putInt("program.zone.index", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getZones().get(zoneIndex)).getIndex());
+			args.putInt("program.zone.index", ((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(zoneIndex)).getIndex());
 			args.putBoolean("program.is_edit", true);
-			programFragment.v2(args);
+			programFragment.setArguments(args);
 			Track.setCurrentTrack((Track)gridAdapter.getItem(position));
 			
-			K().T().r()
-			.o(R.id.container, programFragment)
-			.g(null)
-			.h();
+			requireActivity().getSupportFragmentManager().beginTransaction()
+			.replace(R.id.main_content_flipper, programFragment)
+			.addToBackStack(null)
+			.commit();
 		}
 		
 		
@@ -930,13 +929,13 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		
 		/**
 		 * Android throws IllegalArgumentException when unregistering a receiver that is not
-		 * registered, so this must stay paired with E1().
+		 * registered, so this must stay paired with onResume().
 		 */
 		@Override
-		public void z1() {
+		public void onPause() {
 			// Wyrejestruj PlayUpdateReceiver
-			K().unregisterReceiver(playReceiver);
-			super.z1();
+			requireActivity().unregisterReceiver(playReceiver);
+			super.onPause();
 		}
 		
     }
