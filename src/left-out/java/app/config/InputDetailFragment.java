@@ -195,28 +195,28 @@ public class InputDetailFragment extends Fragment {
             switch (cell.getType()) {
             case 1:
                 if (index >= 32) {
-                    text.setText(R.string.clips_label);}
+                    text.setText(R.string.active_clip);}
                 else {
                     text.setText(DeviceRegistry.getCurrentDevice().getState().getLayer(index).getLabel());
                 }
                 break;
             case 2:
                 if (index >= 8) {
-                    text.setText(R.string.tracks_label);}
+                    text.setText(R.string.active_track);}
                 else {
                     text.setText(DeviceRegistry.getCurrentDevice().getState().getProgram(index).getName());
                 }
                 break;
             case 3:
                 if (index >= 16) {
-                    text.setText(R.string.groups_label);
+                    text.setText(R.string.active_fader);
                 } else {
                     text.setText(context.getString(R.string.group_prefix) + " " + context.getString(R.string.zone) + " " + DeviceRegistry.getCurrentDevice().getState().getSlot(index).getLabel());
                 }
                 break;
             case 4:
                 if (index >= 16) {
-                    text.setText(R.string.zones_label);
+                    text.setText(R.string.active_effect);
                 } else {
                     text.setText(DeviceRegistry.getCurrentDevice().getState().getSlot(index).getLabel());
                 }
@@ -232,19 +232,19 @@ public class InputDetailFragment extends Fragment {
             String[] actions;
             switch(cell.getType()) {
             case 1:
-                actions = context.getResources().getStringArray(R.array.actions_clip);
+                actions = context.getResources().getStringArray(R.array.input_values);
                 if (index<actions.length) detail.setText(actions[index]);
                 break;
             case 2:
-                actions = context.getResources().getStringArray(R.array.actions_track);
+                actions = context.getResources().getStringArray(R.array.track_values);
                 if (index<actions.length) detail.setText(actions[index]);
                 break;
             case 4:
-                actions = context.getResources().getStringArray(R.array.actions_zone);
+                actions = context.getResources().getStringArray(R.array.effect_values);
                 if (index<actions.length) detail.setText(actions[index]);
                 break;
             case 3:
-                actions = context.getResources().getStringArray(R.array.actions_group);
+                actions = context.getResources().getStringArray(R.array.range_values);
                 if (index<actions.length) detail.setText(actions[index]);
                 break;
             }
@@ -297,25 +297,25 @@ public class InputDetailFragment extends Fragment {
 
             if (cell.getType() == 2) {
                 if (cell.getIndex() >= 8) {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateD) + ": \"" + this.getContext().getString(R.string.tracks_label) + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateD) + ": \"" + this.getContext().getString(R.string.active_track) + "\" " + this.context.getString(R.string.pressed));
                 } else {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateD) + ": \""+DeviceRegistry.getCurrentDevice().getState().getProgram(cell.getIndex()).getName()+"\" "+this.context.getString(R.string.pressed));
                 }
             } else if (cell.getType() == 1) {
                 if (cell.getIndex() >= 32) {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateG) + ": \"" + this.getContext().getString(R.string.clips_label) + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateG) + ": \"" + this.getContext().getString(R.string.active_clip) + "\" " + this.context.getString(R.string.pressed));
                 } else {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateG) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getLayer(cell.getIndex()).getLabel() + "\" " + this.context.getString(R.string.pressed));
                 }
             } else if (cell.getType() == 4) {
                 if (cell.getIndex() >= 16) {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateI) + ": \"" + this.getContext().getString(R.string.zones_label) + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateI) + ": \"" + this.getContext().getString(R.string.active_effect) + "\" " + this.context.getString(R.string.pressed));
                 } else {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateI) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getSlot(cell.getIndex()).getLabel() + "\" " + this.context.getString(R.string.pressed));
                 }
             } else if (cell.getType() == 3) {
                 if (cell.getIndex() >= 16) {
-                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateH) + ": \"" + this.getContext().getString(R.string.groups_label) + "\" " + this.context.getString(R.string.pressed));
+                    builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateH) + ": \"" + this.getContext().getString(R.string.active_fader) + "\" " + this.context.getString(R.string.pressed));
                 } else {
                     builder.setMessage(context.getResources().getString(R.string.empty_action_TemplateH) + ": \"" + DeviceRegistry.getCurrentDevice().getState().getSlot(cell.getIndex()).getLabel() + "\" " + this.context.getString(R.string.pressed));
                 }
