@@ -1,0 +1,3309 @@
+package app.device2;
+
+import app.device.DeviceRegistry;
+import app.device.DeviceState;
+import app.device.Setting;
+import app.device.Clip;
+import app.device.Patch;
+import app.device.Track;
+import app.device.Connection;
+import app.device.Instrument;
+import util.ProtocolNames;
+import pl.solnolix.px333_20.R;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class DeviceClient {
+    public static int mainPort = 50001;
+    public static int configPort = 50002;
+    public static String broadcastAddress = "255.255.255.255";
+    private static Socket socket;
+    private static Handler delayHandler;
+    private static Runnable pendingRunnable; // ostatnie zadanie opóźnione
+    private static final AtomicBoolean scanning = new AtomicBoolean(false);
+    private Semaphore commandLock;
+    DatagramSocket udpSocket;
+    Handler mainHandler;
+    Context context;
+    volatile boolean configChanged = false;
+
+    final DeviceRegistry appState = DeviceRegistry.getInstance();
+
+    public interface ScanCallback {
+
+        void onDeviceFound(Connection device);
+
+        void onScanFinished();
+    }
+
+    public DeviceClient(Context context) {
+        commandLock = DeviceRegistry.getInstance().getLock();
+        this.context = context.getApplicationContext();
+        mainHandler = new Handler(context.getMainLooper());
+    }
+
+    public DeviceClient() {
+        if (DeviceRegistry.getCurrentDevice() != null) {
+            commandLock = DeviceRegistry.getInstance().getLock();
+        }
+    }
+
+    private void notifyConfigDownloaded() {
+
+        Intent intent = new Intent();
+        intent.setAction("pl.solnolix.action.configuration_downloaded");
+        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+    }
+
+    private void bindToWifiNetwork(DatagramSocket udpSocket) {
+        if (context == null) {
+            return;
+        }
+
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return;
+        }
+
+        for (Network network : cm.getAllNetworks()) {
+            NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
+            if (capabilities == null) {
+                continue;
+            }
+
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                    || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                try {
+                    network.bindSocket(udpSocket);
+                } catch (IOException e) {
+                    Log.w(getClass().getName(), "bindSocket failed", e);
+                }
+                return;
+            }
+        }
+    }
+
+    private int[] buildFlags(boolean[] connectionFlags) {
+
+        int[] flagBytes = new int[3];
+        if (connectionFlags[0]) {
+            flagBytes[0] = 4;
+        } else {
+            flagBytes[0] = 0;
+        }
+        if (connectionFlags[1]) {
+            flagBytes[1] = 8;
+        } else {
+            flagBytes[1] = 0;
+        }
+        if (connectionFlags[2]) {
+            flagBytes[2] = 16;
+        } else {
+            flagBytes[2] = 0;
+        }
+
+        return flagBytes;
+
+    }
+
+    private void showErrorToast(final ByteBuffer buf) {
+
+        final int index = PacketCodec.readClassType(buf);
+        Runnable toastRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                final String[] errors;
+                errors = context.getResources().getStringArray(R.array.errors);
+                Toast.makeText(context, errors[index], Toast.LENGTH_SHORT).show();
+            }
+        };
+        mainHandler.post(toastRunnable);
+
+    }
+
+    private Connection parseDevice(ByteBuffer buf) throws UnknownHostException {
+        final String macAdd = PacketCodec.readMacAddress(buf, PacketCodec.CharacterLayout.third);
+        InetAddress externalAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.sixth);
+        InetAddress localAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.twelfth);
+        String ipAddress = PacketCodec.formatIpAddress(buf, PacketCodec.CharacterLayout.fifteenth);
+        String hostName = PacketCodec.formatIpAddress(buf, PacketCodec.CharacterLayout.sixteenth);
+        InetAddress broadcastAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.thirteenth);
+        InetAddress subnetMask = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.fourteenth);
+        String deviceName = PacketCodec.readString(buf, PacketCodec.CharacterLayout.second).trim();
+        final boolean isConnected = PacketCodec.readFlag(buf, PacketCodec.CharacterLayout.fourth);
+        int timeout = PacketCodec.readIntLittleEndian(buf, PacketCodec.CharacterLayout.eleventh);
+        double xAxis = PacketCodec.readVersion(buf, PacketCodec.CharacterLayout.seventh);
+        final double yAxis = PacketCodec.readVersion(buf, PacketCodec.CharacterLayout.ninth);
+        final Connection device = new Connection(macAdd, externalAddress, ipAddress, broadcastAddress, deviceName, isConnected, timeout, xAxis, yAxis);
+        device.setSecondaryAddress(subnetMask);
+        device.setLocalAddress(localAddress);
+        device.setHostName(hostName);
+        FieldRef field = PacketCodec.CharacterLayout.fifth;
+        PacketCodec.readUnsignedByte(buf, field.getOffset());
+        PacketCodec.readFlagBits(buf, device, field.getOffset());
+        if (PacketCodec.readExpAmount(buf) == 1) {
+            device.setReady(true);
+        }
+
+        return device;
+
+    }
+
+    public class ConnectTask extends AsyncTask<Object, Integer, Boolean> {
+        Connection device = DeviceRegistry.getCurrentDevice();
+        Timer timer = new Timer();
+        volatile boolean timedOut = false;
+
+        @Override
+        protected Boolean doInBackground(Object... args) {
+            configChanged = false;
+            try {
+                socket = new Socket();
+                socket.setReuseAddress(true);
+                InetSocketAddress sockaddr = new InetSocketAddress(device.getAddress(), mainPort);
+                socket.connect(sockaddr);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                for (int i = 0; i < 16; i++) {
+                    syncChannelSettings(device, i);
+                }
+                readNamesSixteen(device);
+                for (int i = 0; i < 32; i++) {
+                    syncChannel(device, i);
+                }
+                requestStatus(device);
+                readNames(device);
+                readTable(device);
+                requestUpdate(device);
+                readLevels(device);
+                for (int i = 0; i < 16; i++) {
+                    sendSlot(device, i);
+                }
+                for (int i = 0; i <= 8; i++) {
+                    syncSlot(device, i);
+                }
+                readPlaylist(device);
+                for (int slot = 0; slot < 8; slot++) {
+                    syncTrackDetails(device, slot);
+                }
+
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        timedOut = true;
+                    }
+                }, 40000);
+
+                // Waits until the last track details reply arrives or the timer fires.
+                while (!configChanged && !timedOut) {
+                }
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
+                return false;
+            }
+
+            return true;
+        }
+
+        protected void handleProgress(Integer... values) {
+            super.onProgressUpdate(values);
+        }
+
+        protected void handleResult(Boolean result) {
+            if (timedOut || !result) {
+                if (result) {
+                Toast.makeText(context, context.getString(R.string.connectionTimedOut), Toast.LENGTH_SHORT).show();
+                } else {
+                Toast.makeText(context, context.getString(R.string.failConnect), Toast.LENGTH_SHORT).show();
+                }
+                Intent intent = new Intent();
+                intent.setAction("pl.solnolix.action.found_progress");
+                intent.putExtra("pl.solnolix.var.string.title", context.getString(R.string.connect));
+                intent.putExtra("pl.solnolix.var.string.message", context.getString(R.string.pleasewaitMessage));
+                intent.putExtra("pl.solnolix.var.string.action", 1);
+                context.sendBroadcast(intent.setPackage(context.getPackageName()));
+            } else {
+                device.getState().rebuildActiveSlots();
+                device.getState().splitLayers();
+                device.getState().splitPrograms();
+                notifyConfigDownloaded();
+                Toast.makeText(context, context.getResources().getString(R.string.connected), Toast.LENGTH_SHORT).show();
+            }
+            super.onPostExecute(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+
+            Intent intent = new Intent();
+            intent.setAction("pl.solnolix.action.found_progress");
+            intent.putExtra("pl.solnolix.var.string.title", context.getString(R.string.connect));
+            intent.putExtra("pl.solnolix.var.string.message", context.getString(R.string.pleasewaitMessage));
+            intent.putExtra("pl.solnolix.var.string.action", 0);
+            context.sendBroadcast(intent.setPackage(context.getPackageName()));
+            super.onPreExecute();
+        }
+
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            handleResult(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            handleProgress(values);
+        }
+
+    }
+
+    public class SyncTask extends AsyncTask<Object, Integer, Void> {
+        Connection device = DeviceRegistry.getCurrentDevice();
+
+        @Override
+        protected Void doInBackground(Object... args) {
+            publishProgress(1);
+            for (int i = 0; i < 16; i++) {
+                Instrument track = device.getState().getSlot(i);
+                sendTrackEntry(device, i, track.getLow(), track.getHigh(), track.getRoot());
+                sendTrack(device, 13, 1, 16, track.getIndex(), track.getLabel());
+            }
+            publishProgress(2);
+            for (int i = 0; i < 32; i++) {
+                Clip channel = device.getState().getLayer(i);
+                syncGroup(device, i, channel.getInstrumentIndex(), channel.getVolume2());
+            }
+            for (int i = 0; i < 8; i++) {
+                syncTrack(device, i);
+            }
+            sendStatus(device);
+
+            for (int i = 0; i <= 8; i++) {
+                Setting slotData = DeviceRegistry.getCurrentDevice().getState().getInput(i);
+                int[] setting = new int[9];
+                for (Setting params : (ArrayList<Setting>) DeviceRegistry.getCurrentDevice().getState().getInputs()) {
+                    setting[params.getIndex()] = params.getValue();
+                }
+                sendLevels(device, Arrays.copyOf(setting, 8));
+                if (i < 8) {
+                    sendString(device, i, slotData.getText());
+                }
+            }
+            syncMatrix();
+            publishProgress(4);
+            for (int i = 0; i < 16; i++) {
+                sendSlotValue(device, i);
+            }
+            sendTrack(device, 11, 1, 16, 0xfff, DeviceRegistry.getCurrentDevice().getName());
+            for (int i = 0; i <= 8; i++) {
+                sendFlag(device, i);
+            }
+
+            String[] options = device.getState().getLabels();
+            int[] flags = buildFlags(device.getState().getFlags());
+            sendNames(device, options[0], options[1], options[2], flags);
+
+            sendFinal(device);
+            publishProgress(3);
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+
+            return null;
+        }
+
+
+        protected void handleProgress(Integer... values) {
+            Log.d(getClass().getName(), "Progress on sending " + values[0]);
+            if (DeviceRegistry.getCurrentDevice() != null) {
+                DeviceRegistry.getCurrentDevice().getState().setCounter(-9);
+            }
+
+            super.onProgressUpdate(values);
+        }
+
+
+        protected void handleResult(Void result) {
+            Log.d(getClass().getName(), "Boss post execute evoked");
+            Intent intent = new Intent();
+            intent.setAction("pl.solnolix.action.found_progress");
+            intent.putExtra("pl.solnolix.var.string.action", 1);
+            context.sendBroadcast(intent.setPackage(context.getPackageName()));
+            super.onPostExecute(result);
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+            Intent intent = new Intent();
+            intent.setAction("pl.solnolix.action.found_progress");
+            intent.putExtra("pl.solnolix.var.string.title", context.getString(R.string.sending_project));
+
+            intent.putExtra("pl.solnolix.var.string.message", context.getString(R.string.pleasewaitMessage));
+            intent.putExtra("pl.solnolix.var.string.action", 0);
+            context.sendBroadcast(intent.setPackage(context.getPackageName()));
+            super.onPreExecute();
+        }
+
+
+        @Override
+        protected void onPostExecute(Void result) {
+            handleResult(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            handleProgress(values);
+        }
+
+    }
+
+    public void requestStatus(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int requestSize = PacketCodec.opHeader;
+                    ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
+
+                    // Request
+                    PacketCodec.writeCombatEnd(requestPacket, deviceIndex);
+
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestPacket.array(), 0, requestSize);
+
+                    int responseSize = PacketCodec.opTrade;
+                    byte[] replyBuffer = new byte[responseSize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    // Reply
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 24) {
+                        final int result[] = PacketCodec.readThreeBytes(replyPacket);
+                        device.getState().setTargets(result);
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                } finally {
+                    if (configChanged) {
+                        notifyConfigDownloaded();
+                    }
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void syncChannel(final Connection device, final int channelIndex) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+
+                    int deviceIndex = device.getDeviceIndex();
+                    int requestSize = PacketCodec.opHeader;
+                    ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
+
+                    int trackReplySize = PacketCodec.opBank;
+                    byte[] trackReplyPacket = new byte[trackReplySize];
+
+                    int textReplySize = PacketCodec.opLevel;
+                    byte[] textReplyPacket = new byte[textReplySize];
+
+                    int extraReplySize = PacketCodec.opSkill;
+                    byte[] extraReplyPacket = new byte[extraReplySize];
+
+                    // Request track
+                    PacketCodec.writeEquipChange(requestPacket, deviceIndex, channelIndex);
+
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestPacket.array(), 0, requestSize);
+
+                    // Reply track
+                    iStream = socket.getInputStream();
+                    iStream.read(trackReplyPacket);
+
+                    Clip track = device.getState().getLayer(channelIndex);
+                    ByteBuffer trackReplyBuffer = ByteBuffer.wrap(trackReplyPacket);
+                    if (PacketCodec.readOpcodeType(trackReplyBuffer) == 22) {
+                        FieldRef methodField = PacketCodec.CountLayout.second;
+                        short methodByte = PacketCodec.readUnsignedByte(trackReplyBuffer, methodField.getOffset());
+                        Log.d(getClass().getName(), "from method " + methodByte + " from bytebuff " + (trackReplyBuffer.get(methodField.getOffset()) & 0xFF));
+                        if (methodByte >= 0 && methodByte <= 0xf) {
+                            track.setInstrument(device.getState().getSlot(methodByte));
+                        } else {
+                            track.reset();
+                        }
+                        track.setVolume2(PacketCodec.readUnsignedByte(trackReplyBuffer, PacketCodec.CountLayout.third.getOffset()));
+
+                    } else if (PacketCodec.readOpcodeType(trackReplyBuffer) == 3) {
+                        showErrorToast(trackReplyBuffer);
+                    }
+
+                    // Request memo
+                    ByteBuffer requestTextBuffer = ByteBuffer.allocate(requestSize);
+                    PacketCodec.writePositionShort(requestTextBuffer, channelIndex, deviceIndex);
+                    oStream.write(requestTextBuffer.array(), 0, requestSize);
+
+                    // Reply memo
+                    iStream = socket.getInputStream();
+
+                    iStream.read(textReplyPacket);
+
+                    ByteBuffer replyTextBuffer = ByteBuffer.wrap(textReplyPacket);
+                    if (PacketCodec.readOpcodeType(replyTextBuffer) == 14) {
+
+                        track.setLabel(PacketCodec.readString(replyTextBuffer, PacketCodec.LevelLayout.second).trim());
+                    } else if (PacketCodec.readOpcodeType(replyTextBuffer) == 3) {
+                        showErrorToast(replyTextBuffer);
+                    }
+
+                    // Request flags
+                    ByteBuffer requestExtraBuffer = ByteBuffer.allocate(requestSize);
+                    PacketCodec.writeStatChange(requestExtraBuffer, deviceIndex, channelIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestExtraBuffer.array(), 0, requestSize);
+
+                    // Reply flags
+                    iStream = socket.getInputStream();
+
+                    iStream.read(extraReplyPacket);
+
+                    ByteBuffer replyExtraBuffer = ByteBuffer.wrap(extraReplyPacket);
+                    if (PacketCodec.readOpcodeType(replyExtraBuffer) == 20) {
+                        PacketCodec.writeAbilities(replyExtraBuffer, channelIndex);
+
+                        ByteBuffer requestLevelsBuffer = ByteBuffer.allocate(requestSize);
+                        PacketCodec.writeSlotUpdate(requestLevelsBuffer, deviceIndex, channelIndex);
+                        oStream = socket.getOutputStream();
+                        oStream.write(requestLevelsBuffer.array(), 0, requestSize);
+                        iStream = socket.getInputStream();
+                        byte[] inputBuffer = new byte[PacketCodec.opItem];
+                        iStream.read(inputBuffer);
+                        PacketCodec.readClipData(ByteBuffer.wrap(inputBuffer), channelIndex);
+                    } else if (PacketCodec.readOpcodeType(replyExtraBuffer) == 3) {
+                        showErrorToast(replyExtraBuffer);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void readLevels(final Connection device) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int requestSize = PacketCodec.opHeader;
+                    ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
+
+                    PacketCodec.writeSkillUnlock(requestPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestPacket.array(), 0, requestSize);
+
+                    int responseSize = PacketCodec.opHeader + 16;
+                    byte[] replyBuffer = new byte[responseSize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+
+                    // One level per sample slot follows the header, capped at 100.
+                    for (int i = 0; i < 16; i++) {
+                        short sceneMode = PacketCodec.readUnsignedByte(replyPacket, PacketCodec.opHeader + i);
+
+                        if (sceneMode > 100) {
+                            sceneMode = 100;
+                        }
+                        DeviceRegistry.getCurrentDevice().getState().setValue(i, sceneMode);
+
+                    }
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void requestUpdate(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int requestSize = PacketCodec.opHeader;
+                    ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
+
+                    PacketCodec.writeRespawn(requestPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestPacket.array(), 0, requestSize);
+
+                    int responseSize = PacketCodec.opEquip;
+                    byte[] replyBuffer = new byte[responseSize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 10) {
+
+                        PacketCodec.readIdentity(replyPacket);
+
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void syncChannelSettings(final Connection device, final int channelIndex) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            int low, high, root;
+            int count = 25;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+                try {
+                    final int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                    int replySize = PacketCodec.opStatus;
+                    byte[] replyPacket = new byte[replySize];
+
+                    PacketCodec.writeSkillCostReset(commandPacket, deviceIndex, channelIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+                    iStream = socket.getInputStream();
+                    iStream.read(replyPacket);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 25) {
+                        int[] result = PacketCodec.readColorBytes(replyBuffer);
+                        low = result[0];
+                        high = result[1];
+                        root = result[2];
+                        Instrument slotEntry = device.getState().getSlot(channelIndex);
+                        slotEntry.setLow(low);
+                        slotEntry.setHigh(high);
+                        slotEntry.setRoot(root);
+
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void syncAllTracks(final Connection device) {
+
+        DeviceState currentState = device.getState();
+        for (int i = 0; i < 16; i++) {
+            Instrument slot = currentState.getSlot(i);
+            sendTrackEntry(device, i, slot.getLow(), slot.getHigh(), slot.getRoot());
+
+        }
+
+    }
+
+    public void syncPlayState(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int requestSize = PacketCodec.opHeader;
+                    ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
+                    int responseSize = PacketCodec.opHpUpdate;
+                    byte[] replyBuffer = new byte[responseSize];
+
+                    PacketCodec.writeBankClose(requestPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestPacket.array(), 0, requestSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 35) {
+                        int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.HpUpdateLayout.second.getOffset(), 64);
+                        Integer[] adjustedResult = new Integer[matrixResult.length];
+                        for (int i = 0; i < matrixResult.length; i++) {
+                            adjustedResult[i] = matrixResult[i];
+                        }
+                        device.setValues(adjustedResult);
+
+                        Intent intent = new Intent();
+                        intent.setAction("pl.solnolix.action.update_play");
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void listenForUpdates(final Connection device) {
+        if (device.isConnected()) {
+            return;
+        }
+        Thread thread = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+
+                try {
+
+                    device.getAddress();
+                    udpSocket = new DatagramSocket(null);
+                    bindToWifiNetwork(udpSocket);
+                    udpSocket.setReuseAddress(true);
+                    udpSocket.setBroadcast(false);
+                    udpSocket.bind(new InetSocketAddress(50000));
+                    int responseSize = PacketCodec.opExp;
+                    byte[] replyBuffer = new byte[responseSize];
+
+                    while (DeviceRegistry.getCurrentDevice() != null && !DeviceRegistry.getCurrentDevice().isVisible()) {
+                        DatagramPacket udpPacket = new DatagramPacket(replyBuffer, responseSize);
+                        udpSocket.receive(udpPacket);
+
+                        ByteBuffer replyPacket = ByteBuffer.wrap(udpPacket.getData());
+                        if (PacketCodec.readGoldAmount(replyPacket) == 9) {
+                            int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.ExpLayout.third.getOffset(), 64);
+                            Integer[] adjustedResult = new Integer[matrixResult.length];
+                            for (int i = 0; i < matrixResult.length; i++) {
+                                adjustedResult[i] = matrixResult[i];
+                            }
+                            device.setValues(adjustedResult);
+
+                            Intent intent = new Intent();
+                            intent.setAction("pl.solnolix.action.update_play");
+                            context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                        }
+
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        });
+
+        thread.start();
+    }
+
+    public void login(final Connection device, final int vendorId, final String secureString, final int configPortTemp) {
+        Thread thread = new Thread(new Runnable() {
+
+            Socket socket;
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+
+                    configPort = configPortTemp + 1;
+                    mainPort = configPortTemp;
+
+                    socket = new Socket();
+                    socket.setReuseAddress(true);
+                    final InetSocketAddress sockaddr = new InetSocketAddress(device.getAddress(), configPort);
+                    socket.setReceiveBufferSize(4096);
+                    socket.setSendBufferSize(4096);
+                    socket.connect(sockaddr, 1000);
+
+                    int commandSize = PacketCodec.opEmpty;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                    commandPacket.order(ByteOrder.LITTLE_ENDIAN);
+                    int replySize = PacketCodec.opClassInfo;
+                    byte[] replyPacket = new byte[replySize];
+
+                    //command layer
+                    PacketCodec.writeCharacterName(commandPacket, vendorId, secureString);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyPacket);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
+                    Intent intent = new Intent();
+                    intent.setAction("pl.solnolix.action.login");
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 1) {
+                        iStream.close();
+                        oStream.close();
+                        socket.close();
+                        appState.setCurrentDevice(device);
+                        device.setMuted(true);
+                        final int user = PacketCodec.readPacketType(replyBuffer);
+                        device.setUserId(user);
+                        device.getState().setMode(PacketCodec.readClassType(replyBuffer));
+                        intent.putExtra("pl.solnolix.var.boolean.login", true);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        startConnect(device);
+
+                    } else {
+
+                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                            showErrorToast(replyBuffer);
+                        }
+                        device.setMuted(false);
+                        iStream.close();
+                        oStream.close();
+                        socket.close();
+                        intent.putExtra("pl.solnolix.var.boolean.login", false);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                    }
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                    Runnable toastRunnable = new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            String[] errors = context.getResources().getStringArray(R.array.errors);
+                            Toast.makeText(context, R.string.connectionTimedOut, Toast.LENGTH_SHORT).show();
+
+                        }
+                    };
+                    mainHandler.post(toastRunnable);
+                    Intent intent = new Intent();
+                    intent.setAction("pl.solnolix.action.login");
+                    device.setMuted(false);
+                    intent.putExtra("pl.solnolix.var.boolean.login", false);
+                    context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                }
+                commandLock.release();
+            }
+
+        });
+
+        thread.start();
+    }
+
+    public void listenForStatus(final Connection device) {
+
+        if (device.isConnected()) {
+            return;
+        }
+        Thread thread = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+
+                try {
+                    device.getAddress();
+                    udpSocket = new DatagramSocket(null);
+                    bindToWifiNetwork(udpSocket);
+                    udpSocket.setReuseAddress(true);
+                    udpSocket.setBroadcast(false);
+                    udpSocket.bind(new InetSocketAddress(50000));
+                    int playReplySize = PacketCodec.opFlags;
+                    byte[] playReplyPacket = new byte[playReplySize];
+
+                    while (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isVisible()) {
+                        DatagramPacket udpPacket = new DatagramPacket(playReplyPacket, playReplyPacket.length);
+                        udpSocket.receive(udpPacket);
+
+                        ByteBuffer playReplyBuffer = ByteBuffer.wrap(udpPacket.getData());
+
+                        int layers[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.second.getOffset(), 32);
+                        int programs[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.third.getOffset(), 8);
+
+                        if (PacketCodec.readGoldAmount(playReplyBuffer) == 7) {
+                            for (int i = 0; i < 32; i++) {
+                                DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayMode(layers[i]);
+                            }
+                            for (int i = 0; i < 8; i++) {
+                                DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayMode(programs[i]);
+                            }
+
+                            PacketCodec.readSettingFlags(playReplyBuffer);
+                            Intent intent = new Intent();
+                            intent.setAction("pl.solnolix.action.update_play");
+                            context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        }
+
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        });
+
+        thread.start();
+    }
+
+    public void syncStatusFrame(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int requestSize = PacketCodec.opHeader;
+                    ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
+                    int playReplySize = PacketCodec.opFlagsWide + 3;
+                    byte[] replyBuffer = new byte[playReplySize];
+
+                    PacketCodec.writeBankOpen(requestPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(requestPacket.array(), 0, requestSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+
+                    int layers[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.second.getOffset(), 32);
+                    int programs[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.third.getOffset(), 8);
+                    Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.readOpcodeType(replyPacket));
+                    if (PacketCodec.readOpcodeType(replyPacket) == 34) {
+                        for (int i = 0; i < 32; i++) {
+                            DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayMode(layers[i]);
+                        }
+                        for (int i = 0; i < 8; i++) {
+                            DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayMode(programs[i]);
+                        }
+
+                        PacketCodec.readSettingFlagsWide(replyPacket);
+                        Intent intent = new Intent();
+                        intent.setAction("pl.solnolix.action.update_play");
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendSetting(final Connection device, final int commandMode, final int queryMode, final int slotValue) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opMessage;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                    int responseSize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[responseSize];
+
+                    PacketCodec.writeTradeOffer(commandPacket, deviceIndex, slotValue, commandMode, queryMode);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void scanRemoteRange(final List addresses, final ScanCallback callback) {
+        Thread thread = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                DatagramSocket scanSocket = null;
+                try {
+                    scanSocket = new DatagramSocket();
+                    scanSocket.setSoTimeout(300);
+                    int requestSize = PacketCodec.opCharacter;
+                    ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
+                    requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
+
+                    PacketCodec.writeIpHeader(requestPacketBuffer);
+                    for (Object value : addresses) {
+                        InetAddress address = (InetAddress) value;
+                        try {
+                            DatagramPacket discoveryPacket = new DatagramPacket(requestPacketBuffer.array(), requestSize, address, 50000);
+                            scanSocket.send(discoveryPacket);
+                        } catch (IOException sendError) {
+                            Log.e(getClass().getName(), "scanRemoteRange: send failed for " + address, sendError);
+                        }
+                    }
+
+                    // Collects replies for 2.5 s; each receive times out after 300 ms.
+                    long deadline = System.currentTimeMillis() + 2500;
+                    while (System.currentTimeMillis() < deadline) {
+                        try {
+                            final int responseSize = PacketCodec.opCharacterInfo;
+                            byte[] replyBuffer = new byte[responseSize];
+                            DatagramPacket replyPacket = new DatagramPacket(replyBuffer, replyBuffer.length);
+                            scanSocket.receive(replyPacket);
+
+                            ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyPacket.getData());
+                            if (PacketCodec.readGoldAmount(replyBuffer2) == 4 && PacketCodec.readUnsignedShort(replyBuffer2, PacketCodec.HeaderLayout.headerLength) == responseSize) {
+                                Connection foundDevice = parseDevice(replyBuffer2);
+                                foundDevice.setAddress(replyPacket.getAddress());
+                                callback.onDeviceFound(foundDevice);
+                            }
+                        } catch (SocketTimeoutException ignored) {
+                        } catch (IOException receiveError) {
+                            Log.e(getClass().getName(), "scanRemoteRange: receive error", receiveError);
+                            break;
+                        } catch (Exception parseError) {
+                            Log.e(getClass().getName(), "scanRemoteRange: bad reply", parseError);
+                        }
+                    }
+                } catch (IOException error) {
+                    Log.e(getClass().getName(), "scanRemoteRange: socket setup failed", error);
+                } finally {
+                    if (scanSocket != null) {
+                        scanSocket.close();
+                    }
+                    callback.onScanFinished();
+                }
+            }
+        });
+
+        thread.start();
+    }
+
+    public void scanBroadcast() {
+        if (!scanning.compareAndSet(false, true)) {
+            return;
+        }
+
+        appState.clearDevices();
+
+        Thread thread = new Thread(new Runnable() {
+            DatagramPacket replyUpdatePacket;
+            ByteBuffer replyUpdateBuffer;
+
+            @Override
+            public void run() {
+                try {
+
+                    InetAddress address = InetAddress.getByName(broadcastAddress);
+                    udpSocket = new DatagramSocket(null);
+                    bindToWifiNetwork(udpSocket);
+                    udpSocket.setReuseAddress(true);
+                    udpSocket.setBroadcast(true);
+
+                    udpSocket.setSoTimeout(1000);
+                    int requestSize = PacketCodec.opCharacter;
+                    ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
+                    requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                    PacketCodec.writeIpHeader(requestPacketBuffer);
+
+                    DatagramPacket requestPacket = new DatagramPacket(requestPacketBuffer.array(), requestSize, address, 50000);
+
+                    udpSocket.send(requestPacket);
+                    final int infoReplySize = PacketCodec.opCharacterInfo;
+                    byte[] replyBuffer = new byte[infoReplySize];
+                    replyUpdatePacket = new DatagramPacket(replyBuffer, replyBuffer.length);
+                    udpSocket.setBroadcast(false);
+                    udpSocket.receive(replyUpdatePacket);
+                    replyUpdateBuffer = ByteBuffer.wrap(replyUpdatePacket.getData());
+                    // Reads replies until a foreign packet arrives or the receive times out.
+                    while (PacketCodec.readGoldAmount(replyUpdateBuffer) == 4 && PacketCodec.readUnsignedShort(replyUpdateBuffer, PacketCodec.HeaderLayout.headerLength) == infoReplySize) {
+                        Connection frameDevice = parseDevice(replyUpdateBuffer);
+                        appState.addDevice(frameDevice);
+                        Intent intent = new Intent();
+                        intent.setAction("pl.solnolix.action.found_device");
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                        byte[] newReplyBuffer = new byte[infoReplySize];
+                        replyUpdatePacket = new DatagramPacket(newReplyBuffer, newReplyBuffer.length);
+                        udpSocket.receive(replyUpdatePacket);
+                        replyUpdateBuffer = ByteBuffer.wrap(replyUpdatePacket.getData());
+
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                } finally {
+                    if (!udpSocket.isClosed()) {
+                        udpSocket.close();
+                    }
+                    scanning.set(false);
+                }
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void startSync(final Connection device) {
+        configChanged = false;
+        new SyncTask().execute();
+    }
+
+    public void sendPacket(final Connection device) {
+        if (delayHandler == null) {
+            delayHandler = new Handler();
+        }
+        if (device.isConnected()) {
+            if (pendingRunnable != null) {
+                if (DeviceRegistry.getTimeout() >= SystemClock.uptimeMillis()) {
+                    delayHandler.removeCallbacks(pendingRunnable);
+                }
+            }
+            DeviceRegistry.extendTimeout(SystemClock.uptimeMillis(), 100);
+            pendingRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    Log.d("TACZKA", "Wyslano pakiet ");
+                    sendKeepAlive(device);
+
+                }
+            };
+            delayHandler.postAtTime(pendingRunnable, DeviceRegistry.getTimeout());
+        } else {
+
+            Thread thread = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    try {
+
+                        InetAddress address = device.getAddress();
+                        udpSocket = new DatagramSocket(null);
+                        bindToWifiNetwork(udpSocket);
+                        udpSocket.setReuseAddress(true);
+                        udpSocket.setBroadcast(false);
+                        udpSocket.connect(address, 50000);
+
+                        udpSocket.setSoTimeout(1000);
+                        int commandSize = PacketCodec.opLogin;
+                        ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+                        commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                        PacketCodec.writeCharacterSelect(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), Clip.getCurrentClip());
+                        DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
+
+                        udpSocket.send(commandPacket);
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            thread.start();
+        }
+    }
+
+    public void sendPair(final Connection device, final int mode, final int value) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeValuePair(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    replyBuffer = new byte[replySize];
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendPairCommand(final Connection device, final int mode, final int value) {
+        if (delayHandler == null) {
+            delayHandler = new Handler();
+        }
+        if (device.isConnected()) {
+            sendPair(device, mode, value);
+        } else {
+
+            Thread thread = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    try {
+
+                        InetAddress address = device.getAddress();
+                        udpSocket = new DatagramSocket(null);
+                        bindToWifiNetwork(udpSocket);
+                        udpSocket.setReuseAddress(true);
+                        udpSocket.setBroadcast(false);
+                        udpSocket.connect(address, 50000);
+
+                        udpSocket.setSoTimeout(1000);
+                        int commandSize = PacketCodec.opClass;
+                        ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+                        commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                        PacketCodec.writeLoginTimes(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                        DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
+
+                        udpSocket.send(commandPacket);
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            thread.start();
+        }
+    }
+
+    public void sendTimed(final Connection device, final int mode, final int value) {
+
+        if (!device.isConnected()) {
+            Thread thread = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    try {
+
+                        InetAddress address = device.getAddress();
+                        udpSocket = new DatagramSocket(null);
+                        bindToWifiNetwork(udpSocket);
+                        udpSocket.setReuseAddress(true);
+                        udpSocket.setBroadcast(false);
+                        udpSocket.connect(address, 50000);
+
+                        udpSocket.setSoTimeout(1000);
+                        int commandSize = PacketCodec.opClass;
+                        ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+                        commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                        PacketCodec.writeLongIndexed(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                        DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
+
+                        udpSocket.send(commandPacket);
+
+                    } catch (IOException e) {
+
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            thread.start();
+        } else {
+            // Over TCP the UDP mode is mapped to the matching timed command.
+            int command = -1;
+            switch (mode) {
+                case 5:
+                    command = 38;
+                    break;
+                case 6:
+                    command = 40;
+                    break;
+                case 7:
+                    command = 39;
+                    break;
+            }
+            if (delayHandler == null) {
+                delayHandler = new Handler();
+            }
+            if (pendingRunnable != null) {
+                if (DeviceRegistry.getTimeout() >= SystemClock.uptimeMillis()) {
+                    delayHandler.removeCallbacks(pendingRunnable);
+                }
+            }
+            DeviceRegistry.extendTimeout(SystemClock.uptimeMillis(), 100);
+
+            final int sendCommand = command;
+            pendingRunnable = new
+
+                    Runnable() {
+                        @Override
+                        public void run() {
+                            Log.d("TACZKA", "Wyslano pakiet ");
+                            sendPairAsync(device, sendCommand, value);
+
+                        }
+                    };
+            delayHandler.postAtTime(pendingRunnable, DeviceRegistry.getTimeout());
+        }
+    }
+
+    public void sendPairAsync(final Connection device, final int mode, final int value) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeHpUpdate(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    replyBuffer = new byte[replySize];
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void refreshDevice(final Connection device) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opAction;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    byte[] replyBuffer = new byte[commandSize];
+
+                    PacketCodec.writeSimpleAck(commandPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (DeviceRegistry.getCurrentDevice() != null && PacketCodec.readOpcodeType(replyPacket) == 1) {
+                        DeviceRegistry.getCurrentDevice().getState().resetCounter();
+
+                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                } finally {
+                    DeviceRegistry.getCurrentDevice();
+                }
+                commandLock.release();
+            }
+        });
+        if (DeviceRegistry.getCurrentDevice() != null) {
+            if (DeviceRegistry.getCurrentDevice().isMuted()) {
+                thread.start();
+            }
+        }
+        // After two missed refreshes the session is treated as lost.
+        if (DeviceRegistry.getCurrentDevice() != null) {
+            if (DeviceRegistry.getCurrentDevice().getState().getCounter() >= 2) {
+                DeviceRegistry.getInstance().setDirty(true);
+                DeviceRegistry.getCurrentDevice().setMuted(false);
+                Intent intent = new Intent();
+                intent.setAction("pl.solnolix.action.login");
+                intent.putExtra("pl.solnolix.var.boolean.login", false);
+                context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+            }
+        }
+    }
+
+    public void sendTrack(final Connection device, final int command, final int mode, final int innerCommand, final int value, final String textValue) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    if (mode == 2) {
+                        int commandSize = Offsets.type2SendSizes[command];
+                        ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                        commandPacket.order(ByteOrder.LITTLE_ENDIAN);
+
+                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, command, value);
+                        oStream = socket.getOutputStream();
+                        oStream.write(commandPacket.array(), 0, commandSize);
+
+                        int replySize = Offsets.type2ReplySizes[command];
+                        byte[] replyBuffer = new byte[replySize];
+                        iStream = socket.getInputStream();
+
+                        iStream.read(replyBuffer);
+
+                        ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+
+                        String result = "Command: " + ProtocolNames.commandNames[PacketCodec.readOpcodeType(replyPacket)] +
+                                "\nVer:" + ProtocolNames.resultNames[PacketCodec.readClassType(replyPacket)] +
+                                "\nindex" + PacketCodec.readMapId(replyPacket) +
+                                "\ndata:" + PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        appState.setLabel(result);
+                    } else if (mode == 1) {
+
+                        int commandSize = Offsets.type1SendSizes[command];
+                        ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                        PacketCodec.writeSkillName(commandPacket, deviceIndex, command, value, textValue);
+                        oStream = socket.getOutputStream();
+                        oStream.write(commandPacket.array(), 0, commandSize);
+
+                        int replySize = Offsets.type1ReplySizes[command];
+                        byte[] replyBuffer = new byte[replySize];
+                        iStream = socket.getInputStream();
+                        iStream.read(replyBuffer);
+                        ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                        if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                            showErrorToast(replyPacket);
+                        }
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendKeepAlive(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opCoin;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeClipData(commandPacket, deviceIndex, Clip.getCurrentClip());
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+                    oStream.flush();
+
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendNames(final Connection device, final String xString, final String yString, final String zString, final int[] connectionFlags) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int sum = 2;
+                    for (int e : connectionFlags) {
+                        sum += e;
+                    }
+                    int commandSize = PacketCodec.opEquip;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeEquipmentIds(commandPacket, deviceIndex, xString, yString, zString, sum);
+
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void sendString(final Connection device, final int slot, final String name) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opName;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeNameSlot(commandPacket, deviceIndex, slot, name);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opCharacter;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void readNames(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+            ByteBuffer replyPacket;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    for (int i = 0; i < 8; i++) {
+                        int commandSize = PacketCodec.opHeader;
+                        ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                        commandPacket.order(ByteOrder.LITTLE_ENDIAN);
+
+                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, 16, i);
+                        oStream = socket.getOutputStream();
+                        oStream.write(commandPacket.array(), 0, commandSize);
+
+                        int replySize = PacketCodec.opName;
+                        byte[] replyBuffer = new byte[replySize];
+                        iStream = socket.getInputStream();
+                        iStream.read(replyBuffer);
+                        if (replyPacket != null) {
+                            replyPacket.clear();
+                        }
+                        replyPacket = ByteBuffer.wrap(replyBuffer);
+                        String name = PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        device.getState().getInput(i).setText(name);
+
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void sendRequestE(final Connection device, final int id, final int value) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opItem;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writePartData(commandPacket, deviceIndex, id, value);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void startConnect(final Connection device) {
+
+        new ConnectTask().execute();
+
+    }
+
+    public void sendCommandB(final Connection device, final int screenId, final int screenOption) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader + 1;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeItemUse(commandPacket, deviceIndex, screenId, screenOption);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendFinal(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader + 16;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeEquipmentBytes(commandPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        configChanged = true;
+                        showErrorToast(replyPacket);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendTrackEntry(final Connection device, final int slot, final int far, final int near, final int soft) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+            int count = 25;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opStatus;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeSkillCost(commandPacket, deviceIndex, slot, far, near, soft);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyPacket = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyPacket);
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
+
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void sendIndex(final Connection device, final int value) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeAction(commandPacket, deviceIndex, value);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void loginWithPassword(final Connection device, final int clientId, final String secret) {
+        Thread thread = new Thread(new Runnable() {
+
+            Socket socket;
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+
+                    configPort = 50002;
+                    mainPort = 50001;
+
+                    socket = new Socket();
+                    socket.setReuseAddress(true);
+                    final InetSocketAddress sockaddr = new InetSocketAddress(device.getAddress(), configPort);
+                    socket.setReceiveBufferSize(4096);
+                    socket.setSendBufferSize(4096);
+                    socket.connect(sockaddr, 1000);
+
+                    int commandSize = PacketCodec.opEmpty;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                    commandPacket.order(ByteOrder.LITTLE_ENDIAN);
+                    int replySize = PacketCodec.opClassInfo;
+                    byte[] replyPacket = new byte[replySize];
+
+                    //command layer
+                    PacketCodec.writeMessage(commandPacket, clientId, secret);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyPacket);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
+                    Intent intent = new Intent();
+                    intent.setAction("pl.solnolix.action.login");
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 1) {
+                        iStream.close();
+                        oStream.close();
+                        socket.close();
+                        appState.setCurrentDevice(device);
+                        device.setMuted(true);
+                        final int user = PacketCodec.readPacketType(replyBuffer);
+                        device.setUserId(user);
+                        device.getState().setMode(PacketCodec.readClassType(replyBuffer));
+                        intent.putExtra("pl.solnolix.var.boolean.login", true);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        startConnect(device);
+
+                    } else {
+
+                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                            showErrorToast(replyBuffer);
+                        }
+                        device.setMuted(false);
+                        iStream.close();
+                        oStream.close();
+                        socket.close();
+                        intent.putExtra("pl.solnolix.var.boolean.login", false);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Intent intent = new Intent();
+                    intent.setAction("pl.solnolix.action.login");
+                    device.setMuted(false);
+                    intent.putExtra("pl.solnolix.var.boolean.login", false);
+                    context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                }
+                commandLock.release();
+            }
+
+        });
+
+        thread.start();
+    }
+
+    public void logout(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    if (socket.isClosed()) {
+                        Intent intent = new Intent();
+                        intent.setAction("pl.solnolix.action.login");
+
+                        intent.putExtra("pl.solnolix.var.boolean.login", false);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                    }
+
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opAction;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeStatusCode(commandPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opClassInfo;
+                    byte[] replyPacket = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyPacket);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
+                    int command = PacketCodec.readOpcodeType(replyBuffer);
+                    String cmdString = ProtocolNames.commandNames[command];
+                    String resultString = ProtocolNames.resultNames[PacketCodec.readClassType(replyBuffer)];
+                    if (command == 1) {
+                        device.setMuted(false);
+                        DeviceRegistry.getInstance().setCurrentDevice(null);
+
+                        Intent intent = new Intent();
+                        intent.setAction("pl.solnolix.action.login");
+                        intent.putExtra("pl.solnolix.var.boolean.login", false);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+                    iStream.close();
+                    oStream.close();
+                    socket.close();
+                } catch (IOException e) {
+                    Intent intent = new Intent();
+                    intent.setAction("pl.solnolix.action.login");
+                    intent.putExtra("pl.solnolix.var.boolean.login", false);
+                    context.sendBroadcast(intent.setPackage(context.getPackageName()));
+
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void syncSlot(final Connection device, final int slot) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeAttribute(commandBuffer, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opMove;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 27) {
+                        PacketCodec.readInventoryItems(replyBuffer, slot);
+
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void readNamesSixteen(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+            ByteBuffer replyPacket;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    for (int i = 0; i < 16; i++) {
+                        int commandSize = Offsets.type2SendSizes[13];
+                        ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+                        commandPacket.order(ByteOrder.LITTLE_ENDIAN);
+
+                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, 13, i);
+                        oStream = socket.getOutputStream();
+                        oStream.write(commandPacket.array(), 0, commandSize);
+
+                        int replySize = Offsets.type2ReplySizes[13];
+                        byte[] replyBuffer = new byte[replySize];
+                        iStream = socket.getInputStream();
+
+                        iStream.read(replyBuffer);
+                        if (replyPacket != null) {
+                            replyPacket.clear();
+                        }
+                        replyPacket = ByteBuffer.wrap(replyBuffer);
+
+                        String name = PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        device.getState().getSlot(i).setLabel(name);
+
+                    }
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void readTable(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    int replySize = PacketCodec.opItem;
+                    byte[] replyPacket = new byte[replySize];
+
+                    PacketCodec.writeSkillReset(commandPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    iStream = socket.getInputStream();
+                    iStream.read(replyPacket);
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
+
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+                    PacketCodec.readFullInventory(replyBuffer);
+                    Patch patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
+                    for (int i = 0; i < 64; i++) {
+
+                        if (patch.isOccupied(i)) {
+                            if (patch.getEntryAt(i).getIndex() == i) {
+
+                                commandSize = PacketCodec.opHeader;
+                                commandPacket = ByteBuffer.allocate(commandSize);
+
+                                replySize = PacketCodec.opLevel;
+                                byte[] replyInputBuffer = new byte[replySize];
+
+                                PacketCodec.writeLevelUp(commandPacket, i, deviceIndex);
+                                oStream.write(commandPacket.array(), 0, commandSize);
+                                iStream = socket.getInputStream();
+                                iStream.read(replyInputBuffer);
+                                ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyInputBuffer);
+                                if (PacketCodec.readOpcodeType(replyBuffer2) == 17) {
+                                    String name = PacketCodec.readString(replyBuffer2, PacketCodec.LevelLayout.second).trim();
+                                    patch.getEntryAt(i).setName(name);
+                                }
+                            }
+                        }
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void readPlaylist(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeCombatClose(commandBuffer, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opTrade;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 26) {
+                        int[] result = PacketCodec.readEquipmentIds(replyBuffer);
+                        device.getState().setInputValues(result);
+
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendSlot(final Connection device, final int slot) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeIconUpdate(commandBuffer, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opMove;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 28) {
+                        PacketCodec.readInventorySlots(replyBuffer, slot);
+
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void syncTrackDetails(final Connection device, final int slot) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeGoldChange(commandBuffer, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opInfo;
+                    byte[] inputRequestBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+
+                    iStream.read(inputRequestBuffer);
+                    Track sourceSlot = device.getState().getProgram(slot);
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
+
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 23) {
+                        short methodByte = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.second.getOffset());
+                        if (methodByte >= 0 && methodByte <= 0xf) {
+                            sourceSlot.assignInstrument(methodByte);
+                        } else {
+                            sourceSlot.reset();
+                        }
+                        sourceSlot.setLevel(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.third.getOffset()));
+                        short partCount = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.fourth.getOffset());
+                        // A program holds at most 64 parts, one per offset entry.
+                        if (partCount < 0) {
+                            partCount = 0;
+                        } else if (partCount > 64) {
+                            partCount = 64;
+                        }
+                        sourceSlot.resizeParts(partCount);
+                        sourceSlot.setPan(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.fifth.getOffset()));
+                        sourceSlot.setStep(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.sixth));
+                        sourceSlot.setSpeed(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.seventh));
+                        sourceSlot.setOffset(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.eighth));
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+                    commandSize = PacketCodec.opHeader;
+                    commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    replySize = PacketCodec.opLevel;
+                    byte[] inputTextBuffer = new byte[replySize];
+
+                    PacketCodec.writeMapChange(commandBuffer, slot, deviceIndex);
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+                    iStream = socket.getInputStream();
+                    iStream.read(inputTextBuffer);
+                    replyBuffer = ByteBuffer.wrap(inputTextBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 15) {
+                        String name = PacketCodec.readString(replyBuffer, PacketCodec.LevelLayout.second).trim();
+                        sourceSlot.setName(name);
+
+                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+
+                    commandSize = PacketCodec.opHeader;
+                    commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeFlagSet(commandBuffer, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    replySize = PacketCodec.opStats;
+                    byte[] inputMatrixBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(inputMatrixBuffer);
+
+                    ByteBuffer replyMatrixBuffer = ByteBuffer.wrap(inputMatrixBuffer);
+
+                    // 64 four-byte offsets, one per part
+                    int[] values = new int[64];
+
+                    if (PacketCodec.readOpcodeType(replyMatrixBuffer) == 21) {
+                        for (int i = 0; i < 64; i++) {
+                            values[i] = PacketCodec.readInt(replyMatrixBuffer, PacketCodec.ShortLayout.second.getOffset() + i * 4);
+                        }
+                    }
+                    if (PacketCodec.readOpcodeType(replyMatrixBuffer) == 3) {
+
+                        showErrorToast(replyMatrixBuffer);
+                    }
+
+                    for (int i = 0; i < sourceSlot.getPartCount(); i++) {
+                        commandSize = PacketCodec.opHeader;
+                        commandBuffer = ByteBuffer.allocate(commandSize);
+
+                        PacketCodec.writeBuffState(commandBuffer, deviceIndex, slot, i);
+
+                        oStream = socket.getOutputStream();
+                        oStream.write(commandBuffer.array(), 0, commandSize);
+
+                        replySize = PacketCodec.opItem;
+                        byte[] inputPartBuffer = new byte[replySize];
+                        iStream = socket.getInputStream();
+                        iStream.read(inputPartBuffer);
+                        PacketCodec.readIfType19(ByteBuffer.wrap(inputPartBuffer), slot, i);
+                        sourceSlot.getPart(i).setOffset(values[i]);
+
+                    }
+                    // The last program marks the end of the connect sequence.
+                    if (slot == 7) {
+                        configChanged = true;
+                    }
+                    if (sourceSlot.getPartCount() < 64) {
+                        sourceSlot.setPeriod(values[sourceSlot.getPartCount()]);
+                    } else {
+                        sourceSlot.setPeriod(values[sourceSlot.getPartCount() - 1]);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendRequestA(final int id) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeBlankSlot(commandBuffer, deviceIndex, id);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendRequestB(final int id) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
+
+                    int commandSize = PacketCodec.opRaw;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeFullInventory(commandBuffer, deviceIndex, id);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendRequestC(final int id) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeStatusFlag(commandBuffer, deviceIndex, id);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        showErrorToast(replyBuffer);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendRequestD(final int id) {
+        Thread thread = new Thread(new Runnable() {
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader;
+                    ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeStatusValue(commandBuffer, deviceIndex, id);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandBuffer.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyInputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyInputBuffer);
+
+                    ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
+                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+
+                        showErrorToast(replyBuffer);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+        thread.start();
+
+    }
+
+    public void sendFlag(final Connection device, final int idx) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opMove;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeSkillList(commandPacket, deviceIndex, idx);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+
+                        showErrorToast(replyPacket);
+                    }
+
+                    if (idx == 8) {
+                        configChanged = true;
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+
+    }
+
+    public void syncTrackSlots(final Connection device, final int slot) {
+        syncTrack(device, slot);
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+                    for (int i = 0; i < device.getState().getProgram(slot).getPartCount(); i++) {
+
+                        int commandSize = PacketCodec.opItem;
+                        ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
+
+                        PacketCodec.writePartData(commandBuffer, deviceIndex, slot, i);
+                        oStream = socket.getOutputStream();
+                        oStream.write(commandBuffer.array(), 0, commandSize);
+
+                        int replySize = PacketCodec.opAction;
+                        byte[] inputRequestBuffer = new byte[replySize];
+                        iStream = socket.getInputStream();
+
+                        iStream.read(inputRequestBuffer);
+
+                        ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
+
+                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+
+                            showErrorToast(replyBuffer);
+
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void syncMatrix() {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
+
+                    int commandSize = PacketCodec.opItem;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeInventoryClear(commandPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                    Patch patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
+                    for (int i = 0; i < 64; i++) {
+                        if (patch.isOccupied(i) && patch.getEntryAt(i).getIndex() == i) {
+                            commandSize = PacketCodec.opName;
+                            ByteBuffer namePacket = ByteBuffer.allocate(commandSize);
+                            PacketCodec.writeMapName(namePacket, i, deviceIndex, patch.getEntryAt(i).getName());
+                            oStream = socket.getOutputStream();
+                            oStream.write(namePacket.array(), 0, commandSize);
+
+                            byte[] replyNameBuffer = new byte[PacketCodec.opAction];
+                            iStream = socket.getInputStream();
+                            iStream.read(replyNameBuffer);
+                            ByteBuffer.wrap(replyNameBuffer);
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendLevels(final Connection device, final int[] levels) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opTrade;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeByteArray(commandPacket, deviceIndex, levels);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendSlotValue(final Connection device, final int slot) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opMove;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeSkillBook(commandPacket, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void syncTrack(final Connection device, final int slot) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opInfo;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeMonsterInfo(commandPacket, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    Track track = device.getState().getProgram(slot);
+                    int replySize = PacketCodec.opAction;
+                    byte[] replyBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+
+                    commandSize = PacketCodec.opName;
+                    commandPacket = ByteBuffer.allocate(commandSize);
+                    PacketCodec.writePlayerName(commandPacket, slot, deviceIndex, track.getName());
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyNameBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyNameBuffer);
+                    ByteBuffer.wrap(replyNameBuffer);
+
+                    commandSize = PacketCodec.opStats;
+                    commandPacket = ByteBuffer.allocate(commandSize);
+                    PacketCodec.writeExpTable(commandPacket, deviceIndex, slot);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyEndBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyEndBuffer);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendTextPair(final Connection device, final String first, final String second) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader + 32;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeTwoNames(commandPacket, deviceIndex, first, second);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendStatus(final Connection device) {
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opHeader + 3;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeEquipmentAll(commandPacket, deviceIndex);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    iStream = socket.getInputStream();
+                    iStream.read(replyBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        showErrorToast(replyPacket);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+    public void sendNetworkConfig(final Connection device, final int mode, final String host, final String mask, final String gateway, final String ssid, final String password) {
+        Thread thread = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+
+                try {
+                    InetAddress address = device.getAddress();
+                    udpSocket = new DatagramSocket(50000);
+                    bindToWifiNetwork(udpSocket);
+                    udpSocket.setReuseAddress(true);
+                    udpSocket.setBroadcast(false);
+
+                    udpSocket.setSoTimeout(1000);
+                    int commandSize = PacketCodec.opNetwork;
+                    ByteBuffer commandPacketBuffer = ByteBuffer.allocate(commandSize);
+                    commandPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                    InetAddress hostAddress = InetAddress.getByName(host);
+                    InetAddress maskAddress = InetAddress.getByName(mask);
+                    InetAddress gatewayAddress = InetAddress.getByName(gateway);
+                    PacketCodec.writeNetworkInfo(commandPacketBuffer, mode, hostAddress, maskAddress, gatewayAddress, ssid, password);
+                    DatagramPacket requestPacket = new DatagramPacket(commandPacketBuffer.array(), commandSize, address, 50000);
+
+                    udpSocket.send(requestPacket);
+                    int replySize = PacketCodec.opCharacter;
+                    byte[] replyBuffer = new byte[replySize];
+                    DatagramPacket replyUpdatePacket = new DatagramPacket(replyBuffer, replyBuffer.length);
+                    udpSocket.receive(replyUpdatePacket);
+                    ByteBuffer replyUpdateBuffer = ByteBuffer.wrap(replyUpdatePacket.getData());
+
+                    udpSocket.close();
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        thread.start();
+    }
+
+    public void syncGroup(final Connection device, final int slot, final int far, final int near) {
+
+        Thread thread = new Thread(new Runnable() {
+
+            InputStream iStream;
+            OutputStream oStream;
+
+            @Override
+            public void run() {
+                try {
+                    commandLock.acquire();
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
+
+                try {
+
+                    int deviceIndex = device.getDeviceIndex();
+
+                    int commandSize = PacketCodec.opBank;
+                    ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeDamage(commandPacket, deviceIndex, slot, far, near);
+                    oStream = socket.getOutputStream();
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    Clip track = device.getState().getLayer(slot);
+
+                    int replySize = PacketCodec.opAction;
+                    byte[] inputBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+                    iStream.read(inputBuffer);
+                    ByteBuffer replyPacket = ByteBuffer.wrap(inputBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+
+                        showErrorToast(replyPacket);
+                    }
+
+                    commandSize = PacketCodec.opName;
+                    commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeNameAt(commandPacket, slot, deviceIndex, track.getLabel());
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] inputMemoBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+
+                    iStream.read(inputMemoBuffer);
+
+                    ByteBuffer replyPacketText = ByteBuffer.wrap(inputMemoBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacketText) == 3) {
+
+                        showErrorToast(replyPacketText);
+                    }
+                    commandSize = PacketCodec.opSkill;
+                    commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeCoins(commandPacket, deviceIndex, slot, track.getAttack(), track.getRelease(), track.getDecay());
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] inputSlotBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+
+                    iStream.read(inputSlotBuffer);
+
+                    ByteBuffer replyPacketSlot = ByteBuffer.wrap(inputSlotBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacketSlot) == 3) {
+
+                        showErrorToast(replyPacketSlot);
+                    }
+
+                    commandSize = PacketCodec.opItem;
+                    commandPacket = ByteBuffer.allocate(commandSize);
+
+                    PacketCodec.writeSlotBytes(commandPacket, deviceIndex, slot, track.getRangeData());
+                    oStream.write(commandPacket.array(), 0, commandSize);
+
+                    byte[] inputExtraBuffer = new byte[replySize];
+                    iStream = socket.getInputStream();
+
+                    iStream.read(inputExtraBuffer);
+
+                    ByteBuffer replyPacketExtra = ByteBuffer.wrap(inputExtraBuffer);
+                    if (PacketCodec.readOpcodeType(replyPacketExtra) == 3) {
+
+                        showErrorToast(replyPacketExtra);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                commandLock.release();
+            }
+        });
+
+        thread.start();
+    }
+
+}
