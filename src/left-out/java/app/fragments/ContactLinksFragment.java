@@ -24,6 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * About dialog drawn in Compose that lists app details and contact links. Tapping a link opens
  * mail, a browser or the dialer.
@@ -91,7 +93,7 @@ public class ContactLinksFragment extends DialogFragment {
                 version,
                 fields,
                 this::dismiss,
-                this::onLinkClicked,
+                link -> onLinkClicked((String) link),
                 showContextHelp ? getString(R.string.manual_help) : null,
                 showContextHelp ? this::onHelpRequested : null);
         return composeView;

@@ -5,7 +5,7 @@ import app.device2.AddressParser;
 import app.device2.DeviceClient;
 import app.driver.DriverListState;
 import app.driver.RemoteSearchDialogHost;
-import app.network.ConnectionManager;
+import app.prefs.ConnectionManager;
 
 import kotlin.Unit;
 
@@ -23,6 +23,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
+
+import pl.solnolix.px333_20.R;
 
 /**
  * Dialog that scans an address range for devices and reports the one picked. Without a listener it
@@ -84,7 +86,7 @@ public class NetworkScanFragment extends DialogFragment {
                 getString(R.string.action_search),
                 this::startScan,
                 this::dismiss,
-                this::onDeviceSelected);
+                device -> onDeviceSelected((Connection) device));
         return composeView;
     }
 

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.DialogFragment;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Confirmation dialog drawn in Compose. Title and message come from the arguments and survive
  * recreation, but the listener is held only in a field.
@@ -68,8 +70,8 @@ public class ConfirmDialogFragment extends DialogFragment {
                 message,
                 getString(2131886609),
                 getString(2131886810),
-                this::onConfirm,
-                this::onCancel);
+                this::onCancel,
+                this::onConfirm);
         return composeView;
     }
 

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Shows a list of labels and reports the tapped position. The labels live in the arguments and
  * survive recreation. The listener does not, so a tap on a recreated dialog only dismisses it.
@@ -78,7 +80,7 @@ public class LabelPickerFragment extends DialogFragment {
         // dismissed before the listener runs.
         ActionMenuHost.attach(composeView, items, index -> {
             dismiss();
-            if (listener != null) listener.onSelected(index);
+            if (listener != null) listener.onSelected((Integer) index);
             return Unit.INSTANCE;
         });
         return composeView;
