@@ -15,7 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import pl.solnolix.px333_20.R;
  * Dialog for adding or editing an Instrument's label and channel range. The pickers show 1-based
  * channels, while the Instrument stores them 0-based.
  */
-public class ZoneEditDialog extends s_2 {
+public class ZoneEditDialog extends DialogFragment {
     ZoneDialogListener listener;
     Instrument zone = null;
     /**
@@ -163,7 +163,7 @@ public class ZoneEditDialog extends s_2 {
                         DeviceClient dc = new DeviceClient(getActivity());
                         // This is sent whenever Add is pressed on a connected device, before the
                         // name and range are checked.
-                        dc.sendZoneCommand(DeviceRegistry.getCurrentDevice(), zone.getIndex(), 100);
+                        dc.sendCommandB(DeviceRegistry.getCurrentDevice(), zone.getIndex(), 100);
                     }
                     String zoneName = channel_name.getText().toString();
                     boolean used = false;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Adapter for the parts of the current track. In `idMap` both the key and the value are the clip's
  * index.
@@ -108,7 +110,7 @@ public class PlaylistAdapter extends ArrayAdapter {
 
         // The track is stored in the config before the slots are sent, so the device receives the
         // new order.
-        DeviceRegistry.getCurrentDevice().getConfig().setTrack(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
+        DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
         if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient(context).syncTrackSlots(DeviceRegistry.getCurrentDevice(), Track.getCurrentTrack().getIndex());
         }
@@ -120,7 +122,7 @@ public class PlaylistAdapter extends ArrayAdapter {
         // `removePart` uses the clip's own index, which saveOrder keeps equal to its row.
         super.remove(item);
         Track.getCurrentTrack().removePart(item.getIndex());
-        DeviceRegistry.getCurrentDevice().getConfig().setTrack(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
+        DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
         if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient(context).syncTrackSlots(DeviceRegistry.getCurrentDevice(), Track.getCurrentTrack().getIndex());
         }
@@ -202,7 +204,7 @@ public class PlaylistAdapter extends ArrayAdapter {
     public void confirmDelete(Clip item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final Clip sound = item;
-        builder.setMessage(context.getResources().getString(R.string.confirm_delete_part) + " " + item.getIndex() + "?").setTitle(item.getLabel());
+        builder.setMessage(context.getResources().getString(R.string.confirm_delete_part) + " " + (item.getIndex() + 1) + "?").setTitle(item.getLabel());
         builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 removeItem(sound);

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Adapter for the device's instruments. `idMap` maps an instrument's index to its root, and
  * `getItemId` returns that root.
@@ -76,7 +78,7 @@ public class ChannelAdapter extends ArrayAdapter {
     public void removeItem(Instrument item) {
         // The config entry is removed by index first, then the row. The ids are rebuilt from what
         // remains, and all tracks are resent.
-        DeviceRegistry.getCurrentDevice().getConfig().removeInstrument(item.getIndex(), context);
+        DeviceRegistry.getCurrentDevice().getState().removeSlot(item.getIndex(), context);
         super.remove(item);
         idMap.clear();
         for(int i=0;i<items.size(); i++) {

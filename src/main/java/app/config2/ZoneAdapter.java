@@ -87,7 +87,7 @@ public class ZoneAdapter extends ArrayAdapter {
         } else {
             Track program = (Track) item;
             int programIndex = program.getIndex();
-            index = program.getInstrumentIndex();
+            index = program.getInstrument();
             program.resizeParts(0);
             DeviceRegistry.getCurrentDevice().getState().hideProgram(program.getIndex());
             if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
@@ -105,7 +105,7 @@ public class ZoneAdapter extends ArrayAdapter {
         // Covers banks 0 through 8 inclusive, nine in all. A flag is sent only for used banks, and
         // only while connected.
         for (int i = 0; i <= 8; i++) {
-            if (DeviceRegistry.getCurrentDevice().getState().getBank(i).isUsed()) {
+            if (DeviceRegistry.getCurrentDevice().getState().getBank(i).releaseReadyCells()) {
                 if (DeviceRegistry.getCurrentDevice().isConnected()) {
                     DeviceClient dc = new DeviceClient(context);
                     dc.sendFlag(DeviceRegistry.getCurrentDevice(), i);

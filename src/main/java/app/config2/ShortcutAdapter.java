@@ -20,6 +20,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.List;
 
+import pl.solnolix.px333_20.R;
+
 /**
  * Adapter for one shortcut list. Each change is written into the current device's shortcut list
  * `listId` and, when the device is connected, sent to it.
@@ -62,7 +64,7 @@ public class ShortcutAdapter extends ArrayAdapter {
             int index = getCount();
             positions.put(item, index);
             super.add(item);
-            DeviceRegistry.getCurrentDevice().getConfig().getShortcutList(listId).setShortcut(index, item);
+            DeviceRegistry.getCurrentDevice().getState().getKnob(listId).setSlot(index, item);
             if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
                 new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
             }
@@ -76,7 +78,7 @@ public class ShortcutAdapter extends ArrayAdapter {
      */
     public void saveAll() {
         for(int i=0; i<getCount(); i++) {
-            DeviceRegistry.getCurrentDevice().getConfig().getShortcutList(listId).setShortcut(i, (Cell)items.get(i));
+            DeviceRegistry.getCurrentDevice().getState().getKnob(listId).setSlot(i, (Cell)items.get(i));
         }
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
@@ -85,7 +87,7 @@ public class ShortcutAdapter extends ArrayAdapter {
 
     public void clear() {
         super.clear();
-        DeviceRegistry.getCurrentDevice().getConfig().getShortcutList(listId).clearShortcuts();
+        DeviceRegistry.getCurrentDevice().getState().getKnob(listId).reset();
         this.positions = new HashMap();
         if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
@@ -99,7 +101,7 @@ public class ShortcutAdapter extends ArrayAdapter {
     public void removeItem(Cell item) {
         // The position must be read before `super.remove`, because after removal the item is no
         // longer found in the adapter.
-        DeviceRegistry.getCurrentDevice().getConfig().getShortcutList(listId).removeShortcut(item, getPosition(item));
+        DeviceRegistry.getCurrentDevice().getState().getKnob(listId).releaseSlotAt(item, getPosition(item));
         if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
         }
