@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import core.AppContext;
-import connection.ZoneStore;
+import app.device.DeviceRegistry;
+import app.device2.DeviceClient;
 import pl.solnolix.px333_20.R;
 import settings.PreferenceStore;
 
@@ -28,10 +28,10 @@ public class ChangePasswordDialog extends DialogFragment
 	boolean visible = true;
 
 	@Override
-	public void G1()
+	public void onStart()
 	{
-		super.G1();
-		AlertDialog alert = (AlertDialog)P2();
+		super.onStart();
+		AlertDialog alert = (AlertDialog)getDialog();
 		Button button = alert.getButton(AlertDialog.BUTTON_POSITIVE);
 		// Replaces the default listener so the dialog stays open on a mismatch.
 		button.setOnClickListener(new View.OnClickListener() {
@@ -40,17 +40,17 @@ public class ChangePasswordDialog extends DialogFragment
 			{
 				// Equal strings count as a match, including two empty fields.
 				if (passwordInput.getText().toString().equals(confirmInput.getText().toString())) {
-					if (AppContext.getCurrentDevice() != null && AppContext.getCurrentDevice().isConnected()) {
-						new ZoneStore(K()).saveCredentials(AppContext.getCurrentDevice(), nameInput.getText().toString(), passwordInput.getText().toString());
+					if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
+						new DeviceClient(getActivity()).sendTextPair(DeviceRegistry.getCurrentDevice(), nameInput.getText().toString(), passwordInput.getText().toString());
 					}
-					M2();
+					dismiss();
 					// Runs even without a connected device, so the preference is cleared although
 					// no credentials were sent.
-					PreferenceStore config = new PreferenceStore(K());
+					PreferenceStore config = new PreferenceStore(getActivity());
 					config.setPasswordEnabled(false);
 				}
 				else {
-					Toast.makeText(K(), q0(R.string.passwords_mismatch), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.passwords_mismatch), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -58,24 +58,24 @@ public class ChangePasswordDialog extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
-		View view = K().getLayoutInflater().inflate(R.layout.dialog_password, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_password, null);
 			
 		this.nameInput = (EditText) view.findViewById(R.id.user_input);
 		this.passwordInput = (EditText) view.findViewById(R.id.password_input);
 		this.confirmInput = (EditText) view.findViewById(R.id.confirmation_input);
-		AlertDialog.Builder builder = new AlertDialog.Builder(K());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setView(view);
-		builder.setTitle(K().getString(R.string.change_password));
+		builder.setTitle(getActivity().getString(R.string.change_password));
 		
 		// The positive handler is replaced once the dialog is shown. The negative one relies on
 		// AlertDialog dismissing on click.
-		builder.setPositiveButton(K().getString(R.string.dialog_ok_button), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(getActivity().getString(R.string.dialog_ok_button), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
 			{
 
 			}
-		}).setNegativeButton(K().getString(R.string.dialog_cancel_button), new DialogInterface.OnClickListener() {
+		}).setNegativeButton(getActivity().getString(R.string.dialog_cancel_button), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
 			{

@@ -18,12 +18,12 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import compose.Brightness;
-import compose.ComposeDialogs;
-import core.AppContext;
-import connection.ZoneStore;
+import app.device.DeviceRegistry;
+import app.device2.DeviceClient;
+import app.driver.ChannelLevel;
+import app.driver.MasterDialogHost;
+import kotlin.Unit;
 import pl.solnolix.px333_20.R;
-import runtime.KotlinUnit;
 
 /**
  * Brightness dialog for one zone. The level is kept on a 0..255 scale, while the zone model and
@@ -34,7 +34,7 @@ public class BrightnessDialog extends DialogFragment
 	Timer timer;
 
 	private int zoneIndex = -1;
-	private Brightness brightness;
+	private ChannelLevel brightness;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private DialogInterface.OnDismissListener dismissListener;
 
@@ -44,33 +44,33 @@ public class BrightnessDialog extends DialogFragment
 	 */
 	private void restartAutoClose()
 	{
-		if (AppContext.getCurrentDevice() != null && AppContext.getCurrentDevice().isConnected()) {
-			new ZoneStore(K()).saveBrightness(AppContext.getCurrentDevice(), zoneIndex, currentPercent());
+		if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
+			new DeviceClient(getActivity()).sendCommandB(DeviceRegistry.getCurrentDevice(), zoneIndex, currentPercent());
 		}
 		timer.cancel();
 		timer = new Timer();
 		startAutoClose();
 	}
 	@Override
-	public void G1()
+	public void onStart()
 	{
-		super.G1();
-		Dialog dialog = P2();
+		super.onStart();
+		Dialog dialog = getDialog();
 		if(dialog != null && dialog.getWindow() != null) {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setOnKeyListener((di, key, event) -> handleKeyEvent(di, key, event));
 		}
 	}
 	@Override
-	public void j1(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.j1(savedInstanceState);
-		X2(STYLE_NO_TITLE, R.style.AppBaseTheme_Dialog);
+		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NO_TITLE, R.style.AppBaseTheme_Dialog);
 	}
-	private KotlinUnit onBrightnessChanged(Integer percent)
+	private Unit onBrightnessChanged(Integer percent)
 	{
 		restartAutoClose();
-		return KotlinUnit.INSTANCE;
+		return Unit.INSTANCE;
 	}
 	// Volume keys change the brightness in steps of 10.
 	private boolean handleKeyEvent(DialogInterface dialog, int keyCode, KeyEvent event)
@@ -102,34 +102,34 @@ public class BrightnessDialog extends DialogFragment
 	{
 		timer = new Timer();
 		startAutoClose();
-		AppContext.getInstance().setReady(true);
+		DeviceRegistry.getInstance().setReady(true);
 		{
-			Bundle arguments = O();
+			Bundle arguments = getArguments();
 			// The "zone_index" argument selects the zone for every read and write in this dialog.
 			zoneIndex = arguments.getInt("zone_index");
 		}
 		// Stored brightness is a percent; 2.55 converts it to the 0..255 level, e.g. 40% -> 102.
-		brightness = new Brightness(Math.round(2.55f * AppContext.getCurrentDevice().getZones().getBrightness(zoneIndex)));
-		W2(true);
-		ComposeView view = new ComposeView(p2());
-		String title = q0(R.string.brightness) + " - " + AppContext.getCurrentDevice().getZones().getZone(zoneIndex).getName();
-		ComposeDialogs.attach(view, title, "OK", brightness, value -> onBrightnessChanged((Integer)value), () -> saveAndClose());
+		brightness = new ChannelLevel(Math.round(2.55f * DeviceRegistry.getCurrentDevice().getState().getValue(zoneIndex)));
+		setCancelable(true);
+		ComposeView view = new ComposeView(requireContext());
+		String title = getString(R.string.brightness) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(zoneIndex).getLabel();
+		MasterDialogHost.attach(view, title, "OK", brightness, value -> onBrightnessChanged((Integer)value), () -> saveAndClose());
 		return view;
 	}
 	private void saveAndClose()
 	{
-		if (!B0()) return;
-		if (AppContext.getCurrentDevice() != null && AppContext.getCurrentDevice().isConnected()) {
-			new ZoneStore(K()).sendBrightness(AppContext.getCurrentDevice(), zoneIndex, currentPercent());
+		if (!isAdded()) return;
+		if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
+			new DeviceClient(getActivity()).sendCommandB(DeviceRegistry.getCurrentDevice(), zoneIndex, currentPercent());
 		}
 		// Cancelling first stops any scheduled close from firing again after this one.
 		timer.cancel();
-		N2();
-		AppContext.getInstance().setReady(false);
+		dismissAllowingStateLoss();
+		DeviceRegistry.getInstance().setReady(false);
 		// The local zone model is updated even without a connection, so the next open starts from
 		// this value.
-		if (AppContext.getCurrentDevice() != null) {
-			AppContext.getCurrentDevice().getZones().setBrightness(zoneIndex, currentPercent());
+		if (DeviceRegistry.getCurrentDevice() != null) {
+			DeviceRegistry.getCurrentDevice().getState().setValue(zoneIndex, currentPercent());
 		}
 	}
 	@Override
@@ -139,15 +139,15 @@ public class BrightnessDialog extends DialogFragment
 		if (dismissListener != null) dismissListener.onDismiss(dialog);
 	}
 	@Override
-	public void z1()
+	public void onPause()
 	{
 		// Cancels the countdown so no close is posted after this point.
 		if(timer != null) {
 			timer.cancel();
-			M2();
+			dismiss();
 		}
-		AppContext.getInstance().setReady(false);
-		super.z1();
+		DeviceRegistry.getInstance().setReady(false);
+		super.onPause();
 	}
 	private int currentPercent()
 	{

@@ -12,9 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import app.device2.DeviceClient;
-import compat.ReceiverCompat;
 import app.device.DeviceRegistry;
 import app.device.Track;
 import pl.solnolix.px333_20.R;
@@ -99,28 +99,28 @@ public class MasterDialog extends DialogFragment {
     }
 
     @Override
-    public void E1() {
+    public void onResume() {
         // Registered before the super call. It must stay paired with the unregister in z1.
         IntentFilter intentFilter = new IntentFilter("pl.solnolix.action.update_play");
-        ReceiverCompat.registerReceiver(K(), updateReceiver, intentFilter, 4);
-        super.E1();
+        ContextCompat.registerReceiver(getActivity(), updateReceiver, intentFilter, 4);
+        super.onResume();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DeviceRegistry.getInstance().setReady(true);
-        final DeviceClient deviceClient = new DeviceClient(K());
+        final DeviceClient deviceClient = new DeviceClient(getActivity());
 
         // Index of the program this dialog edits. It is reused unchanged in every command sent
         // below.
-        programIndex = O().getInt("program_index");
-        program = DeviceRegistry.getCurrentDevice().getPrograms().getProgram(programIndex);
+        programIndex = getArguments().getInt("program_index");
+        program = DeviceRegistry.getCurrentDevice().getState().getProgram(programIndex);
 
-        LayoutInflater inflater = K().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_mode_select, null);
 
         TextView modeTitle = dialogLayout.findViewById(R.id.r_title);
-        modeTitle.setText(q0(R.string.mode_title) + " - " + program.getName());
+        modeTitle.setText(getString(R.string.mode_title) + " - " + program.getName());
 
         buttonOne = dialogLayout.findViewById(R.id.ib_mode_drawable);
         buttonTwo = dialogLayout.findViewById(R.id.ib_mode_auto);
@@ -141,7 +141,7 @@ public class MasterDialog extends DialogFragment {
                 if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
                     // The second argument is the same for all three buttons. Only the mode (third)
                     // differs.
-                    deviceClient.sendCommand(DeviceRegistry.getCurrentDevice(), 2, 0, programIndex);
+                    deviceClient.sendSetting(DeviceRegistry.getCurrentDevice(), 2, 0, programIndex);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class MasterDialog extends DialogFragment {
             public void onClick(View v) {
                 setModeButtons(1);
                 if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
-                    deviceClient.sendCommand(DeviceRegistry.getCurrentDevice(), 2, 1, programIndex);
+                    deviceClient.sendSetting(DeviceRegistry.getCurrentDevice(), 2, 1, programIndex);
                 }
             }
         });
@@ -161,12 +161,12 @@ public class MasterDialog extends DialogFragment {
             public void onClick(View v) {
                 setModeButtons(2);
                 if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
-                    deviceClient.sendCommand(DeviceRegistry.getCurrentDevice(), 2, 2, programIndex);
+                    deviceClient.sendSetting(DeviceRegistry.getCurrentDevice(), 2, 2, programIndex);
                 }
             }
         });
 
-        dialogBuilder = new AlertDialog.Builder(K());
+        dialogBuilder = new AlertDialog.Builder(getActivity());
         // The empty listener still closes the dialog, because AlertDialog buttons dismiss by
         // default.
         dialogBuilder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
@@ -180,10 +180,10 @@ public class MasterDialog extends DialogFragment {
     }
 
     @Override
-    public void z1() {
+    public void onPause() {
         // Unregistering a receiver that is not registered throws, so this must match the
         // registration in E1.
-        K().unregisterReceiver(updateReceiver);
-        super.z1();
+        getActivity().unregisterReceiver(updateReceiver);
+        super.onPause();
     }
 }

@@ -60,7 +60,7 @@ public class ChannelAdapter extends BaseAdapter {
         for (int i = 0; i < categoryList.length; i++)
             categoryNames[i] = PatchEntry.getCategoryName(this.context.getResources(), categoryList[i]) + "\n" + "1-64";
 
-        return TextFitter.fitTextSizeToAll(paint, textboxRect, categoryNames);
+        return TextFitter.fitTextSize(paint, textboxRect, categoryNames);
     }
     private int computeColor(int order) {
 
@@ -72,7 +72,7 @@ public class ChannelAdapter extends BaseAdapter {
         short[] magma = new short[width];
         for (int k = 0; k < width; k++)
             magma[k] = venice.getValueAt(volt.getIndex() + k);
-        return volt.getCategory().getColor(magma, this.context);
+        return volt.getCategory().getColor2(magma, this.context);
     }
 
     private int contrastColor(int baseColor) {

@@ -82,9 +82,9 @@ public class ChannelGridView extends View {
         // The name is sent to the device only when it is online. The patch copy is always written
         // back to the project.
         devEntry.setName(nameEditor.getText().toString());
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isOnline())
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
               new DeviceClient(context).sendTrack(DeviceRegistry.getCurrentDevice(), 17, 1, 0x10, devEntry.getIndex(), nameEditor.getText().toString());
-        DeviceRegistry.getCurrentDevice().getProject().setPatch(deviceCollection);
+        DeviceRegistry.getCurrentDevice().getState().setPatch(deviceCollection);
         invalidateSelection();
     }
 
@@ -246,16 +246,16 @@ public class ChannelGridView extends View {
         // Mode None means delete: it only removes an entry already at the index.
         if (entry.getCategory() == EffectMode.None) {
             if (deviceCollection.isOccupied(index)) {
-                deviceCollection.removeEntry(deviceCollection.getEntryAt(index));
+                deviceCollection.remove2(deviceCollection.getEntryAt(index));
                 invalidate();
             }
         } else if (((entry.getSize() + index - 1) > rangeEnd) || (!deviceCollection.canPlace(entry, index)))
-            ToastHelper.showMessage(getContext(), R.string.patch_no_room_msg);
+            ToastHelper.show2(getContext(), R.string.patch_no_room_msg);
         else   {
             // An existing entry at the index is removed only after the room checks pass, so a
             // rejected placement leaves the patch unchanged.
             if (deviceCollection.isOccupied(index))
-                deviceCollection.removeEntry(deviceCollection.getEntryAt(index));
+                deviceCollection.remove2(deviceCollection.getEntryAt(index));
 
             deviceCollection.insertAt(entry, index);
             invalidate();
@@ -273,12 +273,12 @@ public class ChannelGridView extends View {
                 int lampStart = lamp.getIndex();
                 int lampEnd = lamp.getIndex() + lamp.getSize() - 1;
                 if (lampStart >= rangeStart && lampEnd <= rangeEnd) {
-                    deviceCollection.removeEntry(lamp);
+                    deviceCollection.remove2(lamp);
                     invalidate();
                 }
             }
-        DeviceRegistry.getCurrentDevice().getProject().setPatch(deviceCollection);
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isOnline())
+        DeviceRegistry.getCurrentDevice().getState().setPatch(deviceCollection);
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
             new DeviceClient(context).syncMatrix();
     }
 
@@ -480,13 +480,8 @@ public class ChannelGridView extends View {
         super(context);
         this.rangeStart = instrument.getLow();
         this.rangeEnd = instrument.getHigh();
-        try {
-            // Works on a clone, so the project changes only when the patch is set back. If cloning
-            // fails, editing starts from an empty patch.
-            deviceCollection = DeviceRegistry.getCurrentDevice().getProject().getPatch().clone();
-        } catch (CloneNotSupportedException e) {
-            deviceCollection = new Patch();
-        }
+        // Works on a clone, so the project changes only when the patch is set back.
+        deviceCollection = DeviceRegistry.getCurrentDevice().getState().getPatch().clone();
 
         // urządzenie zaczynające się przed zakresem przesuwa jego początek na swój ostatni kanał
         if (rangeStart != 0) {

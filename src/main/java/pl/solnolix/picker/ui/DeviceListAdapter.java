@@ -97,7 +97,7 @@ public class DeviceListAdapter extends BaseAdapter {
                         setSwatchColor(row.findViewById(R.id.dual_color_end), swatches[1]);
                         dualColorSwatch.setVisibility(View.VISIBLE);
                     } else {
-                        setSwatchColor(colorSwatch, category.getColor(values, context));
+                        setSwatchColor(colorSwatch, category.getColor2(values, context));
                         colorSwatch.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -155,7 +155,7 @@ public class DeviceListAdapter extends BaseAdapter {
         if (category == EffectMode.DynamicWhite) {
             return new int[]{
                     DynamicWhiteEffect.warmthToColor(values[0]),
-                    category.getColor(values, null)
+                    category.getColor2(values, null)
             };
         }
         if (category == EffectMode.RGBW) {
