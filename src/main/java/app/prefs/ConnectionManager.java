@@ -55,6 +55,28 @@ public class ConnectionManager {
 		return preferences.getBoolean("secondary_password_saved", false);
 	}
 
+	public void setAutoLoginEnabled(boolean enabled) {
+		preferences.edit().putBoolean("auto_login", enabled).apply();
+	}
+
+	public void setPrimaryLogin(boolean primary) {
+		preferences.edit().putBoolean("primary_login", primary).apply();
+	}
+
+	/** Keeps the password of one login; saved tells whether it is remembered for the next one. */
+	public void setPassword(boolean primary, String password, boolean saved) {
+		String key = primary ? "primary_password" : "secondary_password";
+		preferences.edit().putString(key, password).putBoolean(key + "_saved", saved).apply();
+	}
+
+	public String getAddress() {
+		return preferences.getString("address", "");
+	}
+
+	public String getPort() {
+		return preferences.getString("port", "50001");
+	}
+
 	public void setAddress(String address) {
 		preferences.edit().putString("address", address).apply();
 	}
