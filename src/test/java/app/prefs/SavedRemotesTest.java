@@ -1,6 +1,7 @@
 package app.prefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Saved remotes outlive the store that wrote them. */
+/** Saved remotes and the stored login outlive the store that wrote them. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedRemotesTest {
 
@@ -41,5 +42,19 @@ public class SavedRemotesTest {
 		assertEquals(1, remotes.size());
 		assertEquals(50001, remotes.get(0).port);
 		assertEquals("", new SavedRemotes(context).getPassword("10.0.0.5:50001"));
+	}
+
+	@Test
+	public void logoutEndsTheStoredLoginButKeepsThePassword() {
+		ConnectionManager settings = new ConnectionManager(context);
+		settings.setPrimaryLogin(true);
+		settings.setPassword(true, "pw", true);
+		assertFalse(settings.hasStoredLogin());
+		settings.setAutoLoginEnabled(true);
+		assertTrue(new ConnectionManager(context).hasStoredLogin());
+
+		settings.clearStoredLogin();
+		assertFalse(new ConnectionManager(context).hasStoredLogin());
+		assertEquals("pw", new ConnectionManager(context).getPrimaryPassword());
 	}
 }
