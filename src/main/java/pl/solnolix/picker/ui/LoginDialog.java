@@ -35,6 +35,7 @@ public class LoginDialog extends DialogFragment {
 
 	private LoginFormState form;
 	private boolean byAddress;
+	private String profileId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class LoginDialog extends DialogFragment {
 		ConnectionManager settings = new ConnectionManager(requireContext());
 		Connection device = DeviceRegistry.getCurrentDevice();
 		byAddress = device == null || device.getAddress() == null;
-		String profileId = getArguments() != null ? getArguments().getString("arg_remote_profile_id") : null;
+		profileId = getArguments() != null ? getArguments().getString("arg_remote_profile_id") : null;
 
 		form = new LoginFormState();
 		if (profileId != null) {
@@ -111,7 +112,6 @@ public class LoginDialog extends DialogFragment {
 			}
 			settings.setAddress(host);
 			settings.setPort(String.valueOf(port));
-			String profileId = getArguments() != null ? getArguments().getString("arg_remote_profile_id") : null;
 			ConnectionState.connectHost(host, port, channel, password, form.getUsername(), profileId);
 			final int loginPort = port;
 			new Thread(() -> connect(device, host, client, channel, password, loginPort)).start();
