@@ -441,7 +441,7 @@ public class DeviceStandIn implements Closeable {
 
     byte[] command(ByteBuffer b) {
         int type = b.getShort(4), sub = b.getShort(6), user = b.getShort(8) & 0xFFFF;
-        int index = b.getShort(12) & 0xFFFF;
+        int index = b.capacity() >= 14 ? b.getShort(12) & 0xFFFF : 0;
         if (!users.contains(user)) {
             return ack(3, NOT_LOGGED_IN);
         }

@@ -20,7 +20,6 @@ public class Clip extends Cell implements Cloneable {
     private int root;
     private int low;
     private int high;
-    private int playMode;
 
     /**
      * root is not copied here; it stays 0 until setInstrument. Release -1 is the initial value.
@@ -180,10 +179,6 @@ public class Clip extends Cell implements Cloneable {
 
     public void setOffset(int offset) {
         this.offset = offset;
-    }
-
-    public void setPlayMode(int playMode) {
-        this.playMode = playMode;
     }
 
     public void setInstrument(Instrument instrument) {

@@ -27,7 +27,6 @@ public class Track extends Cell implements Cloneable {
     private int root;
     private int low;
     private int high;
-    private int playMode;
 
     public Track(int position, int instrumentIndex, String name) {
         super(2, position);
@@ -183,10 +182,6 @@ public class Track extends Cell implements Cloneable {
 
     public void setChannel(int channel) {
         this.channel = channel;
-    }
-
-    public void setPlayMode(int playMode) {
-        this.playMode = playMode;
     }
 
     /**
@@ -373,10 +368,6 @@ public class Track extends Cell implements Cloneable {
 
     public int getChannel() {
         return channel;
-    }
-
-    public int getPlayMode() {
-        return playMode;
     }
 
     public Clip getPart(int index) {

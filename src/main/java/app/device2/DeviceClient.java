@@ -970,10 +970,10 @@ public class DeviceClient {
 
                         if (PacketCodec.readGoldAmount(playReplyBuffer) == 7) {
                             for (int i = 0; i < 32; i++) {
-                                DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayMode(layers[i]);
+                                DeviceRegistry.getCurrentDevice().getState().getLayer(i).setOffset(layers[i]);
                             }
                             for (int i = 0; i < 8; i++) {
-                                DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayMode(programs[i]);
+                                DeviceRegistry.getCurrentDevice().getState().getProgram(i).setChannel(programs[i]);
                             }
 
                             PacketCodec.readSettingFlags(playReplyBuffer);
@@ -1029,10 +1029,10 @@ public class DeviceClient {
                     Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.readOpcodeType(replyPacket));
                     if (PacketCodec.readOpcodeType(replyPacket) == 34) {
                         for (int i = 0; i < 32; i++) {
-                            DeviceRegistry.getCurrentDevice().getState().getLayer(i).setPlayMode(layers[i]);
+                            DeviceRegistry.getCurrentDevice().getState().getLayer(i).setOffset(layers[i]);
                         }
                         for (int i = 0; i < 8; i++) {
-                            DeviceRegistry.getCurrentDevice().getState().getProgram(i).setPlayMode(programs[i]);
+                            DeviceRegistry.getCurrentDevice().getState().getProgram(i).setChannel(programs[i]);
                         }
 
                         PacketCodec.readSettingFlagsWide(replyPacket);

@@ -42,7 +42,7 @@ public class MasterDialog extends DialogFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (buttonOne != null && buttonThree != null && buttonTwo != null) {
-                updateModeButtons(program.getPlayMode());
+                updateModeButtons(program.getChannel());
             }
         }
     }
@@ -128,7 +128,7 @@ public class MasterDialog extends DialogFragment {
 
         // Sets the highlight from the stored mode before any listener is attached, so the dialog
         // opens showing the current state.
-        updateModeButtons(program.getPlayMode());
+        updateModeButtons(program.getChannel());
 
         buttonOne.setOnClickListener(new View.OnClickListener() {
             @Override
