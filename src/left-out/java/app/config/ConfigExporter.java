@@ -1,5 +1,6 @@
 package app.config;
 
+import app.device.Cell;
 import app.device.Clip;
 import app.device.Connection;
 import app.device.DeviceRegistry;
@@ -90,10 +91,10 @@ public class ConfigExporter {
                 for (int t = 0; t < 16; t++) {
                     JSONObject action = new JSONObject();
 
-                    int object = model.getBank(s).getActions().get(t).getType();
-                    int function = model.getBank(s).getActions().get(t).getOwner();
-                    int number = model.getBank(s).getActions().get(t).getIndex();
-                    int value = model.getBank(s).getActions().get(t).getVolume();
+                    int object = ((Cell) model.getBank(s).getCells().get(t)).getType();
+                    int function = ((Cell) model.getBank(s).getCells().get(t)).getOwner();
+                    int number = ((Cell) model.getBank(s).getCells().get(t)).getIndex();
+                    int value = ((Cell) model.getBank(s).getCells().get(t)).getVolume();
 
                     action.put("object", object);
                     action.put("function", function);
@@ -142,7 +143,7 @@ public class ConfigExporter {
                 // text with type 0.
                 if (patch.isOccupied(i) && i == entry.getIndex()) {
                     device.put("name", entry.getName());
-                    device.put("type", entry.getCategory().getCode());
+                    device.put("type", entry.getCategory().getId());
                 } else {
                     device.put("name", context.getString(R.string.none));
                     device.put("type", 0);
@@ -166,7 +167,7 @@ public class ConfigExporter {
             Track track = model.getProgram(i);
             try {
                 value.put("name", track.getName());
-                value.put("zone", track.getInstrumentIndex());
+                value.put("zone", track.getInstrument());
                 value.put("group", track.getLevel());
                 value.put("repeats", track.getPan());
                 value.put("master", track.getStep());
@@ -284,8 +285,8 @@ public class ConfigExporter {
                 // Elements come from knob i, sixteen per zone.
                 for (int k = 0; k < 16; k++) {
                     JSONObject step = new JSONObject();
-                    int type = model.getKnob(i).getElements().get(k).getType();
-                    int number = model.getKnob(i).getElements().get(k).getIndex();
+                    int type = ((Cell) model.getKnob(i).getSlots().get(k)).getType();
+                    int number = ((Cell) model.getKnob(i).getSlots().get(k)).getIndex();
                     step.put("type", type);
                     step.put("typenumber", number);
                     steps.put(step);

@@ -427,10 +427,10 @@ public class ConfigLoader {
                         case 0:
                             break;
                         case 1:
-                            settings.getKnob(i).setElement(j, settings.getLayer(elementOb.getInt("typenumber")));
+                            settings.getKnob(i).setSlot(j, settings.getLayer(elementOb.getInt("typenumber")));
                             break;
                         case 2:
-                            settings.getKnob(i).setElement(j, settings.getProgram(elementOb.getInt("typenumber")));
+                            settings.getKnob(i).setSlot(j, settings.getProgram(elementOb.getInt("typenumber")));
                             break;
                         default:
                             break;
@@ -531,8 +531,8 @@ public class ConfigLoader {
             // The settings and project name are replaced only on a clean load. They are synced
             // only when a device is connected.
             if (!hasError && loaded) {
-                DeviceRegistry.getCurrentDevice().setSettings(settings);
-                DeviceRegistry.getCurrentDevice().setProjectName(projectName);
+                DeviceRegistry.getCurrentDevice().setState(settings);
+                DeviceRegistry.getCurrentDevice().setToken(projectName);
                 Toast.makeText(context, context.getString(R.string.config_loaded), Toast.LENGTH_SHORT).show();
                 if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
                     DeviceClient deviceClient = new DeviceClient(context);
@@ -554,7 +554,7 @@ public class ConfigLoader {
 
         @Override
         protected void onPreExecute() {
-            DeviceRegistry.getCurrentDevice().getSettings().setCounter(-8);
+            DeviceRegistry.getCurrentDevice().getState().setCounter(-8);
             progressDialog = ProgressDialog.show(context, context.getString(R.string.load), context.getString(R.string.please_wait), false);
         }
 

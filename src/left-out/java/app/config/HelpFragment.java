@@ -14,14 +14,14 @@ import pl.solnolix.px333_20.R;
  */
 public class HelpFragment extends Fragment {
     @Override
-    public void j1(Bundle savedInstanceState){
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.n1(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.activity_help, container, false);
     }
 }

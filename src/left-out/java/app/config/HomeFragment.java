@@ -28,15 +28,15 @@ public class HomeFragment extends Fragment {
 
 		// Assumes a current device. When it has any items, this screen is replaced at once by
 		// ZonesFragment without a back stack entry, so it stays only when the item list is empty.
-		if(DeviceRegistry.getCurrentDevice().getState().getItems().size()>0){
+		if(DeviceRegistry.getCurrentDevice().getState().getActiveSlots().size()>0){
 			ZonesFragment zonesFragment = new ZonesFragment();
 	        getActivity().getSupportFragmentManager().beginTransaction()
-	        		.replace(R.id.frame_content, zonesFragment)
+	        		.replace(R.id.main_content_flipper, zonesFragment)
 	        		.commit();
 		}
         
-        if (((RemoteActivity) getActivity()).getSession() != null)
-        	((RemoteActivity) getActivity()).getSession().setTitle(getString(R.string.title_mode_bynode));
+        if (((RemoteActivity) getActivity()).getSupportActionBar() != null)
+        	((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.title_mode_bynode));
 		itemButton = (Button) rootView.findViewById(R.id.nodeButton);
 
         // Swaps in ZoneListFragment without a back stack entry, so Back does not return here.
@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 ZoneListFragment znf = new ZoneListFragment();
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.frame_content, znf)
+                        .replace(R.id.main_content_flipper, znf)
                         .commit();
             }
         });

@@ -38,9 +38,9 @@ public class LimitSettingsFragment extends Fragment {
 	
     @Override
     public void onResume() {
-        // The title uses entry 4 of reset_mode.
-        if (((RemoteActivity) getActivity()).getSession() != null)
-        	((RemoteActivity) getActivity()).getSession().setTitle(getResources().getStringArray(R.array.reset_mode)[4]);
+        // The title uses entry 4 of zones_array.
+        if (((RemoteActivity) getActivity()).getSupportActionBar() != null)
+        	((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[4]);
     	super.onResume();
     }
 	
@@ -91,7 +91,7 @@ public class LimitSettingsFragment extends Fragment {
 		configurePicker(picker2);
 		configurePicker(picker3);
 
-		limits = DeviceRegistry.getCurrentDevice().getState().getLimits();
+		limits = DeviceRegistry.getCurrentDevice().getState().getTargets();
 
 		// Example: stored 10 shows 11 and is checked. Stored 0xffff leaves the box unchecked.
 		if(limits[0]>64){
@@ -159,7 +159,7 @@ public class LimitSettingsFragment extends Fragment {
 
 			// Stored locally in every case; pushed to the device only when a current device exists
 			// and is muted.
-			DeviceRegistry.getCurrentDevice().getState().setLimits(ret);
+			DeviceRegistry.getCurrentDevice().getState().setTargets(ret);
 
 			if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
 				new DeviceClient(getActivity()).sendStatus(DeviceRegistry.getCurrentDevice());

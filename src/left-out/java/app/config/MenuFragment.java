@@ -20,12 +20,12 @@ public class MenuFragment extends Fragment {
     private Button backupButton = null;
 
     @Override
-    public void j1(Bundle savedInstanceState){
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_menu, container, false);
         
@@ -34,11 +34,11 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 HelpFragment helpFragment = new HelpFragment();
-                K().T()
-                        .r()
-                        .o(R.id.top_fragment, helpFragment)
-                        .g(null)
-                        .h();
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.main_content_flipper, helpFragment)
+                        .addToBackStack(null)
+                        .commit();
             }
         });
         
@@ -47,11 +47,11 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 VersionFragment versionFragment = new VersionFragment();
-                K().T()
-                        .r()
-                        .o(R.id.top_fragment, versionFragment)
-                        .g(null)
-                        .h();
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.main_content_flipper, versionFragment)
+                        .addToBackStack(null)
+                        .commit();
             }
         });
         
@@ -64,7 +64,7 @@ public class MenuFragment extends Fragment {
         });
         // Visibility is decided once, when the view is built, and a manual becoming available
         // later is not reflected.
-        backupButton.setVisibility(ManualHelper.hasManual(K()) ? View.VISIBLE : View.GONE);
+        backupButton.setVisibility(ManualHelper.hasManual(getActivity()) ? View.VISIBLE : View.GONE);
 
         return rootView;
     }
@@ -73,6 +73,6 @@ public class MenuFragment extends Fragment {
      * Delegates to ManualHelper.openManual. The button is hidden when hasManual is false.
      */
     private void exportPrograms() {
-        ManualHelper.openManual(K());
+        ManualHelper.openManual(getActivity());
     }
 }

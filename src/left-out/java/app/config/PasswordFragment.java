@@ -94,8 +94,8 @@ public class PasswordFragment extends Fragment {
 
             }
         if (!uniqueness_warning) {
-            DeviceRegistry.getCurrentDevice().getSettings().setFlags(flags);
-            DeviceRegistry.getCurrentDevice().getSettings().setLabels(
+            DeviceRegistry.getCurrentDevice().getState().setFlags(flags);
+            DeviceRegistry.getCurrentDevice().getState().setLabels(
                     new String[]{
                             passwordEdit1.getText().toString(),
                             passwordEdit2.getText().toString(),
@@ -143,8 +143,8 @@ public class PasswordFragment extends Fragment {
     public void onResume() {
         // The title is taken from entry 7 of the menu array and is set only while a session
         // exists.
-        if (((RemoteActivity) getActivity()).getSession() != null) {
-            ((RemoteActivity) getActivity()).getSession().setTitle(getResources().getStringArray(R.array.menu_array)[7]);
+        if (((RemoteActivity) getActivity()).getSupportActionBar() != null) {
+            ((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[7]);
         }
         super.onResume();
     }
@@ -222,8 +222,8 @@ public class PasswordFragment extends Fragment {
             }
         });
         // Both arrays need at least 3 entries. Unchecked rows keep empty fields.
-        boolean flags[] = DeviceRegistry.getCurrentDevice().getSettings().getFlags();
-        String labels[] = DeviceRegistry.getCurrentDevice().getSettings().getLabels();
+        boolean flags[] = DeviceRegistry.getCurrentDevice().getState().getFlags();
+        String labels[] = DeviceRegistry.getCurrentDevice().getState().getLabels();
         if (flags[0]) {
             checkBox1.setChecked(true);
             passwordEdit1.setText(labels[0]);

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.compose.ui.platform.ComposeView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -40,6 +41,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import pl.solnolix.px333_20.R;
 import pl.solnolix.px333_20.RemoteActivity;
@@ -70,11 +73,11 @@ public class RemoteFragment extends Fragment {
      */
     private Runnable hideRunnable;
     WifiManager wifiManager;
-    DriverFragment driverFragment;
+    DriverEditFragment driverFragment;
 
     private void handleReconnectIntent() {
 
-        Intent reconnectIntent = K().getIntent();
+        Intent reconnectIntent = getActivity().getIntent();
 
         if (reconnectIntent == null || !reconnectIntent.getBooleanExtra("pl.solnolix.extra_reconnect", false)) {
             return;
@@ -91,7 +94,7 @@ public class RemoteFragment extends Fragment {
             loginPending = true;
 
 
-            DeviceClient deviceClient = new DeviceClient( K());
+            DeviceClient deviceClient = new DeviceClient( getActivity());
 
 
             int channel = ConnectionState.getChannel();
@@ -132,12 +135,12 @@ public class RemoteFragment extends Fragment {
         }
 
         // No request is made when the permission is already granted.
-        if (V0.b_2.a(K(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        m2(new String[]{Manifest.permission.NEARBY_WIFI_DEVICES},100);
+        requestPermissions(new String[]{Manifest.permission.NEARBY_WIFI_DEVICES},100);
 
     }
 
@@ -156,12 +159,12 @@ public class RemoteFragment extends Fragment {
     }
 
     private void setEmptyState(boolean empty) {
-        if (K() == null) return;
-        View container = K().findViewById(R.id.devices_container);
+        if (getActivity() == null) return;
+        View container = getActivity().findViewById(R.id.devices_container);
         if (container != null) {
             container.setVisibility(empty ? View.VISIBLE : View.GONE);
         }
-        TextView title = K().findViewById(R.id.my_devices);
+        TextView title = getActivity().findViewById(R.id.my_devices);
         if (empty && title != null) {
             title.setText(R.string.title_no_devices);
         }
@@ -189,7 +192,7 @@ public class RemoteFragment extends Fragment {
                 // straight to RemoteActivity.
                 if(ConnectionState.isUseHost() && ConnectionState.getHost() != null ){
 
-                    SavedRemotes saved = new SavedRemotes(K());
+                    SavedRemotes saved = new SavedRemotes(getActivity());
                     String deviceName = ConnectionState.getDeviceName();
                     String savedAddress =  ConnectionState.getHost();
                     int savedPort = ConnectionState.getPort();
@@ -225,8 +228,8 @@ public class RemoteFragment extends Fragment {
 
             // RemoteActivity is started on every configuration broadcast, whether or not anything
             // was saved.
-            Intent remoteIntent = new Intent( K(), RemoteActivity.class);
-            G2(remoteIntent);
+            Intent remoteIntent = new Intent( getActivity(), RemoteActivity.class);
+            startActivity(remoteIntent);
         }
     }
 
@@ -236,7 +239,7 @@ public class RemoteFragment extends Fragment {
             boolean success = intent.getBooleanExtra("pl.solnolix.var.boolean.login", false);
             // loginPending is cleared on every login broadcast, success or failure.
             if (!success && loginPending) {
-                Toast.makeText( K(), R.string.login_error, 1).show();
+                Toast.makeText( getActivity(), R.string.login_error, 1).show();
             }
             loginPending = false;
             if(success) {
@@ -244,11 +247,11 @@ public class RemoteFragment extends Fragment {
                 // After a successful login to a muted device with a nonzero status code, the play
                 // state is synced instead of showing the connected toast.
                 if(DeviceRegistry.getCurrentDevice() != null &&  DeviceRegistry.getCurrentDevice().isMuted() && DeviceRegistry.getCurrentDevice().getState().getStatusCode() != 0) {
-                    DeviceClient deviceClient = new DeviceClient(K());
+                    DeviceClient deviceClient = new DeviceClient(getActivity());
                     deviceClient.syncPlayState( DeviceRegistry.getCurrentDevice());
                 }
                 else{
-                    Toast.makeText( K(), R.string.connected_toast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText( getActivity(), R.string.connected_toast, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -281,7 +284,7 @@ public class RemoteFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (loginDialog != null) {
-                loginDialog.M2();
+                loginDialog.dismiss();
             }
         }
     }
@@ -291,8 +294,8 @@ public class RemoteFragment extends Fragment {
      * saved, non-empty password for the chosen login. Channel 5 is primary, 6 is secondary.
      */
     private void autoConnectSaved() {
-        DeviceClient deviceClient = new DeviceClient(K());
-        ConnectionManager configurationManager = new ConnectionManager( K().getApplicationContext());
+        DeviceClient deviceClient = new DeviceClient(getActivity());
+        ConnectionManager configurationManager = new ConnectionManager( getActivity().getApplicationContext());
         if (configurationManager.isAutoLoginEnabled() && deviceRegistry.getDevices().size() == 1 && DeviceRegistry.getCurrentDevice() == null) {
             Connection device = (Connection) deviceRegistry.getDevices().get(0);
             boolean useHost = configurationManager.isPrimaryLogin();
@@ -321,7 +324,7 @@ public class RemoteFragment extends Fragment {
     }
 
     private void removeDevice(Connection device) {
-        new SavedRemotes(K()).removeRemote(device.getUser());
+        new SavedRemotes(getActivity()).removeRemote(device.getUser());
         updateDeviceList();
     }
 
@@ -335,7 +338,7 @@ public class RemoteFragment extends Fragment {
             updateDeviceList();
             return;
         }
-        ConnectionManager configurationManager = new ConnectionManager( K().getApplicationContext());
+        ConnectionManager configurationManager = new ConnectionManager( getActivity().getApplicationContext());
         configurationManager.setAddress(entry.address);
         configurationManager.setPort(String.valueOf(entry.port));
         showLoginDialogFor(entry);
@@ -346,7 +349,7 @@ public class RemoteFragment extends Fragment {
     }
 
     private SavedRemotes.SavedRemote findSavedRemote(Connection device) {
-        for (SavedRemotes.SavedRemote remote : (List<SavedRemotes.SavedRemote>) new SavedRemotes(K()).getRemotes()) {
+        for (SavedRemotes.SavedRemote remote : (List<SavedRemotes.SavedRemote>) new SavedRemotes(getActivity()).getRemotes()) {
             // The first saved entry whose id equals the device user wins. Null when none matches.
             if (remote.getId().equals(device.getUser())) {
                 return remote;
@@ -360,7 +363,7 @@ public class RemoteFragment extends Fragment {
         if (!device.hasUser()) {
             return;
         }
-        LabelPickerFragment.newInstance( q0(R.string.label_title_remote), q0(R.string.label_action_forget)).setListener(index -> onDeviceMenuItem(device, index)).Z2( K().T(), "ActionMenu");
+        LabelPickerFragment.newInstance( getString(R.string.label_title_remote), getString(R.string.label_action_forget)).setListener(index -> onDeviceMenuItem(device, index)).show( getActivity().getSupportFragmentManager(), "ActionMenu");
     }
 
     private void onDeviceMenuItem(Connection device, int index) {
@@ -368,12 +371,12 @@ public class RemoteFragment extends Fragment {
         if (index == 0) {
             connectToDevice(device);
         } else if (index == 1) {
-            ConfirmDialogFragment.newInstance( q0(R.string.unpair_title), r0(R.string.unpair_message, device.getToken())).setListener(new RemoveConfirmListener(this, device)).Z2( K().T(), "ConfirmDialog");
+            ConfirmDialogFragment.newInstance( getString(R.string.unpair_title), getString(R.string.unpair_message, device.getToken())).setListener(new SaveConfirmListener(this, device)).show( getActivity().getSupportFragmentManager(), "ConfirmDialog");
         }
     }
 
     private void onAddClick(View view) {
-        LabelPickerFragment.newInstance( q0(R.string.main_menu_title), q0(R.string.label_action_default), q0(R.string.label_action_manual)).setListener(index -> onMenuItem(index)).Z2( K().T(), "ActionMenu");
+        LabelPickerFragment.newInstance( getString(R.string.main_menu_title), getString(R.string.label_action_default), getString(R.string.label_action_manual)).setListener(index -> onMenuItem(index)).show( getActivity().getSupportFragmentManager(), "ActionMenu");
     }
 
     private void onMenuItem(int index) {
@@ -389,8 +392,8 @@ public class RemoteFragment extends Fragment {
 
     private void startRemote() {
         deviceRegistry.setCurrentDevice(deviceRegistry.createOfflineDevice());
-        Intent remoteIntent = new Intent( K(), RemoteActivity.class);
-        G2(remoteIntent);
+        Intent remoteIntent = new Intent( getActivity(), RemoteActivity.class);
+        startActivity(remoteIntent);
     }
 
     private void showLoginDialog() {
@@ -406,36 +409,36 @@ public class RemoteFragment extends Fragment {
             // The label is passed only when the entry has one. Otherwise an empty string is sent.
             args.putString("arg_remote_label", entry.hasLabel ? entry.label : "");
             args.putString("arg_remote_profile_id", entry.getId());
-            loginDialog.v2(args);
+            loginDialog.setArguments(args);
         }
-        loginDialog.Z2( K().T(), "LoginDialog");
+        loginDialog.show( getActivity().getSupportFragmentManager(), "LoginDialog");
     }
 
     private void showRemoteSearch() {
-        new NetworkScanFragment().setListener(device -> saveRemoteAddress(device)).Z2( K().T(), "RemoteSearch");
+        new NetworkScanFragment().setListener(device -> saveRemoteAddress(device)).show( getActivity().getSupportFragmentManager(), "RemoteSearch");
     }
 
     private void saveRemoteAddress(Connection device) {
-        ConnectionManager configurationManager = new ConnectionManager( K().getApplicationContext());
+        ConnectionManager configurationManager = new ConnectionManager( getActivity().getApplicationContext());
         configurationManager.setAddress(device.getAddressText());
         // Scanned devices are always stored with the fixed port 50001.
         configurationManager.setPort("50001");
         showLoginDialog();
     }
 
-    private Y1.w_2 onSelectDevice(Connection device) {
+    private Unit onSelectDevice(Connection device) {
         connectOrLogin(device);
-        return Y1.w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private Y1.w_2 onDriverRequest(Connection device) {
+    private Unit onDriverRequest(Connection device) {
         showDriverView(device);
-        return Y1.w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private Y1.w_2 onDeviceMenu(Connection device) {
+    private Unit onDeviceMenu(Connection device) {
         showDeviceMenu(device);
-        return Y1.w_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -450,32 +453,32 @@ public class RemoteFragment extends Fragment {
         if (deviceRegistry.getDevices() != null && deviceRegistry.getDevices().size() > 0) {
             deviceRegistry.setCurrentDevice(device);
             loginDialog = new LoginDialog();
-            loginDialog.Z2( K().T(), "LoginDialog");
+            loginDialog.show( getActivity().getSupportFragmentManager(), "LoginDialog");
             return;
         }
         devices.clear();
         updateDeviceList();
-        new DeviceClient( K()).scanBroadcast();
+        new DeviceClient( getActivity()).scanBroadcast();
         showBannerTimed();
     }
 
     private void showDriverView(Connection device) {
         setEmptyState(false);
-        driverFragment = new DriverFragment();
+        driverFragment = new DriverEditFragment();
         Bundle args = new Bundle();
         args.putInt("key.driver.number", device.getTimeout());
-        driverFragment.v2(args);
-        K().T().r()
-                .o(R.id.fragment_container, driverFragment)
-                .g(null)
-                .h();
+        driverFragment.setArguments(args);
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, driverFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void updateDeviceList() {
         List<Connection> combined = new ArrayList<>(this.devices);
-        // Saved remotes are added only when K() is non-null.
-        if ( K() != null) {
-            for (SavedRemotes.SavedRemote remote : (List<SavedRemotes.SavedRemote>) new SavedRemotes( K()).getRemotes()) {
+        // Saved remotes are added only when getActivity() is non-null.
+        if ( getActivity() != null) {
+            for (SavedRemotes.SavedRemote remote : (List<SavedRemotes.SavedRemote>) new SavedRemotes( getActivity()).getRemotes()) {
                 String targetAddress = remote.address + ":" + remote.port;
                 combined.add(Connection.create(remote.getId(), targetAddress, remote.label.isEmpty() ? remote.address : remote.label));
             }
@@ -484,19 +487,19 @@ public class RemoteFragment extends Fragment {
     }
 
     @Override
-    public void I1(View view, Bundle savedInstanceState) {
-        super.I1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // When state is restored, the old list is cleared and a fresh scan is started.
         if (savedInstanceState != null) {
             if (this.devices != null) {
                 this.devices.clear();
             }
-            new DeviceClient( K()).scanBroadcast();
+            new DeviceClient( getActivity()).scanBroadcast();
         }
     }
 
     @Override
-    public void E1() {
+    public void onResume() {
         // The empty state is shown first. The device list replaces it once drivers arrive.
         setEmptyState(true);
         refreshConnectivity();
@@ -505,20 +508,20 @@ public class RemoteFragment extends Fragment {
             hideBanner();
         }
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-         K().registerReceiver(wifiReceiver, filter);
+         getActivity().registerReceiver(wifiReceiver, filter);
         // Flag 4: receiver is not exported
         IntentFilter intentFilter = new IntentFilter("pl.solnolix.action.found_device");
-        V0.b_2.i( K(), foundReceiver,intentFilter, 4);
+        ContextCompat.registerReceiver( getActivity(), foundReceiver,intentFilter, 4);
 
         IntentFilter loginFilter = new IntentFilter("pl.solnolix.action.login");
-        V0.b_2.i( K(), loginReceiver,loginFilter, 4);
+        ContextCompat.registerReceiver( getActivity(), loginReceiver,loginFilter, 4);
 
         IntentFilter configFilter = new IntentFilter("pl.solnolix.action.configuration_downloaded");
-        V0.b_2.i( K(), configReceiver, configFilter, 4);
+        ContextCompat.registerReceiver( getActivity(), configReceiver, configFilter, 4);
         IntentFilter waitFilter = new IntentFilter("pl.solnolix.action_wait_for_config");
-        V0.b_2.i( K(), waitReceiver, waitFilter, 4);
+        ContextCompat.registerReceiver( getActivity(), waitReceiver, waitFilter, 4);
         updateDeviceList();
-        super.E1();
+        super.onResume();
 
         // This runs after the receivers are registered, so the login broadcast from a reconnect
         // reaches LoginReceiver.
@@ -530,7 +533,7 @@ public class RemoteFragment extends Fragment {
      * Any earlier hide callback is removed, so the banner stays 3000 ms after the latest scan.
      */
     private void showBannerTimed() {
-        View banner =  K() == null ? null : K().findViewById(R.id.scanning_banner);
+        View banner =  getActivity() == null ? null : getActivity().findViewById(R.id.scanning_banner);
         if (banner == null) return;
         banner.setVisibility(View.VISIBLE);
         if (hideRunnable != null) {
@@ -548,7 +551,7 @@ public class RemoteFragment extends Fragment {
      * The pending hide is cancelled too, so an older timer cannot act later.
      */
     private void hideBanner() {
-        View banner =  K() == null ? null : K().findViewById(R.id.scanning_banner);
+        View banner =  getActivity() == null ? null : getActivity().findViewById(R.id.scanning_banner);
         if (banner == null) return;
         if (hideRunnable != null) {
             banner.removeCallbacks(hideRunnable);
@@ -557,38 +560,38 @@ public class RemoteFragment extends Fragment {
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
-        connectivityManager = (ConnectivityManager)  K().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        connectivityManager = (ConnectivityManager)  getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         requestNearbyWifiPermission();
     }
 
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.n1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_remote, container, false);
         composeView = rootView.findViewById(R.id.driver_list_compose);
         DriverListHost.attach(
                 composeView,
                 DriverRegistry.drivers,
-                q0(R.string.no_devices_text_1),
-                q0(R.string.no_devices_text_2),
-                q0(R.string.ok),
+                getString(R.string.no_devices_text_1),
+                getString(R.string.no_devices_text_2),
+                getString(R.string.ok),
                 device -> onSelectDevice((Connection) device),
                 device -> onDriverRequest((Connection) device),
                 device -> onDeviceMenu((Connection) device)
         );
         refreshConnectivity();
-        wifiManager = (WifiManager)  K().getSystemService(Context.WIFI_SERVICE);
+        wifiManager = (WifiManager)  getActivity().getSystemService(Context.WIFI_SERVICE);
         // Wi-Fi is switched on only when it is off and no ethernet network exists, so a wired-only
         // setup is left alone.
         if (!wifiManager.isWifiEnabled() && !ethernetConnected) {
-            Toast.makeText( K(), R.string.turn_wifi_on, 1).show();
+            Toast.makeText( getActivity(), R.string.turn_wifi_on, 1).show();
             wifiManager.setWifiEnabled(true);
         }
-             K().findViewById(R.id.sync_icon).setOnClickListener(view -> onRefreshClick(view));
-             K().findViewById(R.id.wifi_icon).setOnClickListener(view -> onWifiSettingsClick(view));
-             K().findViewById(R.id.add).setOnClickListener(view -> onAddClick(view));
+             getActivity().findViewById(R.id.sync_icon).setOnClickListener(view -> onRefreshClick(view));
+             getActivity().findViewById(R.id.wifi_icon).setOnClickListener(view -> onWifiSettingsClick(view));
+             getActivity().findViewById(R.id.add).setOnClickListener(view -> onAddClick(view));
         return rootView;
     }
 
@@ -613,7 +616,7 @@ public class RemoteFragment extends Fragment {
             connected = true;
             ethernetConnected = anyEthernet;
             // Every call with a network starts a scan, including each connectivity broadcast.
-            new DeviceClient( K()).scanBroadcast();
+            new DeviceClient( getActivity()).scanBroadcast();
             showBannerTimed();
         } else {
             connected = false;
@@ -630,26 +633,26 @@ public class RemoteFragment extends Fragment {
         if (connected) {
             devices.clear();
             updateDeviceList();
-            new DeviceClient( K()).scanBroadcast();
+            new DeviceClient( getActivity()).scanBroadcast();
             showBannerTimed();
             return;
         }
-        Snackbar.g0(view, R.string.turn_wifi_on_and_refresh, 0).U();
+        Snackbar.make(view, R.string.turn_wifi_on_and_refresh, 0).show();
     }
 
     private void onWifiSettingsClick(View view) {
-        G2(new Intent("android.settings.WIFI_SETTINGS"));
+        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 
     @Override
-    public void z1() {
-         K().unregisterReceiver(wifiReceiver);
-         K().unregisterReceiver(foundReceiver);
-         K().unregisterReceiver(loginReceiver);
-         K().unregisterReceiver(configReceiver);
-         K().unregisterReceiver(waitReceiver);
+    public void onPause() {
+         getActivity().unregisterReceiver(wifiReceiver);
+         getActivity().unregisterReceiver(foundReceiver);
+         getActivity().unregisterReceiver(loginReceiver);
+         getActivity().unregisterReceiver(configReceiver);
+         getActivity().unregisterReceiver(waitReceiver);
 
-        super.z1();
+        super.onPause();
     }
 
 }

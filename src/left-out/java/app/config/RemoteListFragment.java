@@ -5,7 +5,6 @@ import app.device.Clip;
 import app.device.DeviceRegistry;
 import app.device.Track;
 import app.device2.DeviceClient;
-import app.util.ReceiverCompat;
 
 import pl.solnolix.px333_20.R;
 import pl.solnolix.px333_20.RemoteActivity;
@@ -24,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -44,31 +44,31 @@ public class RemoteListFragment extends Fragment {
 
     /**
      * Sets the title, refreshes the list and registers the receiver. The poll starts only when a
-     * device is connected, and z1 cancels it and unregisters the receiver.
+     * device is connected, and onPause cancels it and unregisters the receiver.
      */
     @Override
-    public void E1() {
-        super.E1();
-        if (((RemoteActivity) K()).session() != null) {
-            ((RemoteActivity) K()).session().setTitle(k0().getStringArray(R.array.modesarray)[6]);
+    public void onResume() {
+        super.onResume();
+        if (((RemoteActivity) getActivity()).getSupportActionBar() != null) {
+            ((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[6]);
         }
         if (adapter != null)
             adapter.refreshItems();
 
         IntentFilter playFilter = new IntentFilter("pl.solnolix.action.update_play");
-        ReceiverCompat.registerReceiver(K(), receiver, playFilter, 4);
+        ContextCompat.registerReceiver(getActivity(), receiver, playFilter, 4);
         if (DeviceRegistry.getCurrentDevice() != null)
             if (DeviceRegistry.getCurrentDevice().isConnected()) {
                 refreshTimer = new Timer();
                 // The first run is immediate, then every 1000 ms on the timer's own thread, not
                 // the UI thread. The task cancels its timer once the device is gone, disconnected
-                // or no longer muted, and nothing here restarts it until E1 runs again.
+                // or no longer muted, and nothing here restarts it until onResume runs again.
                 refreshTimer.schedule(new TimerTask() {
                     public void run() {
                         if (DeviceRegistry.getCurrentDevice() != null
                                 && DeviceRegistry.getCurrentDevice().isConnected()
                                 && DeviceRegistry.getCurrentDevice().isMuted()) {
-                            new DeviceClient(K().getApplicationContext()).syncStatusFrame(DeviceRegistry.getCurrentDevice());
+                            new DeviceClient(getActivity().getApplicationContext()).syncStatusFrame(DeviceRegistry.getCurrentDevice());
                         } else {
                             refreshTimer.cancel();
                         }
@@ -108,7 +108,7 @@ public class RemoteListFragment extends Fragment {
                 items.add(one);
             }
         }
-        adapter = new ItemAdapter(K(), items);
+        adapter = new ItemAdapter(getActivity(), items);
 
         listView.setAdapter(adapter);
 
@@ -127,11 +127,11 @@ public class RemoteListFragment extends Fragment {
 
 
     @Override
-    public void z1() {
-        super.z1();
-        // Must stay paired with the registration in E1. Unregistering a receiver that was never
+    public void onPause() {
+        super.onPause();
+        // Must stay paired with the registration in onResume. Unregistering a receiver that was never
         // registered throws.
-        K().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
         if (refreshTimer != null)
             refreshTimer.cancel();
     }

@@ -20,21 +20,21 @@ public class VersionFragment extends Fragment {
     private TextView versionView = null;
     
     @Override
-    public void j1(Bundle savedInstanceState){
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.n1(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.activity_version, container, false);
 
         if (versionView == null) {
             versionView = (TextView) rootView.findViewById(R.id.versionText);
 
             try {
-                Activity activity = K();
+                Activity activity = getActivity();
                 // Flag 0 requests no extra package data, since only versionName is read.
                 PackageInfo pInfo = activity.getPackageManager().getPackageInfo(rootView.getContext().getPackageName(), 0);
                 versionView.setText(pInfo.versionName);

@@ -27,7 +27,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
+
+import com.cocosw.bottomsheet.BottomSheet;
+import com.cocosw.bottomsheet.BottomSheetHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,14 +59,14 @@ public class ConfigFragment extends Fragment {
      * The launchers are registered as field initializers, so registration happens at construction.
      * The Activity Result API requires this to happen before the fragment is started.
      */
-    private final androidx.activity.result.c_2<String> exportLauncher =
+    private final ActivityResultLauncher<String> exportLauncher =
             registerForActivityResult(
-                    new d.b_2("application/octet-stream"),
+                    new ActivityResultContracts.CreateDocument("application/octet-stream"),
                     this::onExportPicked);
 
-    private final androidx.activity.result.c_2<String[]> importLauncher =
+    private final ActivityResultLauncher<String[]> importLauncher =
             registerForActivityResult(
-                    new d.c_2(),
+                    new ActivityResultContracts.OpenDocument(),
                     this::onImportPicked);
 
     // Entry point for the import confirmation listener once the user accepts.
@@ -105,10 +110,10 @@ public class ConfigFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // The command goes out only when a session exists. Index 8 selects the ninth entry of
-        // led_command_list.
-        if (((RemoteActivity) getActivity()).getSession() != null)
-            ((RemoteActivity) getActivity()).getSession().send(getResources().getStringArray(R.array.led_command_list)[8]);
+        // The title is set only when an action bar exists. Index 8 selects the ninth entry of
+        // zones_array.
+        if (((RemoteActivity) getActivity()).getSupportActionBar() != null)
+            ((RemoteActivity) getActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[8]);
         super.onStart();
     }
 
@@ -154,7 +159,7 @@ public class ConfigFragment extends Fragment {
         ConfirmDialogFragment
                 .newInstance(getString(R.string.config_confirm_title),
                         getString(R.string.config_confirm_load))
-                .setListener(new ImportConfirmListener(this, uri))
+                .setListener(new UriCallback(this, uri))
                 .show(getParentFragmentManager(), "LoadConfirm");
     }
 
@@ -268,13 +273,13 @@ public class ConfigFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.full_listing_share_button) {
-            shareText(buildSummaryText()).k(R.integer.share_limit).i().show();
+            shareText(buildSummaryText()).limit(R.integer.share_limit).build().show();
             return true;
         } else if (item.getItemId() == R.id.full_listing_popup_button) {
-            androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(getActivity());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
 
-            builder.g(buildSummaryText());
-            androidx.appcompat.app.a_2 dialog = builder.a();
+            builder.setMessage(buildSummaryText());
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
 
         }
@@ -303,7 +308,7 @@ public class ConfigFragment extends Fragment {
         full_listing += "\n" + getString(R.string.group_programs) + ":\n";
 
         for (Track program : programs) {
-            full_listing += program.getName() + "(" + DeviceRegistry.getCurrentDevice().getState().getSlot(program.getInstrumentIndex()).getLabel() + ")" + ", " + getString(R.string.buttonText_zoneNumber) + ": " + program.getIndex() + "\n";
+            full_listing += program.getName() + "(" + DeviceRegistry.getCurrentDevice().getState().getSlot(program.getInstrument()).getLabel() + ")" + ", " + getString(R.string.buttonText_zoneNumber) + ": " + program.getIndex() + "\n";
         }
 
         return full_listing;
@@ -312,11 +317,11 @@ public class ConfigFragment extends Fragment {
     /**
      * Returns the builder unshown, so the caller can configure it before calling show.
      */
-    private com.cocosw.bottomsheet.c_2.h_2 shareText(final String text) {
+    private BottomSheet.Builder shareText(final String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        return com.cocosw.bottomsheet.d_2.a(getActivity(), intent);
+        return BottomSheetHelper.shareAction(getActivity(), intent);
     }
 
 }

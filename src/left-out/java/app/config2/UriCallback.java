@@ -19,7 +19,7 @@ public final class UriCallback implements app.fragments.ConfirmDialogFragment.Co
     }
 
     public final void onCancel() {
-        app.config2.ConfigFragment.launchImport(this.owner, this.uri);
+        app.config2.ConfigFragment.startImport(this.owner, this.uri);
     }
 
     public void onConfirm() {

@@ -9,7 +9,7 @@ import app.config.LightControlFragment;
 import app.config.LimitSettingsFragment;
 import app.config.MenuFragment;
 import app.config.PasswordFragment;
-import config.ProgramEditFragment;
+import app.config.ProgramEditFragment;
 import app.config.RemoteConnectListener;
 import app.config.RemoteDisconnectListener;
 import app.config.RemoteFragment2;
@@ -31,7 +31,7 @@ import app.device2.DeviceClient;
 
 import app.fragments.ConfirmDialogFragment;
 
-import connection.ConnectionManager;
+import app.prefs.ConnectionManager;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -59,12 +59,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,14 +82,14 @@ import pl.solnolix.picker.ui.ZonesFragment;
  * uses the same test, so drawer positions line up with the branches of showFullFragment,
  * showOfflineFragment and showModeFragment.
  */
-public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickListener {
+public class RemoteActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
-    private o_2 backCallback;
+    private OnBackPressedCallback backCallback;
 
     private DrawerLayout drawerLayout;
     private ListView drawerList;
     private RelativeLayout drawerPanel;
-    private g.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private CharSequence title;
     private String[] titles;
     private Toolbar toolbar;
@@ -122,24 +124,24 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
      * reads titles[i].
      */
     private void showModeFragment(int i) {
-        Fragment frag = T().l0(R.id.main_content_flipper);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
         if (i == 0) {
-            // A new fragment is added only when T().l1 with the class name returns false and the
+            // A new fragment is added only when popBackStackImmediate with the class name returns false and the
             // fragment already in main_content_flipper is not of that type. This stops a second
             // tap from stacking duplicates.
-            if (!T().l1(ZonesFragment.class.getName(), 0) && !(frag instanceof ZonesFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZonesFragment.class.getName(), 0) && !(frag instanceof ZonesFragment)) {
                 ZonesFragment zonesFragment = new ZonesFragment();
-                T().r().o(R.id.main_content_flipper, zonesFragment).g(ZonesFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zonesFragment).addToBackStack(ZonesFragment.class.getName()).commit();
             }
         } else if (i == 1) {
-            if (!T().l1(ZoneButtonsFragment.class.getName(), 0) && !(frag instanceof ZoneButtonsFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZoneButtonsFragment.class.getName(), 0) && !(frag instanceof ZoneButtonsFragment)) {
                 ZoneButtonsFragment zoneButtonsFragment = new ZoneButtonsFragment();
-                T().r().o(R.id.main_content_flipper, zoneButtonsFragment).g(ZoneButtonsFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zoneButtonsFragment).addToBackStack(ZoneButtonsFragment.class.getName()).commit();
             }
         } else if (i == 2) {
-            if (!T().l1(MenuFragment.class.getName(), 0) && !(frag instanceof MenuFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(MenuFragment.class.getName(), 0) && !(frag instanceof MenuFragment)) {
                 MenuFragment menuFragment = new MenuFragment();
-                T().r().o(R.id.main_content_flipper, menuFragment).g(MenuFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, menuFragment).addToBackStack(MenuFragment.class.getName()).commit();
             }
         }
     }
@@ -149,46 +151,46 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
      * onCreate.
      */
     private void showOfflineFragment(int i) {
-        Fragment frag = T().l0(R.id.main_content_flipper);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
         if (i == 0) {
-            if (!T().l1(ZonesFragment.class.getName(), 0) && !(frag instanceof ZonesFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZonesFragment.class.getName(), 0) && !(frag instanceof ZonesFragment)) {
                 ZonesFragment zonesFragment = new ZonesFragment();
-                T().r().o(R.id.main_content_flipper, zonesFragment).g(ZonesFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zonesFragment).addToBackStack(ZonesFragment.class.getName()).commit();
             }
         } else if (i == 1) {
-            if (!T().l1(ZoneButtonsFragment.class.getName(), 0) && !(frag instanceof ZoneButtonsFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZoneButtonsFragment.class.getName(), 0) && !(frag instanceof ZoneButtonsFragment)) {
                 ZoneButtonsFragment zoneButtonsFragment = new ZoneButtonsFragment();
-                T().r().o(R.id.main_content_flipper, zoneButtonsFragment).g(ZoneButtonsFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zoneButtonsFragment).addToBackStack(ZoneButtonsFragment.class.getName()).commit();
             }
         } else if (i == 2) {
-            if (!T().l1(ZoneListFragment.class.getName(), 0) && !(frag instanceof ZoneListFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZoneListFragment.class.getName(), 0) && !(frag instanceof ZoneListFragment)) {
                 ZoneListFragment zoneListFragment = new ZoneListFragment();
-                T().r().o(R.id.main_content_flipper, zoneListFragment).g(ZoneListFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zoneListFragment).addToBackStack(ZoneListFragment.class.getName()).commit();
             }
         } else if (i == 3) {
-            if (!T().l1(ItemListFragment.class.getName(), 0) && !(frag instanceof ItemListFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ItemListFragment.class.getName(), 0) && !(frag instanceof ItemListFragment)) {
                 ItemListFragment itemListFragment = new ItemListFragment();
-                T().r().o(R.id.main_content_flipper, itemListFragment).g(ItemListFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, itemListFragment).addToBackStack(ItemListFragment.class.getName()).commit();
             }
         } else if (i == 4) {
-            if (!T().l1(LimitSettingsFragment.class.getName(), 0) && !(frag instanceof LimitSettingsFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(LimitSettingsFragment.class.getName(), 0) && !(frag instanceof LimitSettingsFragment)) {
                 LimitSettingsFragment limitSettingsFragment = new LimitSettingsFragment();
-                T().r().o(R.id.main_content_flipper, limitSettingsFragment).g(LimitSettingsFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, limitSettingsFragment).addToBackStack(LimitSettingsFragment.class.getName()).commit();
             }
         } else if (i == 5) {
-            if (!T().l1(PasswordFragment.class.getName(), 0) && !(frag instanceof PasswordFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(PasswordFragment.class.getName(), 0) && !(frag instanceof PasswordFragment)) {
                 PasswordFragment passwordFragment = new PasswordFragment();
-                T().r().o(R.id.main_content_flipper, passwordFragment).g(PasswordFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, passwordFragment).addToBackStack(PasswordFragment.class.getName()).commit();
             }
         } else if (i == 6) {
-            if (!T().l1(ConfigFragment.class.getName(), 0) && !(frag instanceof ConfigFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ConfigFragment.class.getName(), 0) && !(frag instanceof ConfigFragment)) {
                 ConfigFragment configFragment = new ConfigFragment();
-                T().r().o(R.id.main_content_flipper, configFragment).g(ConfigFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, configFragment).addToBackStack(ConfigFragment.class.getName()).commit();
             }
         } else if (i == 7) {
-            if (!T().l1(MenuFragment.class.getName(), 0) && !(frag instanceof MenuFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(MenuFragment.class.getName(), 0) && !(frag instanceof MenuFragment)) {
                 MenuFragment menuFragment = new MenuFragment();
-                T().r().o(R.id.main_content_flipper, menuFragment).g(MenuFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, menuFragment).addToBackStack(MenuFragment.class.getName()).commit();
             }
         }
 
@@ -201,7 +203,7 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
      */
     private void syncDeviceState() {
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-            Fragment fragment = T().l0(R.id.main_content_flipper);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
             if ((fragment instanceof SceneEditorFragment) || (fragment instanceof ColorPickerFragment) || (fragment instanceof ChannelLevelFragment) || (fragment instanceof DeviceParamsFragment) || (fragment instanceof BrightnessFragment) || (fragment instanceof LightControlFragment)) {
                 // sendRequestB goes out only when the rate is changing to 2. Repeated back stack
                 // changes within these screens therefore resend only the packet.
@@ -213,11 +215,11 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
             } else if (fragment instanceof RemoteFragment2) {
                 DeviceRegistry.getCurrentDevice().setRate(4);
                 DeviceRegistry.getCurrentDevice().setVisible(false);
-                new DeviceClient(this).requestPlaylist(65535);
+                new DeviceClient(this).sendRequestA(65535);
                 new DeviceClient(this).listenForUpdates(DeviceRegistry.getCurrentDevice());
             } else if (fragment instanceof ProgramEditFragment) {
                 DeviceRegistry.getCurrentDevice().setRate(3);
-                ProgramEditFragment progEditFragment = (ProgramEditFragment) T().l0(R.id.main_content_flipper);
+                ProgramEditFragment progEditFragment = (ProgramEditFragment) getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
                 DeviceRegistry.getCurrentDevice().setVisible(false);
                 // sendRequestD is sent only when the program fragment reports isEdit().
                 if (progEditFragment.isEdit()) {
@@ -232,15 +234,15 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
     }
 
     /**
-     * The finally block always calls j(true) again, even if c().k() throws. backCallback therefore
+     * The finally block always calls setEnabled(true) again, even if onBackPressed() throws. backCallback therefore
      * ends in the state it was created with.
      */
     private void navigateBackDefault() {
-        backCallback.j(false);
+        backCallback.setEnabled(false);
         try {
-            c().k();
+            getOnBackPressedDispatcher().onBackPressed();
         } finally {
-            backCallback.j(true);
+            backCallback.setEnabled(true);
         }
     }
 
@@ -251,27 +253,27 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
      * the press; otherwise an exit or logout dialog opens.
      */
     private void handleBack() {
-        T().t0();
-        Fragment fragment = T().l0(R.id.main_content_flipper);
-        if (fragment instanceof EditListFragment) {
-            EditListFragment editListFragment = (EditListFragment) T().l0(R.id.main_content_flipper);
-            if (editListFragment.adapter.isSelectionMode()) {
-                editListFragment.adapter.setSelectionMode(false);
+        getSupportFragmentManager().executePendingTransactions();
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
+        if (fragment instanceof pl.solnolix.px333_20.ProgramEditFragment) {
+            pl.solnolix.px333_20.ProgramEditFragment editListFragment = (pl.solnolix.px333_20.ProgramEditFragment) getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
+            if (editListFragment.adapter.isEditing()) {
+                editListFragment.adapter.setEditing(false);
                 editListFragment.setEditMode(false);
                 invalidateOptionsMenu();
             } else {
-                editListFragment.adapter.setSelectionMode(false);
-                editListFragment.setActive(false);
+                editListFragment.adapter.setEditing(false);
+                editListFragment.setEditMode(false);
                 invalidateOptionsMenu();
                 navigateBackDefault();
             }
         } else if ((fragment instanceof ZoneButtonsFragment) || (fragment instanceof ZoneListFragment) || (fragment instanceof ItemListFragment) || (fragment instanceof LimitSettingsFragment) || (fragment instanceof RemoteListFragment) || (fragment instanceof RemoteFragment2) || (fragment instanceof PasswordFragment) || (fragment instanceof ConfigFragment) || (fragment instanceof MenuFragment)) {
             // Removes back stack entries down to the ZonesFragment entry before a new
             // ZonesFragment is added, so home is not stacked on top of an old copy.
-            T().i1(ZonesFragment.class.getName(), 1);
+            getSupportFragmentManager().popBackStack(ZonesFragment.class.getName(), 1);
             Log.d(getClass().getCanonicalName(), "po czyszczeniu backstacka");
             mainFragment = new ZonesFragment();
-            T().r().o(R.id.main_content_flipper, mainFragment).g(ZonesFragment.class.getName()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, mainFragment).addToBackStack(ZonesFragment.class.getName()).commit();
             drawerList.setItemChecked(0, true);
             setTitle(titles[0]);
         } else if (fragment instanceof ZonesFragment || (fragment instanceof HomeFragment)) {
@@ -332,7 +334,7 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
 
     /**
      * The three-way test must stay identical to the one in onCreate. If not, i would index a
-     * different menu than the one on screen. Off tablets the drawer panel is passed to h() after a
+     * different menu than the one on screen. Off tablets the drawer panel is passed to closeDrawer() after a
      * choice.
      */
     private void selectDrawerItem(int i) {
@@ -346,7 +348,7 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
         drawerList.setItemChecked(i, true);
         setTitle(titles[i]);
         if (!isTablet) {
-            drawerLayout.h(drawerPanel);
+            drawerLayout.closeDrawer(drawerPanel);
         }
     }
 
@@ -362,56 +364,56 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
      * Positions 0 to 9 must follow the order of zones_array and its ten icons.
      */
     private void showFullFragment(int i) {
-        Fragment frag = T().l0(R.id.main_content_flipper);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
         if (i == 0) {
-            if (!T().l1(ZonesFragment.class.getName(), 0) && !(frag instanceof ZonesFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZonesFragment.class.getName(), 0) && !(frag instanceof ZonesFragment)) {
                 ZonesFragment zonesFragment = new ZonesFragment();
-                T().r().o(R.id.main_content_flipper, zonesFragment).g(ZonesFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zonesFragment).addToBackStack(ZonesFragment.class.getName()).commit();
             }
         } else if (i == 1) {
-            if (!T().l1(ZoneButtonsFragment.class.getName(), 0) && !(frag instanceof ZoneButtonsFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZoneButtonsFragment.class.getName(), 0) && !(frag instanceof ZoneButtonsFragment)) {
                 ZoneButtonsFragment zoneButtonsFragment = new ZoneButtonsFragment();
-                T().r().o(R.id.main_content_flipper, zoneButtonsFragment).g(ZoneButtonsFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zoneButtonsFragment).addToBackStack(ZoneButtonsFragment.class.getName()).commit();
             }
         } else if (i == 2) {
-            if (!T().l1(ZoneListFragment.class.getName(), 0) && !(frag instanceof ZoneListFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ZoneListFragment.class.getName(), 0) && !(frag instanceof ZoneListFragment)) {
                 ZoneListFragment zoneListFragment = new ZoneListFragment();
-                T().r().o(R.id.main_content_flipper, zoneListFragment).g(ZoneListFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, zoneListFragment).addToBackStack(ZoneListFragment.class.getName()).commit();
             }
         } else if (i == 3) {
-            if (!T().l1(ItemListFragment.class.getName(), 0) && !(frag instanceof ItemListFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ItemListFragment.class.getName(), 0) && !(frag instanceof ItemListFragment)) {
                 ItemListFragment itemListFragment = new ItemListFragment();
-                T().r().o(R.id.main_content_flipper, itemListFragment).g(ItemListFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, itemListFragment).addToBackStack(ItemListFragment.class.getName()).commit();
             }
         } else if (i == 4) {
-            if (!T().l1(LimitSettingsFragment.class.getName(), 0) && !(frag instanceof LimitSettingsFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(LimitSettingsFragment.class.getName(), 0) && !(frag instanceof LimitSettingsFragment)) {
                 LimitSettingsFragment limitSettingsFragment = new LimitSettingsFragment();
-                T().r().o(R.id.main_content_flipper, limitSettingsFragment).g(LimitSettingsFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, limitSettingsFragment).addToBackStack(LimitSettingsFragment.class.getName()).commit();
             }
         } else if (i == 5) {
-            if (!T().l1(RemoteFragment2.class.getName(), 0) && !(frag instanceof RemoteFragment2)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(RemoteFragment2.class.getName(), 0) && !(frag instanceof RemoteFragment2)) {
                 RemoteFragment2 remoteFragment = new RemoteFragment2();
-                T().r().o(R.id.main_content_flipper, remoteFragment).g(RemoteFragment2.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, remoteFragment).addToBackStack(RemoteFragment2.class.getName()).commit();
             }
         } else if (i == 6) {
-            if (!T().l1(RemoteListFragment.class.getName(), 0) && !(frag instanceof RemoteListFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(RemoteListFragment.class.getName(), 0) && !(frag instanceof RemoteListFragment)) {
                 RemoteListFragment remoteListFragment = new RemoteListFragment();
-                T().r().o(R.id.main_content_flipper, remoteListFragment).g(RemoteListFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, remoteListFragment).addToBackStack(RemoteListFragment.class.getName()).commit();
             }
         } else if (i == 7) {
-            if (!T().l1(PasswordFragment.class.getName(), 0) && !(frag instanceof PasswordFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(PasswordFragment.class.getName(), 0) && !(frag instanceof PasswordFragment)) {
                 PasswordFragment passwordFragment = new PasswordFragment();
-                T().r().o(R.id.main_content_flipper, passwordFragment).g(PasswordFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, passwordFragment).addToBackStack(PasswordFragment.class.getName()).commit();
             }
         } else if (i == 8) {
-            if (!T().l1(ConfigFragment.class.getName(), 0) && !(frag instanceof ConfigFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(ConfigFragment.class.getName(), 0) && !(frag instanceof ConfigFragment)) {
                 ConfigFragment configFragment = new ConfigFragment();
-                T().r().o(R.id.main_content_flipper, configFragment).g(ConfigFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, configFragment).addToBackStack(ConfigFragment.class.getName()).commit();
             }
         } else if (i == 9) {
-            if (!T().l1(MenuFragment.class.getName(), 0) && !(frag instanceof MenuFragment)) {
+            if (!getSupportFragmentManager().popBackStackImmediate(MenuFragment.class.getName(), 0) && !(frag instanceof MenuFragment)) {
                 MenuFragment menuFragment = new MenuFragment();
-                T().r().o(R.id.main_content_flipper, menuFragment).g(MenuFragment.class.getName()).h();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, menuFragment).addToBackStack(MenuFragment.class.getName()).commit();
             }
         }
 
@@ -422,16 +424,16 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
      * tapped.
      */
     public void showHomeFragment() {
-        T().i1(ZonesFragment.class.getName(), 1);
+        getSupportFragmentManager().popBackStack(ZonesFragment.class.getName(), 1);
         selectDrawerItem(0);
     }
 
     public void showExitDialog() {
-        ConfirmDialogFragment.newInstance(getString(pl.solnolix.px333_20.R.string.logout), getString(pl.solnolix.px333_20.R.string.exit_question)).setListener(new RemoteDisconnectListener(this)).Z2(T(), "ExitDialog");
+        ConfirmDialogFragment.newInstance(getString(pl.solnolix.px333_20.R.string.logout), getString(pl.solnolix.px333_20.R.string.exit_question)).setListener(new RemoteDisconnectListener(this)).show(getSupportFragmentManager(), "ExitDialog");
     }
 
     public void showLogoutDialog() {
-        ConfirmDialogFragment.newInstance(getString(pl.solnolix.px333_20.R.string.logout), getString(R.string.logout_question)).setListener(new RemoteConnectListener(this)).Z2(T(), "LogoutDialog");
+        ConfirmDialogFragment.newInstance(getString(pl.solnolix.px333_20.R.string.logout), getString(R.string.logout_question)).setListener(new RemoteConnectListener(this)).show(getSupportFragmentManager(), "LogoutDialog");
     }
 
     private class CommandReceiver extends BroadcastReceiver {
@@ -527,7 +529,7 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
         if (!(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             return super.dispatchKeyEvent(keyEvent);
         }
-        Fragment currentFragment = T().l0(R.id.main_content_flipper);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
         if (currentFragment instanceof ZonesFragment) {
             ((ZonesFragment) currentFragment).onZoneSelected(KeyEvent.KEYCODE_VOLUME_DOWN);
             return true;
@@ -537,24 +539,24 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
 
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        drawerToggle.f(configuration);
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and again at the start of each onResume.
-        ActivityHelper.apply(this);
+        ActivityHelper.applyOrientation(this);
         super.onCreate(savedInstanceState);
-        this.backCallback = new o_2(true) {
-            public void d() {
+        this.backCallback = new OnBackPressedCallback(true) {
+            public void handleOnBackPressed() {
                 RemoteActivity.this.handleBack();
             }
         };
-        c().h(this, this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         // The state counters and flags are reset for each new activity instance.
         if (this.session != null) {
             this.session.getState().resetSession();
-            this.session.getState().resetCounters();
+            this.session.getState().resetCounter();
             this.session.getState().resetFlags();
         }
 
@@ -566,14 +568,14 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerList = findViewById(R.id.left_drawer);
 
-        n0(toolbar);
-        session.getState().getScreen(8).setTitle(getResources().getString(R.string.screen_home));
+        setSupportActionBar(toolbar);
+        session.getState().getInput(8).setText(getResources().getString(R.string.screen_home));
         menuButton = findViewById(R.id.change_unit_image);
         menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 RemoteActivity.this.showLogoutDialog();
                 if (!isTablet) {
-                    drawerLayout.h(drawerPanel);
+                    drawerLayout.closeDrawer(drawerPanel);
                 }
             }
         });
@@ -596,7 +598,7 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
         // kept, mainFragment stays null, and only the saved tag is read back.
         if (savedInstanceState == null) {
             mainFragment = new ZonesFragment();
-            T().r().o(R.id.main_content_flipper, mainFragment).g(mainFragment.getClass().getName()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, mainFragment).addToBackStack(mainFragment.getClass().getName()).commit();
             currentFragmentTag = mainFragment.getClass().getName();
         } else {
             currentFragmentTag = savedInstanceState.getString("current_fragment");
@@ -605,17 +607,18 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
         menuAdapter = new MenuAdapter(this, menuItems, icons);
         drawerList.setAdapter(menuAdapter);
         drawerList.setOnItemClickListener(this);
-        // c() sets the bar title to "Menu". d() puts back the title stored by setTitle.
-        drawerToggle = new g.b_2(this, drawerLayout, toolbar, R.string.open, R.string.close) {
-            public void c(View view) {
-                super.c(view);
-                RemoteActivity.this.e0().B("Menu");
+        // onDrawerOpened sets the bar title to "Menu". onDrawerClosed puts back the title
+        // stored by setTitle.
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close) {
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
+                RemoteActivity.this.getSupportActionBar().setTitle("Menu");
                 RemoteActivity.this.invalidateOptionsMenu();
             }
 
-            public void d(View view) {
-                super.d(view);
-                RemoteActivity.this.e0().B(RemoteActivity.this.title);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
+                RemoteActivity.this.getSupportActionBar().setTitle(RemoteActivity.this.title);
             }
         };
         // A status listener is started only for a muted current device.
@@ -630,45 +633,33 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
         // Both sides are cut to int before the compare, so a fractional dimension must round down
         // to the exact margin. With the tablet margin the scrim is made transparent.
         if (((int) marginLeft) == dimensionPixelSize) {
-            drawerLayout.Y(2, drawerPanel);
+            drawerLayout.setDrawerLockMode(2, drawerPanel);
             drawerLayout.setScrimColor(0);
             isTablet = true;
         } else {
-            drawerLayout.Y(0, drawerPanel);
+            drawerLayout.setDrawerLockMode(0, drawerPanel);
             isTablet = false;
         }
 
         // Only phones get the drawer toggle as the drawer listener. On tablets the toggle and bar
         // flags are all turned off.
         if (!isTablet) {
-            drawerToggle.j(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
             drawerLayout.setDrawerListener(drawerToggle);
-            e0().w(true);
-            e0().t(true);
-            e0().z(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } else {
-            drawerToggle.j(false);
-            e0().u(false);
-            e0().w(false);
-            e0().t(false);
-            e0().z(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
-        T().n(new o0_2.l_2() {
-            public void a(androidx.activity.b_2 backEvent) {
-                p0_2.c(this, backEvent);
-            }
-
-            public void b(Fragment fragment, boolean pop) {
-                p0_2.b(this, fragment, pop);
-            }
-
-            public void c() {
-                p0_2.a(this);
-            }
-
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             // On each back stack change: re-syncs the device rate if muted, hides the keyboard
             // left open by the previous screen's focused view, and rebuilds the options menu.
-            public void d() {
+            public void onBackStackChanged() {
                 if (session.isMuted()) {
                     syncDeviceState();
                 }
@@ -677,10 +668,6 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
                     ((InputMethodManager) RemoteActivity.this.getSystemService( Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 invalidateOptionsMenu();
-            }
-
-            public void e(Fragment fragment, boolean pop) {
-                p0_2.d(this, fragment, pop);
             }
         });
         // Position 0 is checked even after recreation, whatever fragment was restored.
@@ -699,23 +686,23 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
 
     /**
      * On tablets keyCode 82 gets default handling. On phones it is taken and switches the drawer
-     * panel between Q() and h(), depending on F().
+     * panel between openDrawer() and closeDrawer(), depending on isDrawerOpen().
      */
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode != 82 || isTablet) {
             return super.onKeyDown(keyCode, keyEvent);
         }
-        if (!drawerLayout.F(drawerPanel)) {
-            drawerLayout.Q(drawerPanel);
+        if (!drawerLayout.isDrawerOpen(drawerPanel)) {
+            drawerLayout.openDrawer(drawerPanel);
         } else {
-            drawerLayout.h(drawerPanel);
+            drawerLayout.closeDrawer(drawerPanel);
         }
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         menuItem.getItemId();
-        if (drawerToggle.g(menuItem)) {
+        if (drawerToggle.onOptionsItemSelected(menuItem)) {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -748,19 +735,19 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.l();
+        drawerToggle.syncState();
     }
 
     public void onResume() {
-        ActivityHelper.apply(this);
+        ActivityHelper.applyOrientation(this);
         IntentFilter commandFilter = new IntentFilter("pl.solnolix.action.tcp_received");
         // All three receivers are registered here and unregistered in onPause, so they get
         // broadcasts only while the activity is resumed.
-        V0.b_2.i(this, commandReceiver, commandFilter, 4);
+        ContextCompat.registerReceiver(this, commandReceiver, commandFilter, 4);
         IntentFilter loginFilter = new IntentFilter("pl.solnolix.action.login");
-        V0.b_2.i(this, loginReceiver, loginFilter, 4);
+        ContextCompat.registerReceiver(this, loginReceiver, loginFilter, 4);
         IntentFilter progressFilter = new IntentFilter("pl.solnolix.action.found_progress");
-        V0.b_2.i(this, progressReceiver,
+        ContextCompat.registerReceiver(this, progressReceiver,
                 progressFilter, 4);
         DeviceRegistry.getCurrentDevice().setVisible(true);
         exiting = false;
@@ -775,10 +762,10 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
             pingTimer.schedule(new TimerTask() {
                 public void run() {
                     if (DeviceRegistry.getCurrentDevice() != null) {
-                        DeviceRegistry.getCurrentDevice().getState().countPing();
+                        DeviceRegistry.getCurrentDevice().getState().incrementCounter();
                     }
                     new DeviceClient(RemoteActivity.this).refreshDevice(DeviceRegistry.getCurrentDevice());
-                    if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().getState().getPingCount() >= 2) {
+                    if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().getState().getCounter() >= 2) {
                         pingTimer.cancel();
                     }
                     Log.d("TAKK", "timer dla pinga");
@@ -813,10 +800,10 @@ public class RemoteActivity extends g.c_2 implements AdapterView.OnItemClickList
     }
 
     /**
-     * The title is stored so the drawer toggle can restore it when d() runs.
+     * The title is stored so the drawer toggle can restore it when onDrawerClosed() runs.
      */
     public void setTitle(CharSequence charSequence) {
         title = charSequence;
-        e0().B(title);
+        getSupportActionBar().setTitle(title);
     }
 }
