@@ -553,11 +553,9 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
             }
         };
         getOnBackPressedDispatcher().addCallback(this, this.backCallback);
-        // The state counters and flags are reset for each new activity instance.
+        // The state's counter is reset for each new activity instance.
         if (this.session != null) {
-            this.session.getState().resetSession();
             this.session.getState().resetCounter();
-            this.session.getState().resetFlags();
         }
 
         connectionManager = new ConnectionManager(this);
