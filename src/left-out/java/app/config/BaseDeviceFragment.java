@@ -84,18 +84,18 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
         }
 
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected() ) {
-            new DeviceClient( K() ).sendPacket(DeviceRegistry.getCurrentDevice());
+            new DeviceClient( requireActivity() ).sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }
 
     @Override
-    public void E1() {
+    public void onResume() {
         // Publishes the edited copy as the current clip, then sends it if a device is connected.
         Clip.setCurrentClip(parameters);
-        super.E1();
+        super.onResume();
 
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected() ) {
-            new DeviceClient( K() ).sendPacket(DeviceRegistry.getCurrentDevice());
+            new DeviceClient( requireActivity() ).sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }
 
@@ -103,10 +103,10 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        isProgram = O().getBoolean("is_program");
+        isProgram = getArguments().getBoolean("is_program");
 
         // device obtained from parameter, not directly
-        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().findEntry( O().getInt("device_index") );
+        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().findEntry( getArguments().getInt("device_index") );
 
         // Obtain parameter of current mode
         try {
@@ -114,7 +114,7 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
             // toast is shown and parameters stays null.
             parameters = Clip.getCurrentClip().clone();
         } catch (CloneNotSupportedException e) {
-            Toast.makeText(K(), "Copy error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "Copy error", Toast.LENGTH_SHORT).show();
         }
 
         // create sub controller
@@ -122,8 +122,8 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
     }
 
     @Override
-    public void j1( Bundle savedInstanceState ) {
-        super.j1( savedInstanceState );
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
     }
 
     @Override
@@ -131,34 +131,34 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
 
         // oblicza orientację
         setupOrientation(
-                K().getResources().getConfiguration().orientation,
-                K());
+                requireActivity().getResources().getConfiguration().orientation,
+                requireActivity());
 
         // Wypełnij wartościami przy tworzeniu
         bindValues();
 
-        x2(true);
+        setHasOptionsMenu(true);
         // Subclasses inflate their own layout and ignore this return value.
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
         // Remove pending update
         handler.removeCallbacks( refreshTask );
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
         // Remove pending update
         handler.removeCallbacks( refreshTask );
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
         // Remove pending update
         handler.removeCallbacks( refreshTask );
     }
@@ -179,7 +179,7 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
 
 
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch(item.getItemId()) {
 
@@ -187,14 +187,14 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
                 // Flushes before leaving so the edited copy becomes the current clip.
                 flushParams();
 
-                K().T().g1();
+                requireActivity().getSupportFragmentManager().popBackStack();
                 return true;
 
             default:
                 break;
         }
 
-        return super.x1(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -70,7 +70,7 @@ public class ChannelEditDialog extends DialogFragment {
     }
 
     private void onCloseClick(View view) {
-        M2();
+        dismiss();
     }
 
     private void onProgramClick(SceneEditorFragment sceneEditor, View view) {
@@ -85,7 +85,7 @@ public class ChannelEditDialog extends DialogFragment {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // Back restores the values captured when the dialog was opened.
             saveValues();
-            M2();
+            dismiss();
             return true;
         } else {
             return keyCode == KeyEvent.KEYCODE_BACK;
@@ -119,7 +119,7 @@ public class ChannelEditDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt("arg_position", position);
         ChannelEditDialog fragment = new ChannelEditDialog();
-        fragment.v2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -194,7 +194,7 @@ public class ChannelEditDialog extends DialogFragment {
                     short white = values[0];
                     wheelColor = Color.rgb(white, white, white);
                 } else {
-                    wheelColor = this.device.getCategory().getColor(values, p2());
+                    wheelColor = this.device.getCategory().getColor(values, requireContext());
                 }
                 setSwatchColor(singleSwatch, wheelColor);
             }
@@ -268,7 +268,7 @@ public class ChannelEditDialog extends DialogFragment {
         }
         // The drawable is mutated so that tinting one slider in applyWarmthColor does not tint
         // sliders that share the resource.
-        Drawable liquid = this.k0().getDrawable(liquidId).mutate();
+        Drawable liquid = this.getResources().getDrawable(liquidId).mutate();
         row.slider.setProgressDrawable(liquid);
         if (iconId != 0) {
             row.icon.setImageResource(iconId);
@@ -468,14 +468,14 @@ public class ChannelEditDialog extends DialogFragment {
         if (channel == SettingType.Warmth) {
             return this.getString(R.string.white_channel);
         } else if (channel != SettingType.Empty && channel != null) {
-            return channel.getTitle(this.k0());
+            return channel.getTitle(this.getResources());
         } else {
             return this.getString(R.string.channel_n, absoluteIndex + 1);
         }
     }
 
     private SceneEditorFragment getSceneEditor() {
-        Fragment parent = this.d0();
+        Fragment parent = this.getParentFragment();
         // Null when the dialog is not hosted by a SceneEditorFragment. The view then closes itself
         // in onCreateView.
         return parent instanceof SceneEditorFragment ? (SceneEditorFragment) parent : null;
@@ -501,9 +501,9 @@ public class ChannelEditDialog extends DialogFragment {
     }
 
     @Override
-    public void G1() {
-        super.G1();
-        Dialog dialog = this.P2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 // A transparent window background lets the layout draw its own frame.
@@ -545,8 +545,8 @@ public class ChannelEditDialog extends DialogFragment {
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setStyle(STYLE_NO_TITLE, R.style.AppTheme_Dialog);
     }
 
@@ -554,7 +554,7 @@ public class ChannelEditDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SceneEditorFragment sceneEditor = this.getSceneEditor();
         if (sceneEditor != null) {
-            this.device = sceneEditor.itemAt(this.o2().getInt("arg_position"));
+            this.device = sceneEditor.itemAt(this.requireArguments().getInt("arg_position"));
             this.mapping = sceneEditor.getScene();
         }
 
@@ -564,14 +564,14 @@ public class ChannelEditDialog extends DialogFragment {
         // Without an entry, a patch or a current clip there is nothing to edit, so the dialog
         // closes right away.
         if (this.device == null || this.mapping == null || Clip.getCurrentClip() == null) {
-            this.N2();
+            this.dismissAllowingStateLoss();
             return this.rootView;
         } else {
             // Captured before any control is wired, so Back restores the state from before the
             // first edit.
             this.savedValues = Clip.getCurrentClip().getSlice(0, 64);
             ((TextView) this.rootView.findViewById(R.id.lbl_device)).setText(
-                    this.device.getCategory() == EffectMode.Empty ? this.getString(R.string.channel_n, this.device.getIndex() + 1) : this.device.getDisplayName(this.k0())
+                    this.device.getCategory() == EffectMode.Empty ? this.getString(R.string.channel_n, this.device.getIndex() + 1) : this.device.getDisplayName(this.getResources())
             );
             this.rootView.findViewById(R.id.btn_back).setOnClickListener(v -> this.onCloseClick(v));
             this.rootView.findViewById(R.id.btn_program).setOnClickListener(v -> this.onProgramClick(sceneEditor, v));
@@ -581,7 +581,7 @@ public class ChannelEditDialog extends DialogFragment {
                 this.buildChannelRows(inflater, sceneEditor);
             }
 
-            this.W2(true);
+            this.setCancelable(true);
             return this.rootView;
         }
     }

@@ -147,11 +147,11 @@ public class ColorPickerFragment extends BaseDragGridFragment
   {
     // Brightness views are only created for portrait or landscape; any other orientation value
     // leaves them null.
-    if (brightnessLow == null && k0().getConfiguration().ORIENTATION_PORTRAIT == orientation)
+    if (brightnessLow == null && getResources().getConfiguration().ORIENTATION_PORTRAIT == orientation)
     {
       brightnessLow = SettingType.Brightness.createView(1, context);
     }
-    else if (brightnessLow == null && k0().getConfiguration().ORIENTATION_LANDSCAPE == orientation)
+    else if (brightnessLow == null && getResources().getConfiguration().ORIENTATION_LANDSCAPE == orientation)
     {
       brightnessLow = SettingType.Brightness.createView(0, context);
     }
@@ -177,11 +177,11 @@ public class ColorPickerFragment extends BaseDragGridFragment
       whiteChannel = SettingType.W.createView(orientation, context);
     }
 
-    if (brightnessHigh == null && k0().getConfiguration().ORIENTATION_PORTRAIT == orientation)
+    if (brightnessHigh == null && getResources().getConfiguration().ORIENTATION_PORTRAIT == orientation)
     {
       brightnessHigh = SettingType.Brightness.createView(1, context);
     }
-    else if (brightnessHigh == null && k0().getConfiguration().ORIENTATION_LANDSCAPE == orientation)
+    else if (brightnessHigh == null && getResources().getConfiguration().ORIENTATION_LANDSCAPE == orientation)
     {
       brightnessHigh = SettingType.Brightness.createView(0, context);
     }
@@ -272,7 +272,7 @@ public class ColorPickerFragment extends BaseDragGridFragment
   {
     super.onAttach(activity);
 
-    setWhiteEnabled(this.O().getBoolean("white_enabled"));
+    setWhiteEnabled(this.getArguments().getBoolean("white_enabled"));
   }
 
   @Override
@@ -290,7 +290,7 @@ public class ColorPickerFragment extends BaseDragGridFragment
 
     setupDrag(view);
 
-    View page0 = (RelativeLayout) K().getLayoutInflater().inflate(R.layout.page_xy, flipper, false);
+    View page0 = (RelativeLayout) requireActivity().getLayoutInflater().inflate(R.layout.page_xy, flipper, false);
 
     LinearLayout xy = (LinearLayout) page0.findViewById(R.id.column_previewView);
     LinearLayout level = (LinearLayout) page0.findViewById(R.id.column_master);
@@ -301,11 +301,11 @@ public class ColorPickerFragment extends BaseDragGridFragment
 
     if (whiteEnabled)
     {
-      page1 = (RelativeLayout) K().getLayoutInflater().inflate(R.layout.page_rgbw, flipper, false);
+      page1 = (RelativeLayout) requireActivity().getLayoutInflater().inflate(R.layout.page_rgbw, flipper, false);
     }
     else
     {
-      page1 = (RelativeLayout) K().getLayoutInflater().inflate(R.layout.page_rgb, flipper, false);
+      page1 = (RelativeLayout) requireActivity().getLayoutInflater().inflate(R.layout.page_rgb, flipper, false);
     }
 
     LinearLayout red = (LinearLayout) page1.findViewById(R.id.column_red);

@@ -43,8 +43,8 @@ public class DeviceGridFragment extends Fragment {
                 args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ColorPickerFragment();
-                fragment.v2(args);
-                this.K().T().r().o(2131296614, fragment).g(null).h();
+                fragment.setArguments(args);
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
                 break;
             case RGBW:
                 args = new Bundle();
@@ -52,32 +52,32 @@ public class DeviceGridFragment extends Fragment {
                 args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ColorPickerFragment();
-                fragment.v2(args);
-                this.K().T().r().o(2131296614, fragment).g(null).h();
+                fragment.setArguments(args);
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
                 break;
             case Monochromatic:
                 args = new Bundle();
                 args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new BrightnessFragment();
-                fragment.v2(args);
-                this.K().T().r().o(2131296614, fragment).g(null).h();
+                fragment.setArguments(args);
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
                 break;
             case DynamicWhite:
                 args = new Bundle();
                 args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new LightControlFragment();
-                fragment.v2(args);
-                this.K().T().r().o(2131296614, fragment).g(null).h();
+                fragment.setArguments(args);
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
                 break;
             case Audio:
                 args = new Bundle();
                 args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ChannelLevelFragment();
-                fragment.v2(args);
-                this.K().T().r().o(2131296614, fragment).g(null).h();
+                fragment.setArguments(args);
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
                 break;
             default:
                 return;
@@ -85,8 +85,8 @@ public class DeviceGridFragment extends Fragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onResume() {
+        super.onResume();
         // Null until the view is first created.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -100,9 +100,9 @@ public class DeviceGridFragment extends Fragment {
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
-        this.x2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DeviceGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.isProgram = this.O().getBoolean("is_program");
+        this.isProgram = this.getArguments().getBoolean("is_program");
         View rootView = inflater.inflate(2131492927, container, false);
         this.grid = (GridView) rootView.findViewById(2131296539);
         GridLayoutCalculator calculator = new GridLayoutCalculator(this);
@@ -142,33 +142,33 @@ public class DeviceGridFragment extends Fragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
      * Every item is reported as handled, including ones with no action here.
      */
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if ((item.getItemId()) == 2131296347) {
             Fragment fr = new SceneEditorFragment();
             Bundle args = new Bundle();
             args.putBoolean("is_program", this.isProgram);
-            fr.v2(args);
-            this.K().T().r().o(2131296614, fr).h();
+            fr.setArguments(args);
+            this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fr).commit();
         }
 
         return true;
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -30,14 +30,14 @@ public class DeviceListFragment extends Fragment {
         DeviceRegistry.getInstance();
         DeviceRegistry.getCurrentDevice().getProject().setInstruments(this.deviceView.getDeviceCollection());
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isOnline()) {
-            new DeviceClient(this.K()).syncMatrix();
+            new DeviceClient(this.requireActivity()).syncMatrix();
         }
     }
 
     /** Asks for confirmation before deleting. */
     public void showDeleteConfirm() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.K());
-        builder.setMessage(this.K().getResources().getString(2131886249)).setTitle(this.getString(2131886798));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+        builder.setMessage(this.requireActivity().getResources().getString(2131886249)).setTitle(this.getString(2131886798));
         builder.setPositiveButton(2131886810, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -54,7 +54,7 @@ public class DeviceListFragment extends Fragment {
 
     /** Places a device of the selected type and saves. */
     @Override
-    public boolean i1(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         // The group id carries the target column, and the item id selects the EffectMode. The
         // change is saved at once.
         int column = item.getGroupId();
@@ -65,9 +65,9 @@ public class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
-        this.x2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -93,11 +93,11 @@ public class DeviceListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(2131492953, container, false);
-        int position = this.O().getInt("pl.solnolix.bundle.position", -1);
+        int position = this.getArguments().getInt("pl.solnolix.bundle.position", -1);
         // A missing position argument shows a message and pops the back stack.
         if (position == -1) {
-            Toast.makeText(this.K(), 2131886292, 0).show();
-            this.K().T().g1();
+            Toast.makeText(this.requireActivity(), 2131886292, 0).show();
+            this.requireActivity().getSupportFragmentManager().popBackStack();
         }
 
         // The grid view is created once and kept across view creations.
@@ -110,7 +110,7 @@ public class DeviceListFragment extends Fragment {
     }
 
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 2131296335:
                 this.showDeleteConfirm();

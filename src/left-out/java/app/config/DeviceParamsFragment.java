@@ -105,18 +105,18 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     };
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        isProgram = O().getBoolean("is_program");
+        isProgram = getArguments().getBoolean("is_program");
 
         // device obtained from parameter, not directly
-        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().getEntry( O().getInt("device_index") );
+        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().getEntry( getArguments().getInt("device_index") );
 
         // create sub controller
         controller = new ChannelController( device, this );
@@ -137,10 +137,10 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         title = getString( R.string.tab_device_params );
-        x2(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -202,20 +202,20 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
         cancelRefresh();
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
         cancelRefresh();
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
         cancelRefresh();
     }
 }

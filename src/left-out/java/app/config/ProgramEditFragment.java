@@ -84,7 +84,7 @@ public class ProgramEditFragment extends Fragment
     private void sendCommand(int command, int value)
     {
         if (editMode && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected())
-            new DeviceClient(K()).sendTimed(DeviceRegistry.getCurrentDevice(), command, value);
+            new DeviceClient(requireActivity()).sendTimed(DeviceRegistry.getCurrentDevice(), command, value);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ProgramEditFragment extends Fragment
             }
             catch (NumberFormatException e)
             {
-                Toast.makeText(K(), R.string.invalid_value, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), R.string.invalid_value, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Typed values are clamped to 1..254, so "0" saves 1 and "300" saves 254. 255 is only
@@ -137,12 +137,12 @@ public class ProgramEditFragment extends Fragment
         DeviceRegistry.getCurrentDevice().getPrograms().put(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
 
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected())
-            new DeviceClient(K()).syncTrack(DeviceRegistry.getCurrentDevice(), program.getIndex());
+            new DeviceClient(requireActivity()).syncTrack(DeviceRegistry.getCurrentDevice(), program.getIndex());
 
         // Restores the current track to the one captured when the fragment was created.
         Track.setCurrentTrack(program);
 
-        K().T().g1();
+        requireActivity().getSupportFragmentManager().popBackStack();
 
         // Only a new program is appended to the list and opens its own ProgramFragment.
         if (!editMode)
@@ -153,9 +153,9 @@ public class ProgramEditFragment extends Fragment
 
             Bundle arguments = new Bundle();
             arguments.putInt("program_index", program.getIndex());
-            f.v2(arguments);
+            f.setArguments(arguments);
 
-            K().T().r().o(R.id.content, f).g(null).h();
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, f).addToBackStack(null).commit();
         }
     }
 
@@ -165,15 +165,15 @@ public class ProgramEditFragment extends Fragment
     }
 
     @Override
-    public void j1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.j1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         program = Track.getCurrentTrack();
 
-        zoneIndex = O().getInt("program.zone.index", -1);
+        zoneIndex = getArguments().getInt("program.zone.index", -1);
 
-        editMode = O().getBoolean("program.is_edit");
+        editMode = getArguments().getBoolean("program.is_edit");
 
         // New programs start at 100 for offset, step and speed, and 255 for pan, which shows the
         // form as visible.
@@ -187,7 +187,7 @@ public class ProgramEditFragment extends Fragment
 
         form = new ZoomState();
         // New programs get a 1-based default label, so index 0 reads as "Program 1".
-        form.setLabelText(editMode ? program.getName() : q0(R.string.program) + " " + (program.getIndex() + 1));
+        form.setLabelText(editMode ? program.getName() : getString(R.string.program) + " " + (program.getIndex() + 1));
 
         int pan = program.getPan();
 
@@ -202,7 +202,7 @@ public class ProgramEditFragment extends Fragment
         // The period label is only filled in for instrument indexes above 15.
         if (program.getInstrumentIndex() > 15)form.setUnitText(formatTime(program.getPeriod()));
 
-        x2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ProgramEditFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ComposeView view = new ComposeView(p2());
+        ComposeView view = new ComposeView(requireContext());
         ProgramHostKt.attachProgram(
                 view,
                 form,
@@ -245,12 +245,12 @@ public class ProgramEditFragment extends Fragment
         arguments.putInt("program_index", id);
 
         MasterDialog dialog = new MasterDialog();
-        dialog.v2(arguments);
-        dialog.Z2(K().T(), "Master Dialog");
+        dialog.setArguments(arguments);
+        dialog.show(requireActivity().getSupportFragmentManager(), "Master Dialog");
     }
 
     @Override
-    public boolean x1(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.menu_item_edit_save)
         {
@@ -262,7 +262,7 @@ public class ProgramEditFragment extends Fragment
             openMasterDialog(program.getIndex());
             return true;
         }
-        return super.x1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void openTimeDialog(int requestCode)
@@ -271,7 +271,7 @@ public class ProgramEditFragment extends Fragment
         // back.
         timeValue = program.getPeriod();
 
-        final Dialog dialog = new Dialog(K());
+        final Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.dialog_time);

@@ -72,9 +72,9 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
-        x2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         
         // take a snapshot of the current clip (0-64 channels)
         // so we can compare after the user makes changes
@@ -86,7 +86,7 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void m1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_list_items, menu);
 
         MenuItem filterItem = menu.findItem(R.id.action_filter_channels);
@@ -115,21 +115,21 @@ public class SceneEditorFragment extends Fragment {
         MenuItem addItem = menu.findItem(R.id.action_add_scene);
         addItem.setVisible(false);
 
-        super.m1(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
     
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.n1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         
         View rootView = inflater.inflate(R.layout.activity_setting_list, container, false);
         context = rootView.getContext();
         // f1 resets isProgram to false, and this overwrites it with the argument once the view is
         // built.
-        isProgram = O().getBoolean("is_program");
+        isProgram = getArguments().getBoolean("is_program");
 
         dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.setTitle(q0(R.string.title_filter_colors));
+        dialogBuilder.setTitle(getString(R.string.title_filter_colors));
         
         // get the channel list for this clip
         deviceList = DeviceRegistry.getCurrentDevice().getState().getPatchRange(
@@ -157,14 +157,14 @@ public class SceneEditorFragment extends Fragment {
         
         reloadVisibleItems();
 
-        n2().c().h(w0(), new androidx.activity.o_2(true) {
+        requireActivity().c().h(getViewLifecycleOwner(), new androidx.activity.o_2(true) {
             @Override
             public void d() {
                 // Leaving with edits made since the snapshot asks whether to save first.
                 if (hasUnsavedChanges()) {
                     showSaveConfirm();
                 } else {
-                    e0().g1();
+                    getParentFragmentManager().popBackStack();
                 }
             }
         });
@@ -173,15 +173,15 @@ public class SceneEditorFragment extends Fragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
     }
     
     @Override
-    public void E1() {
+    public void onResume() {
         this.persistProgram(); // send the current values to the device
 
-        super.E1();
+        super.onResume();
         refreshGrid();
         
         // The previous title is kept so z1 can restore it. A null or empty label leaves the
@@ -201,8 +201,8 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
         ToolbarHost toolbarHost = getToolbarHost();
         if (toolbarHost != null && originalTitle != null) {
             toolbarHost.setTitle(originalTitle);
@@ -210,8 +210,8 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
     }
     
     PatchEntry itemAt(int position) {
@@ -244,25 +244,25 @@ public class SceneEditorFragment extends Fragment {
     private void showSaveConfirm() {
         // onConfirm leaves without saving; onCancel saves first and then does the same as
         // onConfirm.
-        ConfirmDialogFragment.newInstance(q0(R.string.save_before_leaving), q0(R.string.undo_changes))
+        ConfirmDialogFragment.newInstance(getString(R.string.save_before_leaving), getString(R.string.undo_changes))
                 .setListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        e0().g1();
+                        getParentFragmentManager().popBackStack();
                     }
 
                     @Override
                     public void onCancel() {
                         saveScene();
-                        e0().g1();
+                        getParentFragmentManager().popBackStack();
                     }
                 })
-                .Z2(P(), "SaveSceneConfirm");
+                .show(getChildFragmentManager(), "SaveSceneConfirm");
     }
     
     private ToolbarHost getToolbarHost() {
         // Null when the host is not a BaseActivity, so title changes are skipped.
-        return K() instanceof BaseActivity ? ((BaseActivity) K()).getToolbarHost() : null;
+        return requireActivity() instanceof BaseActivity ? ((BaseActivity) requireActivity()).getToolbarHost() : null;
     }
     
     private boolean hasUnsavedChanges() {
@@ -329,18 +329,18 @@ public class SceneEditorFragment extends Fragment {
     }
     
     private Dialog createFilterDialog() {
-        k0();
+        getResources();
         // Checks are written into SettingType as they are toggled. Refresh only redraws the grid
         // and does not rerun reloadVisibleItems.
         dialogBuilder.setMultiChoiceItems(
-                SettingType.titles(k0()),
+                SettingType.titles(getResources()),
                 SettingType.enabledFlags(),
                 new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int position, boolean checked) {
                         SettingType.setEnabledAt(position, checked);
                     }
                 });
-        dialogBuilder.setPositiveButton(q0(R.string.btn_refresh), new RefreshClickListener());
+        dialogBuilder.setPositiveButton(getString(R.string.btn_refresh), new RefreshClickListener());
         return dialogBuilder.create();
     }
     
@@ -417,7 +417,7 @@ public class SceneEditorFragment extends Fragment {
      * which matches the menu order.
      */
     private void showItemMenu(PatchEntry item) {
-        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(p2(), deviceGrid);
+        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(requireContext(), deviceGrid);
         final Menu menu = popup.a();
         
         addMenuItems(menu, item, 0, false);
@@ -429,10 +429,10 @@ public class SceneEditorFragment extends Fragment {
         
         // Empty entries are titled by a 1-based channel number.
         CharSequence title = (item.getCategory() == EffectMode.Empty)
-                ? r0(R.string.item_number, item.getIndex() + 1)
-                : item.getDisplayName(k0());
+                ? getString(R.string.item_number, item.getIndex() + 1)
+                : item.getDisplayName(getResources());
         
-        new androidx.appcompat.app.a_2.a_3(p2())
+        new androidx.appcompat.app.a_2.a_3(requireContext())
                 .j(title)
                 .f(labels, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -443,7 +443,7 @@ public class SceneEditorFragment extends Fragment {
     }
     
     void showPopupMenu(View anchor, PatchEntry item, final ChannelEditDialog editDialog) {
-        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(n2(), anchor);
+        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(requireActivity(), anchor);
         final Menu menu = popup.a();
         
         // A non-null editDialog means the menu is shown from the dialog, so Open is left out.
@@ -464,7 +464,7 @@ public class SceneEditorFragment extends Fragment {
         
         // A disabled entry only shows a toast.
         if (!entry.isEnabled()) {
-            Toast.makeText(Q(), q0(R.string.channel_disabled), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.channel_disabled), Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -481,9 +481,9 @@ public class SceneEditorFragment extends Fragment {
         }
         
         // only one edit dialog at a time
-        if (P().m0("device_control") != null) return;
+        if (getChildFragmentManager().findFragmentByTag("device_control") != null) return;
         // The dialog receives the position in visibleItems, not the channel index.
-        ChannelEditDialog.newInstance(position).Z2(P(), "device_control");
+        ChannelEditDialog.newInstance(position).show(getChildFragmentManager(), "device_control");
     }
     
     void showColorPicker(PatchEntry entry, final ChannelEditDialog editDialog) {
@@ -504,7 +504,7 @@ public class SceneEditorFragment extends Fragment {
                         persistProgram();
                     }
                 })
-                .Z2(P(), "ColorPicker");
+                .show(getChildFragmentManager(), "ColorPicker");
     }
     
     public void saveScene() {
@@ -516,14 +516,14 @@ public class SceneEditorFragment extends Fragment {
             DeviceRegistry.getCurrentDevice().getState().setTrack(
                     Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
             if (DeviceRegistry.getCurrentDevice().isMuted()) {
-                new DeviceClient(K()).sendRequestE(DeviceRegistry.getCurrentDevice(),
+                new DeviceClient(requireActivity()).sendRequestE(DeviceRegistry.getCurrentDevice(),
                         Track.getCurrentTrack().getIndex(), Clip.getCurrentClip().getIndex());
             }
         } else {
             DeviceRegistry.getCurrentDevice().getState().setClip(
                     Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
             if (DeviceRegistry.getCurrentDevice().isMuted()) {
-                new DeviceClient(K()).syncGroup(DeviceRegistry.getCurrentDevice(),
+                new DeviceClient(requireActivity()).syncGroup(DeviceRegistry.getCurrentDevice(),
                         Clip.getCurrentClip().getIndex(),
                         Clip.getCurrentClip().getInstrumentIndex(),
                         Clip.getCurrentClip().getVolume2());
@@ -538,13 +538,13 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void f1(Activity activity) {
-        super.f1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         isProgram = false;
     }
     
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every action in this group ends with persistProgram.
         if (item.getGroupId() == R.id.action_group_general) {
             switch (item.getItemId()) {
@@ -572,8 +572,8 @@ public class SceneEditorFragment extends Fragment {
                     Fragment namingFragment = new DeviceGridFragment();
                     Bundle namingArgs = new Bundle();
                     namingArgs.putBoolean("is_program", isProgram);
-                    namingFragment.v2(namingArgs);
-                    K().T().r().o(R.id.top_fragment, namingFragment).h();
+                    namingFragment.setArguments(namingArgs);
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.top_fragment, namingFragment).commit();
                     break;
             }
             // send the current values to the device
@@ -586,11 +586,11 @@ public class SceneEditorFragment extends Fragment {
             timerArgs.putInt("sceneIndex", currentScene.getIndex());
 
             Fragment timerFragment = new TimeEditFragment();
-            timerFragment.v2(timerArgs);
-            K().T().r().o(R.id.top_fragment, timerFragment).g(null).h();
+            timerFragment.setArguments(timerArgs);
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.top_fragment, timerFragment).addToBackStack(null).commit();
         } else if (item.getItemId() == R.id.action_save_scene) {
             saveScene();
-            K().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
 
         // Returns true for every item, whether handled or not.

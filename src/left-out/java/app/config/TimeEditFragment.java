@@ -60,7 +60,7 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
      * onTimeChanged.
      */
     private void showTimePicker(int timeType) {
-        Dialog timePickerDialog = new Dialog(n2());
+        Dialog timePickerDialog = new Dialog(requireActivity());
         timePickerDialog.requestWindowFeature(1);
         timePickerDialog.setContentView(2131493064);
         PickTime picker = (PickTime) timePickerDialog.findViewById(2131297102);
@@ -98,23 +98,23 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (listener == null && (s0() instanceof Listener)) {
-            listener = (Listener) s0();
+        if (listener == null && (getTargetFragment() instanceof Listener)) {
+            listener = (Listener) getTargetFragment();
         }
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With empty arguments, scene stays null and the attack line below throws
         // NullPointerException.
-        if (!O().isEmpty()) {
-            editMode = O().getBoolean("isInEditMode");
+        if (!getArguments().isEmpty()) {
+            editMode = getArguments().getBoolean("isInEditMode");
             // zoneIndex is read only for new scenes. Edit mode keeps 0xFFFF.
             if (!editMode) {
-                zoneIndex = O().getInt("zoneIndex", 0xFFFF);
+                zoneIndex = getArguments().getInt("zoneIndex", 0xFFFF);
             }
-            sceneIndex = O().getInt("sceneIndex", -1);
+            sceneIndex = getArguments().getInt("sceneIndex", -1);
             if (sceneIndex != -1) {
                 // If the clone fails, scene stays null and the lines below throw.
                 try {
@@ -128,13 +128,13 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
         }
         timeModel = new PlaybackTimerState();
         // Index 0 is named with 1, because sceneIndex + 1 is shown.
-        timeModel.setName(editMode ? scene.getLabel() : q0(2131886710) + " " + (sceneIndex + 1));
+        timeModel.setName(editMode ? scene.getLabel() : getString(2131886710) + " " + (sceneIndex + 1));
         // Each time is capped at 863999 model units, which is 86399900 once saved.
         timeModel.setDuration(Math.min(scene.getAttack() / 100L, 863999L));
         timeModel.setRunning(scene.getRelease() == -1L);
         timeModel.setElapsed(timeModel.isRunning() ? 0L : Math.min(scene.getRelease() / 100L, 863999L));
         timeModel.setStartTime(Math.min(scene.getDecay() / 100L, 863999L));
-        x2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ComposeView view = new ComposeView(p2());
+        ComposeView view = new ComposeView(requireContext());
         OptionsScreensHost.attachScene(view, timeModel, this::handleTimeSelected);
         return view;
     }
 
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 2131296363) {
             saveTimes();
             // A new scene takes its instrument from the slot at zoneIndex before it is stored.
@@ -177,17 +177,17 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
                     Clip.setCurrentClip(scene);
                     if (DeviceRegistry.getCurrentDevice().isMuted()) {
                         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-                            new DeviceClient(K()).syncGroup(DeviceRegistry.getCurrentDevice(), scene.getIndex(), scene.getInstrumentIndex(), scene.getVolume2());
+                            new DeviceClient(requireActivity()).syncGroup(DeviceRegistry.getCurrentDevice(), scene.getIndex(), scene.getInstrumentIndex(), scene.getVolume2());
                         }
                     }
                 }
-                K().T().g1();
+                requireActivity().getSupportFragmentManager().popBackStack();
             }
             // In edit mode, splitLayers runs after the listener or device sync and after g1.
             if (editMode) {
                 DeviceRegistry.getCurrentDevice().getState().splitLayers();
             }
         }
-        return super.x1(item);
+        return super.onOptionsItemSelected(item);
     }
 }

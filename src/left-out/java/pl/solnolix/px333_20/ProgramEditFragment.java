@@ -78,8 +78,8 @@ public class ProgramEditFragment extends Fragment {
         days = (int) ((totalDuration/(1000*60*60*24)) % 365);
         String formatted;
         // The days field is shown only when it is non-zero.
-        if(days>0) formatted=days+q0(R.string.days)+" "+hours+q0(R.string.hours)+" "+minutes+q0(R.string.minutes)+" "+seconds+q0(R.string.seconds)+" ";
-        else formatted=hours+q0(R.string.hours)+" "+minutes+q0(R.string.minutes)+" "+seconds+q0(R.string.seconds)+" ";
+        if(days>0) formatted=days+getString(R.string.days)+" "+hours+getString(R.string.hours)+" "+minutes+getString(R.string.minutes)+" "+seconds+getString(R.string.seconds)+" ";
+        else formatted=hours+getString(R.string.hours)+" "+minutes+getString(R.string.minutes)+" "+seconds+getString(R.string.seconds)+" ";
         return formatted;
     }
     Connection dataSource;
@@ -90,7 +90,7 @@ public class ProgramEditFragment extends Fragment {
         // The local state is always updated, but the track is pushed to the device only when the
         // current device reports isMuted().
         if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted()){
-            DeviceClient client = new DeviceClient(K());
+            DeviceClient client = new DeviceClient(requireActivity());
             client.syncTrack(dataSource,program.getIndex());
         }
     }
@@ -99,7 +99,7 @@ public class ProgramEditFragment extends Fragment {
         // Sends only the single entry at index, under the same isMuted() condition as the full
         // track sync.
         if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted()){
-            DeviceClient client = new DeviceClient(K());
+            DeviceClient client = new DeviceClient(requireActivity());
             client.sendRequestE(dataSource, program.getIndex(),index);
         }
     }
@@ -111,8 +111,8 @@ public class ProgramEditFragment extends Fragment {
         // keys.
         args.putInt("program.zone.index", program.getInstrumentIndex());
         args.putBoolean("program.is_edit", true);
-        editor.v2(args);
-        K().T().r().o(R.id.content_main, editor).g(null).h();
+        editor.setArguments(args);
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_main, editor).addToBackStack(null).commit();
     }
     private String formatDuration(long duration){
         int seconds,minutes,hours;
@@ -122,7 +122,7 @@ public class ProgramEditFragment extends Fragment {
         minutes = (int) ((duration/(1000*60)) % 60);
         hours   = (int) ((duration/(1000*60*60)) % 24);
         String formatted;
-        formatted=hours+q0(R.string.hours)+" "+minutes+q0(R.string.minutes)+" "+seconds+q0(R.string.seconds)+" ";
+        formatted=hours+getString(R.string.hours)+" "+minutes+getString(R.string.minutes)+" "+seconds+getString(R.string.seconds)+" ";
 
         return formatted;
     }
@@ -130,18 +130,18 @@ public class ProgramEditFragment extends Fragment {
 
     ArrayList items;
     @Override
-    public void E1() {
+    public void onResume() {
 
         if(adapter!=null) adapter.notifyDataSetChanged();
-        super.E1();
+        super.onResume();
     }
 
     public ProgramEditFragment() {
 
     }
     public void showClearConfirm(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(K());
-        builder.setMessage(K().getResources().getString(R.string.equal_split_prompt)).setTitle(q0(R.string.clear_all_dialog_title));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setMessage(requireActivity().getResources().getString(R.string.equal_split_prompt)).setTitle(getString(R.string.clear_all_dialog_title));
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -158,7 +158,7 @@ public class ProgramEditFragment extends Fragment {
         dialog.show();
     }
     public void showTimePicker(int partIndex ){
-        final Dialog timePickerDialog =new Dialog(K());
+        final Dialog timePickerDialog =new Dialog(requireActivity());
         timePickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         timePickerDialog.setContentView(R.layout.timeselector_break);
@@ -217,7 +217,7 @@ public class ProgramEditFragment extends Fragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted()){
-                    DeviceClient client = new DeviceClient(K());
+                    DeviceClient client = new DeviceClient(requireActivity());
                     client.syncTrack(dataSource,program.getIndex());
                 }
             }
@@ -246,8 +246,8 @@ public class ProgramEditFragment extends Fragment {
     TextView defaultTimeText;
     CheckBox defaultTimeCheckBox;
     @Override
-    public boolean i1(MenuItem item) {
-        if( u0() ){
+    public boolean onContextItemSelected(MenuItem item) {
+        if( getUserVisibleHint() ){
             int selectedIndex = adapter.getSelectedIndex();
             switch (item.getItemId()){
                 case R.id.fill_ones:
@@ -279,7 +279,7 @@ public class ProgramEditFragment extends Fragment {
                     // A track holds at most 64 parts, so the picker's maximum is the number of
                     // free slots. With 60 parts it allows 4.
                     int maxParts=64-Track.getCurrentTrack().getPartCount();
-                    final NumberPickerDialog picker= new NumberPickerDialog(maxParts,K());
+                    final NumberPickerDialog picker= new NumberPickerDialog(maxParts,requireActivity());
                     Dialog.OnDismissListener listener = new ProgramDismissListener(selectedIndex);
                     picker.setOnDismissListener(listener);
                     picker.show();
@@ -290,7 +290,7 @@ public class ProgramEditFragment extends Fragment {
 
 
                 default:
-                    return super.i1(item);
+                    return super.onContextItemSelected(item);
             }
 
         }
@@ -362,11 +362,11 @@ public class ProgramEditFragment extends Fragment {
         }
     }
     @Override
-    public void j1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Later device sync calls use the dataSource captured here.
         dataSource= DeviceRegistry.getCurrentDevice();
         dataStore=dataSource.getState();
-        super.j1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -380,8 +380,8 @@ public class ProgramEditFragment extends Fragment {
         MenuItem sensorToggle = menu.findItem(R.id.toggle_mode);
         // The toggle icon reflects the adapter's current editing state each time the menu is
         // built.
-        if(adapter.isEditing()) sensorToggle.setIcon(k0().getDrawable(R.drawable.ic_checked));
-        else sensorToggle.setIcon(k0().getDrawable(R.drawable.ic_checked_no));
+        if(adapter.isEditing()) sensorToggle.setIcon(getResources().getDrawable(R.drawable.ic_checked));
+        else sensorToggle.setIcon(getResources().getDrawable(R.drawable.ic_checked_no));
 
 
     }
@@ -389,7 +389,7 @@ public class ProgramEditFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.fragment_drum_list, container, false);
         // -1 means no program_index argument was supplied.
-        programIndex=O().getInt("program_index", -1);
+        programIndex=getArguments().getInt("program_index", -1);
         // The track is reloaded from the device only when this fragment has no program yet and a
         // program_index argument was given. Otherwise the current track is reused.
         if(program==null && programIndex!=-1) Track.setCurrentTrack(DeviceRegistry.getCurrentDevice().getState().getProgram(programIndex));
@@ -405,11 +405,11 @@ public class ProgramEditFragment extends Fragment {
         }
 
 
-        adapter = new PlaylistAdapter(K(),items);
+        adapter = new PlaylistAdapter(requireActivity(),items);
         listView=(DynamicListViewProgramEdit) rootView.findViewById(R.id.listview);
         // The list view and the adapter receive the same items list.
         listView.setCheeseList(items); // initialize the list with data
-        k2(listView);
+        registerForContextMenu(listView);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -423,8 +423,8 @@ public class ProgramEditFragment extends Fragment {
                     Clip.setCurrentClip((Clip)adapter.getItem(position));
                     Bundle args = new Bundle();
                     args.putBoolean("is_program", true);
-                    editor.v2(args);
-                    K().T().r().o(R.id.content_main, editor).g(null).h();
+                    editor.setArguments(args);
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_main, editor).addToBackStack(null).commit();
                 }else if(defaultTimeCheckBox==null || !defaultTimeCheckBox.isChecked()) showTimePicker(position);
             }
         });
@@ -445,7 +445,7 @@ public class ProgramEditFragment extends Fragment {
                     removeLastEntry();
                     adapter.notifyDataSetChanged();
                     saveProgram();
-                }else Toast.makeText(K(),R.string.max_items, Toast.LENGTH_SHORT).show();
+                }else Toast.makeText(requireActivity(),R.string.max_items, Toast.LENGTH_SHORT).show();
 
 
             }
@@ -483,7 +483,7 @@ public class ProgramEditFragment extends Fragment {
             setEditMode(adapter.isEditing());
         }
 
-        x2(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
@@ -492,7 +492,7 @@ public class ProgramEditFragment extends Fragment {
                                     ContextMenu.ContextMenuInfo menuInfo) {
 
         super.onCreateContextMenu(menu, v, menuInfo);
-        MenuInflater inflater = K().getMenuInflater();
+        MenuInflater inflater = requireActivity().getMenuInflater();
 
         inflater.inflate(R.menu.context_menu, menu);
         AdapterView.AdapterContextMenuInfo info;
@@ -521,14 +521,14 @@ public class ProgramEditFragment extends Fragment {
 
     }
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId()==R.id.toggle_mode) {
             if( adapter!=null){
                 // Flipping the mode also updates the icon, the panels and the list rows, so all
                 // three stay consistent.
                 adapter.setEditing(!adapter.isEditing());
-                if(adapter.isEditing()) item.setIcon(k0().getDrawable(R.drawable.ic_checked));
-                else item.setIcon(k0().getDrawable(R.drawable.ic_checked_no));
+                if(adapter.isEditing()) item.setIcon(getResources().getDrawable(R.drawable.ic_checked));
+                else item.setIcon(getResources().getDrawable(R.drawable.ic_checked_no));
                 setEditMode(adapter.isEditing());
                 adapter.notifyDataSetChanged();
 
@@ -542,7 +542,7 @@ public class ProgramEditFragment extends Fragment {
             return true;
         }
 
-        return super.x1(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
