@@ -106,7 +106,7 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
         isProgram = getArguments().getBoolean("is_program");
 
         // device obtained from parameter, not directly
-        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().findEntry( getArguments().getInt("device_index") );
+        device = DeviceRegistry.getCurrentDevice().getState().getPatch().getEntryByOrder( getArguments().getInt("device_index") );
 
         // Obtain parameter of current mode
         try {

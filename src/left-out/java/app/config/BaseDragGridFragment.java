@@ -82,8 +82,8 @@ public abstract class BaseDragGridFragment extends BaseDeviceFragment implements
 	public void onColorChanged(BaseColorView colorView) {
 
 		// The controller is updated from the view before the base class copies controller values
-		// into the clip.
-		controller.updateFromView(colorView);
+		// into the clip. A null view (a swatch colour from showPage) has already set the values.
+		if (colorView != null) controller.pullFromView(colorView);
 		super.onColorChanged( colorView );
 	}
 

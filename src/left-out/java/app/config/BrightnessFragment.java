@@ -40,7 +40,7 @@ public class BrightnessFragment extends BaseDeviceFragment {
     @Override
     protected void bindValues() {
         // Binding comes before the base class calls setValues.
-        controller.bindView( brightnessView, 0 );
+        controller.bind( brightnessView, 0 );
         super.bindValues();
     }
 

@@ -1,6 +1,7 @@
 package app.config;
 
 import app.device.DeviceRegistry;
+import pl.solnolix.px333_20.R;
 import app.device.Clip;
 import app.device.Patch;
 import app.device.PatchEntry;
@@ -194,7 +195,7 @@ public class ChannelEditDialog extends DialogFragment {
                     short white = values[0];
                     wheelColor = Color.rgb(white, white, white);
                 } else {
-                    wheelColor = this.device.getCategory().getColor(values, requireContext());
+                    wheelColor = this.device.getCategory().getColor2(values, requireContext());
                 }
                 setSwatchColor(singleSwatch, wheelColor);
             }
@@ -219,7 +220,7 @@ public class ChannelEditDialog extends DialogFragment {
      * Edits always change the clip. Packets are sent only while the current device is online.
      */
     private void sendToDevice() {
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isOnline()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }

@@ -112,7 +112,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
      * Example: 128 gives 128/255 × 100 = 50.2, rounded to 50; 255 gives 100.
      */
     private int getPercentValue() {
-        return Math.round((channelHelper.getChannelValue(3) / 255.0f) * 100.0f);
+        return Math.round((channelHelper.getValue(3) / 255.0f) * 100.0f);
     }
 
     /**
@@ -204,7 +204,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
         // Arguments must be set before attach. channelHelper must exist before the setters below,
         // which write through it.
         isProgram = getArguments().getBoolean("is_program");
-        device = DeviceRegistry.getCurrentDevice().getBank().getPatches().get(getArguments().getInt("device_index"));
+        device = DeviceRegistry.getCurrentDevice().getState().getPatch().getEntryByOrder(getArguments().getInt("device_index"));
         channelHelper = new ChannelController(device, this);
         audioFormat = Clip.getCurrentClip();
 
@@ -212,9 +212,9 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
         channelHelper.setValues(audioFormat.getFloatValues(device));
         // Each setter writes a channel value derived from the converted step back into channels
         // 0–2. Those channels then hold step-derived values, not the loaded ones.
-        setModeIndex(LedLevelUtils.toWarmthStep((int) channelHelper.getChannelValue(0)));
-        setSecondValue(LedLevelUtils.toLevelIndex((int) channelHelper.getChannelValue(1)));
-        setFirstValue(LedLevelUtils.toBrightnessStep((int) channelHelper.getChannelValue(2)));
+        setModeIndex(LedLevelUtils.toWarmthStep((int) channelHelper.getValue(0)));
+        setSecondValue(LedLevelUtils.toLevelIndex((int) channelHelper.getValue(1)));
+        setFirstValue(LedLevelUtils.toBrightnessStep((int) channelHelper.getValue(2)));
         // Saves right away, so the derived values reach the clip on attach.
         refreshPreview();
     }
@@ -227,7 +227,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
         // The short cast keeps 16 bits; 70000 is stored as 4464. Channel 2 still gets the uncast
         // value.
         firstValue = (short) value;
-        channelHelper.setChannelValue(2, LedLevelUtils.getMaxLevel(value));
+        channelHelper.setValue(2, LedLevelUtils.getMaxLevel(value));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
 
     public void setSecondValue(int value) {
         secondValue = (short) value;
-        channelHelper.setChannelValue(1, LedLevelUtils.getStepValue(value));
+        channelHelper.setValue(1, LedLevelUtils.toChannelValue(value));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
 
     public void setModeIndex(int value) {
         modeIndex = value;
-        channelHelper.setChannelValue(0, LedLevelUtils.getModeValue(value));
+        channelHelper.setValue(0, LedLevelUtils.getStepValue(value));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
         trackWrapper = v.findViewById(R.id.channel_color_handler);
         trackWrapper.setNeedsScroll(true);
         trackBar.setLayoutParams(trackLayoutParams);
-        channelHelper.bindView(trackBar, 1);
+        channelHelper.bind(trackBar, 1);
         trackBar.setTextColor(v.getContext().getResources().getColor(R.color.light_gray));
         trackWrapper.addView(trackBar);
 
@@ -345,7 +345,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
         }
 
         levelView.setLayoutParams(levelLayoutParams);
-        channelHelper.bindView(levelView, 3);
+        channelHelper.bind(levelView, 3);
         ((LinearLayout) v.findViewById(R.id.gauge_view_container)).addView(levelView);
 
 
@@ -366,7 +366,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
             @Override
             public void onValueChanged(NumberPicker picker, int oldVal, int newVal) {
                 // Example: 50% gives 127.5, rounded to 128.
-                channelHelper.setChannelValue(3, Math.round((newVal / 100.0F) * 255.0F));
+                channelHelper.setValue(3, Math.round((newVal / 100.0F) * 255.0F));
                 levelView.refresh();
                 onColorChanged(levelView);
             }
@@ -434,7 +434,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
         updateSummary();
         updateModeButtons();
         // Started only after both widgets are bound to their channels.
-        channelHelper.start();
+        channelHelper.refreshAll();
 
         return v;
     }
@@ -487,7 +487,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
             args.putInt("device_index", device.getIndex());
             channelFragment.setArguments(args);
 
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.root, channelFragment).addToBackStack(null).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, channelFragment).addToBackStack(null).commit();
 
         }
         return super.onOptionsItemSelected(item);

@@ -37,7 +37,7 @@ public class ColorPickerFragment extends BaseDragGridFragment
   private class BrightnessMapper implements ColorPickerCallback
   {
     @Override
-    public float[] toColor(BaseColorView view)
+    public float[] toModelValues(BaseColorView view)
     {
 
       float value = view.getPickedValues()[0];
@@ -49,7 +49,7 @@ public class ColorPickerFragment extends BaseDragGridFragment
     }
 
     @Override
-    public float[] fromColor(BaseColorView view)
+    public float[] toViewValues(BaseColorView view)
     {
       float[] hsv = HsvConverter.rgbToHsv(controller.getValue(0), controller.getValue(1), controller.getValue(2));
       // The view holds a single value, V, not the full HSV triple.
@@ -66,14 +66,14 @@ public class ColorPickerFragment extends BaseDragGridFragment
 
 
     @Override
-    public float[] toColor(BaseColorView view)
+    public float[] toModelValues(BaseColorView view)
     {
       float[] hsv = view.getPickedValues();
       return HsvConverter.hsvToRgb(hsv[0], hsv[1], hsv[2]);
     }
 
     @Override
-    public float[] fromColor(BaseColorView view)
+    public float[] toViewValues(BaseColorView view)
     {
       return HsvConverter.rgbToHsv(controller.getValue(0), controller.getValue(1), controller.getValue(2));
     }
@@ -112,26 +112,26 @@ public class ColorPickerFragment extends BaseDragGridFragment
   {
     ColorPickerCallback callbackHsv = new HsvMapper();
 
-    controller.bindView(hueSlider, callbackHsv, 0, 1, 2);
-    controller.bindView(valueSlider, callbackHsv, 0, 1, 2);
+    controller.bindConverter(hueSlider, callbackHsv, 0, 1, 2);
+    controller.bindConverter(valueSlider, callbackHsv, 0, 1, 2);
 
-    controller.bindView(presetOneButton, callbackHsv, 0, 1, 2);
-    controller.bindView(presetTwoButton, callbackHsv, 0, 1, 2);
-    controller.bindView(previewView, callbackHsv, 0, 1, 2);
+    controller.bindConverter(presetOneButton, callbackHsv, 0, 1, 2);
+    controller.bindConverter(presetTwoButton, callbackHsv, 0, 1, 2);
+    controller.bindConverter(previewView, callbackHsv, 0, 1, 2);
 
     ColorPickerCallback callbackBrightness = new BrightnessMapper();
 
-    controller.bindView(brightnessLow, callbackBrightness, 0, 1, 2);
-    controller.bindView(brightnessHigh, callbackBrightness, 0, 1, 2);
+    controller.bindConverter(brightnessLow, callbackBrightness, 0, 1, 2);
+    controller.bindConverter(brightnessHigh, callbackBrightness, 0, 1, 2);
 
-    controller.bindChannel(redChannel, 0);
-    controller.bindChannel(greenChannel, 1);
-    controller.bindChannel(blueChannel, 2);
+    controller.bind(redChannel, 0);
+    controller.bind(greenChannel, 1);
+    controller.bind(blueChannel, 2);
 
     // Channel 3 is only bound when white is enabled; otherwise whiteChannel may still be null.
     if (isWhiteEnabled())
     {
-      controller.bindChannel(whiteChannel, 3);
+      controller.bind(whiteChannel, 3);
     }
 
     // The base binding runs after all views are bound here.
@@ -220,7 +220,7 @@ public class ColorPickerFragment extends BaseDragGridFragment
   @Override
   public int getBackgroundColor()
   {
-    float[] rgb = controller.getRgb();
+    float[] rgb = controller.getValues();
 
     // Channel floats are truncated, so 127.9 becomes 127.
     return Color.rgb((int) rgb[0], (int) rgb[1], (int) rgb[2]);

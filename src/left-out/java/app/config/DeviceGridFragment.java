@@ -31,7 +31,7 @@ public class DeviceGridFragment extends Fragment {
 
     /**
      * Each editor gets the entry's order in the patch and the program flag. RGB and RGBW differ
-     * only in white_enabled. Categories not listed open nothing.
+     * only in white_enabled, and Audio7Ch opens the Audio editor. Categories not listed open nothing.
      */
     private void openDeviceFragment(PatchEntry entry) {
         Bundle args;
@@ -40,7 +40,7 @@ public class DeviceGridFragment extends Fragment {
             case RGB:
                 args = new Bundle();
                 args.putBoolean("white_enabled", false);
-                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
+                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getState().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ColorPickerFragment();
                 fragment.setArguments(args);
@@ -49,7 +49,7 @@ public class DeviceGridFragment extends Fragment {
             case RGBW:
                 args = new Bundle();
                 args.putBoolean("white_enabled", true);
-                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
+                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getState().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ColorPickerFragment();
                 fragment.setArguments(args);
@@ -57,7 +57,7 @@ public class DeviceGridFragment extends Fragment {
                 break;
             case Monochromatic:
                 args = new Bundle();
-                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
+                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getState().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new BrightnessFragment();
                 fragment.setArguments(args);
@@ -65,15 +65,16 @@ public class DeviceGridFragment extends Fragment {
                 break;
             case DynamicWhite:
                 args = new Bundle();
-                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
+                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getState().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new LightControlFragment();
                 fragment.setArguments(args);
                 this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
                 break;
+            case Audio7Ch:
             case Audio:
                 args = new Bundle();
-                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getProject().getPatch().orderOf(entry));
+                args.putInt("device_index", DeviceRegistry.getCurrentDevice().getState().getPatch().orderOf(entry));
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ChannelLevelFragment();
                 fragment.setArguments(args);
@@ -127,7 +128,7 @@ public class DeviceGridFragment extends Fragment {
         // The adapter is created only once. Later view creations reuse it with the range taken
         // from the clip at that first time.
         if (this.adapter == null) {
-            this.adapter = new ChannelAdapter(DeviceRegistry.getCurrentDevice().getProject().getRange(Clip.getCurrentClip().getLow(), Clip.getCurrentClip().getHigh()), width, height, rootView.getContext());
+            this.adapter = new ChannelAdapter(DeviceRegistry.getCurrentDevice().getState().clonePatchRange(Clip.getCurrentClip().getLow(), Clip.getCurrentClip().getHigh()), width, height, rootView.getContext());
         }
 
         this.grid.setAdapter(this.adapter);

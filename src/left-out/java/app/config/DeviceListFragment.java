@@ -28,8 +28,8 @@ public class DeviceListFragment extends Fragment {
     /** Push current grid layout into project and sync matrix. */
     public void saveChanges() {
         DeviceRegistry.getInstance();
-        DeviceRegistry.getCurrentDevice().getProject().setInstruments(this.deviceView.getDeviceCollection());
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isOnline()) {
+        DeviceRegistry.getCurrentDevice().getState().setPatch(this.deviceView.getDeviceCollection());
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
             new DeviceClient(this.requireActivity()).syncMatrix();
         }
     }
@@ -102,7 +102,7 @@ public class DeviceListFragment extends Fragment {
 
         // The grid view is created once and kept across view creations.
         if (this.deviceView == null) {
-            this.deviceView = new ChannelGridView(rootView.getContext(), (Instrument) DeviceRegistry.getCurrentDevice().getProject().getInstruments().get(position));
+            this.deviceView = new ChannelGridView(rootView.getContext(), (Instrument) DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(position));
             ((ScrollView) rootView.findViewById(2131296977)).addView(this.deviceView);
         }
 

@@ -61,13 +61,12 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     @Override
     public void onColorChanged(BaseColorView colorView) {
 
-        // Only the first and second pickers trigger a save here; changes from thirdPicker or any
-        // other view are ignored.
+        // Each of the three pickers triggers a save; changes from any other view are ignored.
         if (colorView == firstPicker) {
             refresh();
         }
 
-        else if (colorView == secondPicker) {
+        else if (colorView == secondPicker || colorView == thirdPicker) {
             refresh();
         }
     }
@@ -116,7 +115,7 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
         isProgram = getArguments().getBoolean("is_program");
 
         // device obtained from parameter, not directly
-        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().getEntry( getArguments().getInt("device_index") );
+        device = DeviceRegistry.getCurrentDevice().getState().getPatch().getEntryAt( getArguments().getInt("device_index") );
 
         // create sub controller
         controller = new ChannelController( device, this );
@@ -167,7 +166,7 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
             firstPicker = new ValuePickerView( result.getContext(), ValuePickerView.MODE_OFF );
             firstPicker.setLayoutParams( params );
 
-            controller.bindView( firstPicker, 4 );
+            controller.bind( firstPicker, 4 );
 
             ((LinearLayout) result.findViewById(R.id.sync_group)).addView( firstPicker );
 
@@ -179,7 +178,7 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
             secondPicker = new ValuePickerView( result.getContext(), ValuePickerView.MODE_LOW );
             secondPicker.setLayoutParams( params );
 
-            controller.bindView( secondPicker, 5 );
+            controller.bind( secondPicker, 5 );
 
             ((LinearLayout) result.findViewById(R.id.clip_group)).addView( secondPicker );
         }
@@ -190,13 +189,13 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
             thirdPicker = new ValuePickerView( result.getContext(), ValuePickerView.MODE_HIGH );
             thirdPicker.setLayoutParams( params );
 
-            controller.bindView( thirdPicker, 6 );
+            controller.bind( thirdPicker, 6 );
 
             ((LinearLayout) result.findViewById(R.id.effects_group)).addView( thirdPicker );
         }
 
         // Runs after all three bindings so every picker shows the loaded values.
-        controller.updateViews();
+        controller.refreshAll();
 
         return result;
     }

@@ -21,8 +21,8 @@ public class LightControlFragment extends BaseDeviceFragment {
     protected void bindValues() {
         // Warmth is bound to index 0 and brightness to 1, before the base class binds its own
         // values.
-        controller.bindControl(warmthControl, 0);
-        controller.bindControl(brightnessControl, 1);
+        controller.bind(warmthControl, 0);
+        controller.bind(brightnessControl, 1);
         super.bindValues();
     }
 

@@ -4,7 +4,7 @@ import app.device.DeviceRegistry;
 import app.device.Track;
 import app.device2.DeviceClient;
 import app.driver.DurationFormatter;
-import app.driver.ProgramHostKt;
+import app.driver.OptionsScreensHost;
 import app.driver.ZoomState;
 
 import android.app.Dialog;
@@ -22,12 +22,11 @@ import android.widget.Toast;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.Fragment;
 
-import pl.solnolix.px333_20.ProgramFragment;
 import pl.solnolix.px333_20.R;
 import pl.solnolix.picker.ui.MasterDialog;
 import pl.solnolix.picker.ui.PickTime;
 
-import Y1.w_2;
+import kotlin.Unit;
 
 /**
  * Edits the current Track through a ZoomState form; a new program and an existing one take
@@ -54,30 +53,30 @@ public class ProgramEditFragment extends Fragment
         return DurationFormatter.formatDuration(speed);
     }
 
-    private w_2 onLevelAChanged(Integer value)
+    private Unit onLevelAChanged(Integer value)
     {
         // Level changes are forwarded as device commands 6, 7 and 5; only editing a connected
         // program sends anything.
         sendCommand(6, value);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private w_2 onLevelBChanged(Integer value)
+    private Unit onLevelBChanged(Integer value)
     {
         sendCommand(7, value);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private w_2 onLevelCChanged(Integer value)
+    private Unit onLevelCChanged(Integer value)
     {
         sendCommand(5, value);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private w_2 onPickTimeClicked()
+    private Unit onPickTimeClicked()
     {
         openTimeDialog(0);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     // Live changes are only sent to a connected device while editing an existing program
@@ -117,7 +116,7 @@ public class ProgramEditFragment extends Fragment
         Track.getCurrentTrack().setOffset((short) form.getMinValue());
         Track.getCurrentTrack().setSpeed((short) form.getMaxValue());
         // Flags are always reset to 0 on save.
-        Track.getCurrentTrack().setFlags((short) 0);
+        Track.getCurrentTrack().setLength((short) 0);
 
         Track.getCurrentTrack().setStep((short) form.getCurrentValue());
 
@@ -132,9 +131,9 @@ public class ProgramEditFragment extends Fragment
             Track.getCurrentTrack().setInstrument(zoneIndex);
         }
 
-        // The local program map is updated whether or not a device is connected; only the sync
+        // The local program list is updated whether or not a device is connected; only the sync
         // needs a connection.
-        DeviceRegistry.getCurrentDevice().getPrograms().put(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
+        DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
 
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected())
             new DeviceClient(requireActivity()).syncTrack(DeviceRegistry.getCurrentDevice(), program.getIndex());
@@ -144,18 +143,18 @@ public class ProgramEditFragment extends Fragment
 
         requireActivity().getSupportFragmentManager().popBackStack();
 
-        // Only a new program is appended to the list and opens its own ProgramFragment.
+        // Only a new program is shown in the list and opens its own step editor.
         if (!editMode)
         {
-            DeviceRegistry.getCurrentDevice().getPrograms().add(Track.getCurrentTrack());
+            DeviceRegistry.getCurrentDevice().getState().showProgram(Track.getCurrentTrack());
 
-            Fragment f = new ProgramFragment();
+            Fragment f = new pl.solnolix.px333_20.ProgramEditFragment();
 
             Bundle arguments = new Bundle();
             arguments.putInt("program_index", program.getIndex());
             f.setArguments(arguments);
 
-            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, f).addToBackStack(null).commit();
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, f).addToBackStack(null).commit();
         }
     }
 
@@ -200,7 +199,7 @@ public class ProgramEditFragment extends Fragment
         form.setCurrentValue(program.getStep());
 
         // The period label is only filled in for instrument indexes above 15.
-        if (program.getInstrumentIndex() > 15)form.setUnitText(formatTime(program.getPeriod()));
+        if (program.getInstrument() > 15)form.setUnitText(formatTime(program.getPeriod()));
 
         setHasOptionsMenu(true);
     }
@@ -229,7 +228,7 @@ public class ProgramEditFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ComposeView view = new ComposeView(requireContext());
-        ProgramHostKt.attachProgram(
+        OptionsScreensHost.attachProgram(
                 view,
                 form,
                 this::onLevelAChanged,
@@ -274,9 +273,9 @@ public class ProgramEditFragment extends Fragment
         final Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setContentView(R.layout.dialog_time);
+        dialog.setContentView(R.layout.timeselector_break);
 
-        PickTime pick = dialog.findViewById(R.id.horizontalPicker);
+        PickTime pick = dialog.findViewById(R.id.timerPick);
 
         pick.setOnTimeChangedListener(new PickTime.TimeChangeListener()
         {

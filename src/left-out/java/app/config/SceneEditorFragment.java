@@ -11,8 +11,6 @@ import app.fragments.ColorPickerFragment;
 import app.fragments.ConfirmDialogFragment;
 import app.format.EffectMode;
 import app.format.LightLevelUtils;
-import app.ui.BaseActivity;
-import app.ui.ToolbarHost;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,6 +29,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
 import pl.solnolix.px333_20.R;
@@ -103,9 +104,8 @@ public class SceneEditorFragment extends Fragment {
         }
 
         MenuItem editTimerItem = menu.findItem(R.id.action_edit_timer);
-        // Timer editing is offered only outside program mode and only when the device state has
-        // exactly one patch.
-        if (!isProgram && DeviceRegistry.getCurrentDevice().getState().getPatchCount() == 1) {
+        // Timer editing is offered only outside program mode and only in device mode 1.
+        if (!isProgram && DeviceRegistry.getCurrentDevice().getState().getMode() == 1) {
             editTimerItem.setVisible(true);
         } else {
             editTimerItem.setVisible(false);
@@ -132,7 +132,7 @@ public class SceneEditorFragment extends Fragment {
         dialogBuilder.setTitle(getString(R.string.title_filter_colors));
         
         // get the channel list for this clip
-        deviceList = DeviceRegistry.getCurrentDevice().getState().getPatchRange(
+        deviceList = DeviceRegistry.getCurrentDevice().getState().clonePatchRange(
                 Clip.getCurrentClip().getLow(), Clip.getCurrentClip().getHigh());
         deviceGrid = (GridView) rootView.findViewById(R.id.listComputers);
         emptyView = rootView.findViewById(R.id.empty);
@@ -157,9 +157,9 @@ public class SceneEditorFragment extends Fragment {
         
         reloadVisibleItems();
 
-        requireActivity().c().h(getViewLifecycleOwner(), new androidx.activity.o_2(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Leaving with edits made since the snapshot asks whether to save first.
                 if (hasUnsavedChanges()) {
                     showSaveConfirm();
@@ -186,7 +186,7 @@ public class SceneEditorFragment extends Fragment {
         
         // The previous title is kept so z1 can restore it. A null or empty label leaves the
         // toolbar title unchanged.
-        ToolbarHost toolbarHost = getToolbarHost();
+        ActionBar toolbarHost = getToolbarHost();
         if (toolbarHost != null) {
             originalTitle = toolbarHost.getTitle();
             // In program mode the track name is shown, falling back to the clip label when there
@@ -203,7 +203,7 @@ public class SceneEditorFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        ToolbarHost toolbarHost = getToolbarHost();
+        ActionBar toolbarHost = getToolbarHost();
         if (toolbarHost != null && originalTitle != null) {
             toolbarHost.setTitle(originalTitle);
         }
@@ -227,7 +227,7 @@ public class SceneEditorFragment extends Fragment {
         // Values go to the device only while it reports isMuted(); with no current device nothing
         // is sent.
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-            new DeviceClient().sendChannelValues(DeviceRegistry.getCurrentDevice());
+            new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }
     
@@ -260,9 +260,9 @@ public class SceneEditorFragment extends Fragment {
                 .show(getChildFragmentManager(), "SaveSceneConfirm");
     }
     
-    private ToolbarHost getToolbarHost() {
-        // Null when the host is not a BaseActivity, so title changes are skipped.
-        return requireActivity() instanceof BaseActivity ? ((BaseActivity) requireActivity()).getToolbarHost() : null;
+    private ActionBar getToolbarHost() {
+        // Null when the host has no support action bar, so title changes are skipped.
+        return requireActivity() instanceof AppCompatActivity ? ((AppCompatActivity) requireActivity()).getSupportActionBar() : null;
     }
     
     private boolean hasUnsavedChanges() {
@@ -394,7 +394,7 @@ public class SceneEditorFragment extends Fragment {
                 break;
             case 4:
             case 5:
-                short fillValue = (menuId == 4) ? (short) 0 : (short) 255;
+                short fillValue = (menuId == 4) ? (short) 255 : (short) 0;
                 for (int offset = 0; offset < entry.getSize(); offset++) {
                     Clip.getCurrentClip().setValueAt(entry.getIndex() + offset, fillValue);
                 }
@@ -417,8 +417,8 @@ public class SceneEditorFragment extends Fragment {
      * which matches the menu order.
      */
     private void showItemMenu(PatchEntry item) {
-        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(requireContext(), deviceGrid);
-        final Menu menu = popup.a();
+        PopupMenu popup = new PopupMenu(requireContext(), deviceGrid);
+        final Menu menu = popup.getMenu();
         
         addMenuItems(menu, item, 0, false);
         
@@ -432,31 +432,31 @@ public class SceneEditorFragment extends Fragment {
                 ? getString(R.string.item_number, item.getIndex() + 1)
                 : item.getDisplayName(getResources());
         
-        new androidx.appcompat.app.a_2.a_3(requireContext())
-                .j(title)
-                .f(labels, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setItems(labels, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         handleMenuAction(menu.getItem(which).getItemId(), item, null);
                     }
                 })
-                .k();
+                .show();
     }
     
     void showPopupMenu(View anchor, PatchEntry item, final ChannelEditDialog editDialog) {
-        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(requireActivity(), anchor);
-        final Menu menu = popup.a();
+        PopupMenu popup = new PopupMenu(requireActivity(), anchor);
+        final Menu menu = popup.getMenu();
         
         // A non-null editDialog means the menu is shown from the dialog, so Open is left out.
         addMenuItems(menu, item, 0, editDialog != null);
         
-        popup.c(new androidx.appcompat.widget.b0_2.c_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 handleMenuAction(menuItem.getItemId(), item, editDialog);
                 return true;
             }
         });
-        popup.d();
+        popup.show();
     }
     
     private void openItem(int position) {
@@ -513,14 +513,14 @@ public class SceneEditorFragment extends Fragment {
         if (isProgram) {
             // write modified clip back to its track slot and device scene
             Track.getCurrentTrack().setPart(Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
-            DeviceRegistry.getCurrentDevice().getState().setTrack(
+            DeviceRegistry.getCurrentDevice().getState().setProgram(
                     Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
             if (DeviceRegistry.getCurrentDevice().isMuted()) {
                 new DeviceClient(requireActivity()).sendRequestE(DeviceRegistry.getCurrentDevice(),
                         Track.getCurrentTrack().getIndex(), Clip.getCurrentClip().getIndex());
             }
         } else {
-            DeviceRegistry.getCurrentDevice().getState().setClip(
+            DeviceRegistry.getCurrentDevice().getState().setLayer(
                     Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
             if (DeviceRegistry.getCurrentDevice().isMuted()) {
                 new DeviceClient(requireActivity()).syncGroup(DeviceRegistry.getCurrentDevice(),
@@ -573,7 +573,7 @@ public class SceneEditorFragment extends Fragment {
                     Bundle namingArgs = new Bundle();
                     namingArgs.putBoolean("is_program", isProgram);
                     namingFragment.setArguments(namingArgs);
-                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.top_fragment, namingFragment).commit();
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, namingFragment).commit();
                     break;
             }
             // send the current values to the device
@@ -587,7 +587,7 @@ public class SceneEditorFragment extends Fragment {
 
             Fragment timerFragment = new TimeEditFragment();
             timerFragment.setArguments(timerArgs);
-            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.top_fragment, timerFragment).addToBackStack(null).commit();
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, timerFragment).addToBackStack(null).commit();
         } else if (item.getItemId() == R.id.action_save_scene) {
             saveScene();
             requireActivity().getSupportFragmentManager().popBackStack();

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.Fragment;
 
-import common.Unit;
+import kotlin.Unit;
 import app.device.Clip;
 import app.device.DeviceRegistry;
 import app.device2.DeviceClient;

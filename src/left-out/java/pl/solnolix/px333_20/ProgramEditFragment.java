@@ -1,6 +1,5 @@
 package pl.solnolix.px333_20;
 
-import config.ProgramFullEditFragment;
 import app.config.SceneEditorFragment;
 
 import app.device.Clip;
@@ -105,14 +104,14 @@ public class ProgramEditFragment extends Fragment {
     }
     private void openEditFragment(){
 
-        Fragment editor = new ProgramFullEditFragment();
+        Fragment editor = new app.config.ProgramEditFragment();
         Bundle args = new Bundle();
         // The full editor receives the track's instrument index and the edit flag through these
         // keys.
-        args.putInt("program.zone.index", program.getInstrumentIndex());
+        args.putInt("program.zone.index", program.getInstrument());
         args.putBoolean("program.is_edit", true);
         editor.setArguments(args);
-        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_main, editor).addToBackStack(null).commit();
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, editor).addToBackStack(null).commit();
     }
     private String formatDuration(long duration){
         int seconds,minutes,hours;
@@ -311,7 +310,7 @@ public class ProgramEditFragment extends Fragment {
         public void onDismiss(DialogInterface dialog) {
             NumberPickerDialog picker= (NumberPickerDialog) dialog;
             if(picker.isConfirmed()){
-                Instrument selectedInstrument=DeviceRegistry.getCurrentDevice().getState().getSlot(Track.getCurrentTrack().getInstrumentIndex());
+                Instrument selectedInstrument=DeviceRegistry.getCurrentDevice().getState().getSlot(Track.getCurrentTrack().getInstrument());
                 int clipRangeLow=selectedInstrument.getLow();
                 int clipRangeHigh=selectedInstrument.getHigh();
 
@@ -424,7 +423,7 @@ public class ProgramEditFragment extends Fragment {
                     Bundle args = new Bundle();
                     args.putBoolean("is_program", true);
                     editor.setArguments(args);
-                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_main, editor).addToBackStack(null).commit();
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, editor).addToBackStack(null).commit();
                 }else if(defaultTimeCheckBox==null || !defaultTimeCheckBox.isChecked()) showTimePicker(position);
             }
         });
@@ -507,13 +506,13 @@ public class ProgramEditFragment extends Fragment {
             return;
         }
         MenuItem autoFill=menu.findItem(R.id.auto_fill);
-        Instrument selectedInstrument=DeviceRegistry.getCurrentDevice().getState().getSlot(Track.getCurrentTrack().getInstrumentIndex());
+        Instrument selectedInstrument=DeviceRegistry.getCurrentDevice().getState().getSlot(Track.getCurrentTrack().getInstrument());
         int clipRangeLow= selectedInstrument.getLow();
         int clipRangeHigh=selectedInstrument.getHigh();
         int remParts=64-Track.getCurrentTrack().getPartCount();
-        // Auto fill is offered only when the instrument's low..high range yields exactly one patch
-        // and the track has fewer than 64 parts.
-        if(DeviceRegistry.getCurrentDevice().getState().clonePatchRange(clipRangeLow,clipRangeHigh).getPatch().length==1 && remParts>0){
+        // Auto fill is offered only when the patch entries in the instrument's low..high range are
+        // all of one category and the track has fewer than 64 parts.
+        if(DeviceRegistry.getCurrentDevice().getState().clonePatchRange(clipRangeLow,clipRangeHigh).getCategories().length==1 && remParts>0){
             autoFill.setVisible(true);
         }else{
             autoFill.setVisible(false);
