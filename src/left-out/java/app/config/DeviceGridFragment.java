@@ -31,7 +31,8 @@ public class DeviceGridFragment extends Fragment {
 
     /**
      * Each editor gets the entry's order in the patch and the program flag. RGB and RGBW differ
-     * only in white_enabled, and Audio7Ch opens the Audio editor. Categories not listed open nothing.
+     * only in white_enabled, and Audio7Ch opens the Audio editor. Categories not listed open
+     * nothing.
      */
     private void openDeviceFragment(PatchEntry entry) {
         Bundle args;
