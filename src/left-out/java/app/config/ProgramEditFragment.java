@@ -231,9 +231,9 @@ public class ProgramEditFragment extends Fragment
         OptionsScreensHost.attachProgram(
                 view,
                 form,
-                this::onLevelAChanged,
-                this::onLevelBChanged,
-                this::onLevelCChanged,
+                value -> onLevelAChanged((Integer) value),
+                value -> onLevelBChanged((Integer) value),
+                value -> onLevelCChanged((Integer) value),
                 this::onPickTimeClicked);
         return view;
     }

@@ -150,7 +150,7 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ComposeView view = new ComposeView(requireContext());
-        OptionsScreensHost.attachScene(view, timeModel, this::handleTimeSelected);
+        OptionsScreensHost.attachScene(view, timeModel, timeType -> handleTimeSelected((Integer) timeType));
         return view;
     }
 
