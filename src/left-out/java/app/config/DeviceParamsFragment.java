@@ -61,13 +61,12 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     @Override
     public void onColorChanged(BaseColorView colorView) {
 
-        // Only the first and second pickers trigger a save here; changes from thirdPicker or any
-        // other view are ignored.
+        // Each of the three pickers triggers a save; changes from any other view are ignored.
         if (colorView == firstPicker) {
             refresh();
         }
 
-        else if (colorView == secondPicker) {
+        else if (colorView == secondPicker || colorView == thirdPicker) {
             refresh();
         }
     }
@@ -105,18 +104,18 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     };
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        isProgram = O().getBoolean("is_program");
+        isProgram = getArguments().getBoolean("is_program");
 
         // device obtained from parameter, not directly
-        device = DeviceRegistry.getCurrentDevice().getConfig().getPatch().getEntry( O().getInt("device_index") );
+        device = DeviceRegistry.getCurrentDevice().getState().getPatch().getEntryAt( getArguments().getInt("device_index") );
 
         // create sub controller
         controller = new ChannelController( device, this );
@@ -137,10 +136,10 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     }
 
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         title = getString( R.string.tab_device_params );
-        x2(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -167,7 +166,7 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
             firstPicker = new ValuePickerView( result.getContext(), ValuePickerView.MODE_OFF );
             firstPicker.setLayoutParams( params );
 
-            controller.bindView( firstPicker, 4 );
+            controller.bind( firstPicker, 4 );
 
             ((LinearLayout) result.findViewById(R.id.sync_group)).addView( firstPicker );
 
@@ -179,7 +178,7 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
             secondPicker = new ValuePickerView( result.getContext(), ValuePickerView.MODE_LOW );
             secondPicker.setLayoutParams( params );
 
-            controller.bindView( secondPicker, 5 );
+            controller.bind( secondPicker, 5 );
 
             ((LinearLayout) result.findViewById(R.id.clip_group)).addView( secondPicker );
         }
@@ -190,32 +189,32 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
             thirdPicker = new ValuePickerView( result.getContext(), ValuePickerView.MODE_HIGH );
             thirdPicker.setLayoutParams( params );
 
-            controller.bindView( thirdPicker, 6 );
+            controller.bind( thirdPicker, 6 );
 
             ((LinearLayout) result.findViewById(R.id.effects_group)).addView( thirdPicker );
         }
 
         // Runs after all three bindings so every picker shows the loaded values.
-        controller.updateViews();
+        controller.refreshAll();
 
         return result;
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
         cancelRefresh();
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
         cancelRefresh();
     }
 
     @Override
-    public void z1() {
-        super.z1();
+    public void onPause() {
+        super.onPause();
         cancelRefresh();
     }
 }

@@ -4,7 +4,7 @@ import app.device.DeviceRegistry;
 import app.device.Track;
 import app.device2.DeviceClient;
 import app.driver.DurationFormatter;
-import app.driver.ProgramHostKt;
+import app.driver.OptionsScreensHost;
 import app.driver.ZoomState;
 
 import android.app.Dialog;
@@ -22,12 +22,11 @@ import android.widget.Toast;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.Fragment;
 
-import pl.solnolix.px333_20.ProgramFragment;
 import pl.solnolix.px333_20.R;
 import pl.solnolix.picker.ui.MasterDialog;
 import pl.solnolix.picker.ui.PickTime;
 
-import Y1.w_2;
+import kotlin.Unit;
 
 /**
  * Edits the current Track through a ZoomState form; a new program and an existing one take
@@ -54,37 +53,37 @@ public class ProgramEditFragment extends Fragment
         return DurationFormatter.formatDuration(speed);
     }
 
-    private w_2 onLevelAChanged(Integer value)
+    private Unit onLevelAChanged(Integer value)
     {
         // Level changes are forwarded as device commands 6, 7 and 5; only editing a connected
         // program sends anything.
         sendCommand(6, value);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private w_2 onLevelBChanged(Integer value)
+    private Unit onLevelBChanged(Integer value)
     {
         sendCommand(7, value);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private w_2 onLevelCChanged(Integer value)
+    private Unit onLevelCChanged(Integer value)
     {
         sendCommand(5, value);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
-    private w_2 onPickTimeClicked()
+    private Unit onPickTimeClicked()
     {
         openTimeDialog(0);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     // Live changes are only sent to a connected device while editing an existing program
     private void sendCommand(int command, int value)
     {
         if (editMode && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected())
-            new DeviceClient(K()).sendTimed(DeviceRegistry.getCurrentDevice(), command, value);
+            new DeviceClient(requireActivity()).sendTimed(DeviceRegistry.getCurrentDevice(), command, value);
     }
 
     /**
@@ -102,7 +101,7 @@ public class ProgramEditFragment extends Fragment
             }
             catch (NumberFormatException e)
             {
-                Toast.makeText(K(), R.string.invalid_value, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), R.string.invalid_value, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Typed values are clamped to 1..254, so "0" saves 1 and "300" saves 254. 255 is only
@@ -117,7 +116,7 @@ public class ProgramEditFragment extends Fragment
         Track.getCurrentTrack().setOffset((short) form.getMinValue());
         Track.getCurrentTrack().setSpeed((short) form.getMaxValue());
         // Flags are always reset to 0 on save.
-        Track.getCurrentTrack().setFlags((short) 0);
+        Track.getCurrentTrack().setLength((short) 0);
 
         Track.getCurrentTrack().setStep((short) form.getCurrentValue());
 
@@ -132,30 +131,30 @@ public class ProgramEditFragment extends Fragment
             Track.getCurrentTrack().setInstrument(zoneIndex);
         }
 
-        // The local program map is updated whether or not a device is connected; only the sync
+        // The local program list is updated whether or not a device is connected; only the sync
         // needs a connection.
-        DeviceRegistry.getCurrentDevice().getPrograms().put(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
+        DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
 
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected())
-            new DeviceClient(K()).syncTrack(DeviceRegistry.getCurrentDevice(), program.getIndex());
+            new DeviceClient(requireActivity()).syncTrack(DeviceRegistry.getCurrentDevice(), program.getIndex());
 
         // Restores the current track to the one captured when the fragment was created.
         Track.setCurrentTrack(program);
 
-        K().T().g1();
+        requireActivity().getSupportFragmentManager().popBackStack();
 
-        // Only a new program is appended to the list and opens its own ProgramFragment.
+        // Only a new program is shown in the list and opens its own step editor.
         if (!editMode)
         {
-            DeviceRegistry.getCurrentDevice().getPrograms().add(Track.getCurrentTrack());
+            DeviceRegistry.getCurrentDevice().getState().showProgram(Track.getCurrentTrack());
 
-            Fragment f = new ProgramFragment();
+            Fragment f = new pl.solnolix.px333_20.ProgramEditFragment();
 
             Bundle arguments = new Bundle();
             arguments.putInt("program_index", program.getIndex());
-            f.v2(arguments);
+            f.setArguments(arguments);
 
-            K().T().r().o(R.id.content, f).g(null).h();
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, f).addToBackStack(null).commit();
         }
     }
 
@@ -165,15 +164,15 @@ public class ProgramEditFragment extends Fragment
     }
 
     @Override
-    public void j1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.j1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         program = Track.getCurrentTrack();
 
-        zoneIndex = O().getInt("program.zone.index", -1);
+        zoneIndex = getArguments().getInt("program.zone.index", -1);
 
-        editMode = O().getBoolean("program.is_edit");
+        editMode = getArguments().getBoolean("program.is_edit");
 
         // New programs start at 100 for offset, step and speed, and 255 for pan, which shows the
         // form as visible.
@@ -187,7 +186,7 @@ public class ProgramEditFragment extends Fragment
 
         form = new ZoomState();
         // New programs get a 1-based default label, so index 0 reads as "Program 1".
-        form.setLabelText(editMode ? program.getName() : q0(R.string.program) + " " + (program.getIndex() + 1));
+        form.setLabelText(editMode ? program.getName() : getString(R.string.program) + " " + (program.getIndex() + 1));
 
         int pan = program.getPan();
 
@@ -200,9 +199,9 @@ public class ProgramEditFragment extends Fragment
         form.setCurrentValue(program.getStep());
 
         // The period label is only filled in for instrument indexes above 15.
-        if (program.getInstrumentIndex() > 15)form.setUnitText(formatTime(program.getPeriod()));
+        if (program.getInstrument() > 15)form.setUnitText(formatTime(program.getPeriod()));
 
-        x2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -228,13 +227,13 @@ public class ProgramEditFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ComposeView view = new ComposeView(p2());
-        ProgramHostKt.attachProgram(
+        ComposeView view = new ComposeView(requireContext());
+        OptionsScreensHost.attachProgram(
                 view,
                 form,
-                this::onLevelAChanged,
-                this::onLevelBChanged,
-                this::onLevelCChanged,
+                value -> onLevelAChanged((Integer) value),
+                value -> onLevelBChanged((Integer) value),
+                value -> onLevelCChanged((Integer) value),
                 this::onPickTimeClicked);
         return view;
     }
@@ -245,12 +244,12 @@ public class ProgramEditFragment extends Fragment
         arguments.putInt("program_index", id);
 
         MasterDialog dialog = new MasterDialog();
-        dialog.v2(arguments);
-        dialog.Z2(K().T(), "Master Dialog");
+        dialog.setArguments(arguments);
+        dialog.show(requireActivity().getSupportFragmentManager(), "Master Dialog");
     }
 
     @Override
-    public boolean x1(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.menu_item_edit_save)
         {
@@ -262,7 +261,7 @@ public class ProgramEditFragment extends Fragment
             openMasterDialog(program.getIndex());
             return true;
         }
-        return super.x1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void openTimeDialog(int requestCode)
@@ -271,12 +270,12 @@ public class ProgramEditFragment extends Fragment
         // back.
         timeValue = program.getPeriod();
 
-        final Dialog dialog = new Dialog(K());
+        final Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setContentView(R.layout.dialog_time);
+        dialog.setContentView(R.layout.timeselector_break);
 
-        PickTime pick = dialog.findViewById(R.id.horizontalPicker);
+        PickTime pick = dialog.findViewById(R.id.timerPick);
 
         pick.setOnTimeChangedListener(new PickTime.TimeChangeListener()
         {

@@ -11,8 +11,6 @@ import app.fragments.ColorPickerFragment;
 import app.fragments.ConfirmDialogFragment;
 import app.format.EffectMode;
 import app.format.LightLevelUtils;
-import app.ui.BaseActivity;
-import app.ui.ToolbarHost;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,6 +29,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
 import pl.solnolix.px333_20.R;
@@ -72,9 +73,9 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void j1(Bundle savedInstanceState) {
-        super.j1(savedInstanceState);
-        x2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         
         // take a snapshot of the current clip (0-64 channels)
         // so we can compare after the user makes changes
@@ -86,7 +87,7 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void m1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_list_items, menu);
 
         MenuItem filterItem = menu.findItem(R.id.action_filter_channels);
@@ -103,9 +104,8 @@ public class SceneEditorFragment extends Fragment {
         }
 
         MenuItem editTimerItem = menu.findItem(R.id.action_edit_timer);
-        // Timer editing is offered only outside program mode and only when the device state has
-        // exactly one patch.
-        if (!isProgram && DeviceRegistry.getCurrentDevice().getState().getPatchCount() == 1) {
+        // Timer editing is offered only outside program mode and only in device mode 1.
+        if (!isProgram && DeviceRegistry.getCurrentDevice().getState().getMode() == 1) {
             editTimerItem.setVisible(true);
         } else {
             editTimerItem.setVisible(false);
@@ -115,24 +115,24 @@ public class SceneEditorFragment extends Fragment {
         MenuItem addItem = menu.findItem(R.id.action_add_scene);
         addItem.setVisible(false);
 
-        super.m1(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
     
     @Override
-    public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.n1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         
         View rootView = inflater.inflate(R.layout.activity_setting_list, container, false);
         context = rootView.getContext();
         // f1 resets isProgram to false, and this overwrites it with the argument once the view is
         // built.
-        isProgram = O().getBoolean("is_program");
+        isProgram = getArguments().getBoolean("is_program");
 
         dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.setTitle(q0(R.string.title_filter_colors));
+        dialogBuilder.setTitle(getString(R.string.title_filter_colors));
         
         // get the channel list for this clip
-        deviceList = DeviceRegistry.getCurrentDevice().getState().getPatchRange(
+        deviceList = DeviceRegistry.getCurrentDevice().getState().clonePatchRange(
                 Clip.getCurrentClip().getLow(), Clip.getCurrentClip().getHigh());
         deviceGrid = (GridView) rootView.findViewById(R.id.listComputers);
         emptyView = rootView.findViewById(R.id.empty);
@@ -157,14 +157,14 @@ public class SceneEditorFragment extends Fragment {
         
         reloadVisibleItems();
 
-        n2().c().h(w0(), new androidx.activity.o_2(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Leaving with edits made since the snapshot asks whether to save first.
                 if (hasUnsavedChanges()) {
                     showSaveConfirm();
                 } else {
-                    e0().g1();
+                    getParentFragmentManager().popBackStack();
                 }
             }
         });
@@ -173,20 +173,20 @@ public class SceneEditorFragment extends Fragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroy() {
+        super.onDestroy();
     }
     
     @Override
-    public void E1() {
+    public void onResume() {
         this.persistProgram(); // send the current values to the device
 
-        super.E1();
+        super.onResume();
         refreshGrid();
         
         // The previous title is kept so z1 can restore it. A null or empty label leaves the
         // toolbar title unchanged.
-        ToolbarHost toolbarHost = getToolbarHost();
+        ActionBar toolbarHost = getToolbarHost();
         if (toolbarHost != null) {
             originalTitle = toolbarHost.getTitle();
             // In program mode the track name is shown, falling back to the clip label when there
@@ -201,17 +201,17 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void z1() {
-        super.z1();
-        ToolbarHost toolbarHost = getToolbarHost();
+    public void onPause() {
+        super.onPause();
+        ActionBar toolbarHost = getToolbarHost();
         if (toolbarHost != null && originalTitle != null) {
             toolbarHost.setTitle(originalTitle);
         }
     }
     
     @Override
-    public void r1() {
-        super.r1();
+    public void onDetach() {
+        super.onDetach();
     }
     
     PatchEntry itemAt(int position) {
@@ -227,7 +227,7 @@ public class SceneEditorFragment extends Fragment {
         // Values go to the device only while it reports isMuted(); with no current device nothing
         // is sent.
         if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
-            new DeviceClient().sendChannelValues(DeviceRegistry.getCurrentDevice());
+            new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }
     
@@ -244,25 +244,25 @@ public class SceneEditorFragment extends Fragment {
     private void showSaveConfirm() {
         // onConfirm leaves without saving; onCancel saves first and then does the same as
         // onConfirm.
-        ConfirmDialogFragment.newInstance(q0(R.string.save_before_leaving), q0(R.string.undo_changes))
+        ConfirmDialogFragment.newInstance(getString(R.string.save_before_leaving), getString(R.string.undo_changes))
                 .setListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        e0().g1();
+                        getParentFragmentManager().popBackStack();
                     }
 
                     @Override
                     public void onCancel() {
                         saveScene();
-                        e0().g1();
+                        getParentFragmentManager().popBackStack();
                     }
                 })
-                .Z2(P(), "SaveSceneConfirm");
+                .show(getChildFragmentManager(), "SaveSceneConfirm");
     }
     
-    private ToolbarHost getToolbarHost() {
-        // Null when the host is not a BaseActivity, so title changes are skipped.
-        return K() instanceof BaseActivity ? ((BaseActivity) K()).getToolbarHost() : null;
+    private ActionBar getToolbarHost() {
+        // Null when the host has no support action bar, so title changes are skipped.
+        return requireActivity() instanceof AppCompatActivity ? ((AppCompatActivity) requireActivity()).getSupportActionBar() : null;
     }
     
     private boolean hasUnsavedChanges() {
@@ -329,18 +329,18 @@ public class SceneEditorFragment extends Fragment {
     }
     
     private Dialog createFilterDialog() {
-        k0();
+        getResources();
         // Checks are written into SettingType as they are toggled. Refresh only redraws the grid
         // and does not rerun reloadVisibleItems.
         dialogBuilder.setMultiChoiceItems(
-                SettingType.titles(k0()),
+                SettingType.titles(getResources()),
                 SettingType.enabledFlags(),
                 new DialogInterface.OnMultiChoiceClickListener() {
                     public void onClick(DialogInterface dialog, int position, boolean checked) {
                         SettingType.setEnabledAt(position, checked);
                     }
                 });
-        dialogBuilder.setPositiveButton(q0(R.string.btn_refresh), new RefreshClickListener());
+        dialogBuilder.setPositiveButton(getString(R.string.btn_refresh), new RefreshClickListener());
         return dialogBuilder.create();
     }
     
@@ -394,7 +394,7 @@ public class SceneEditorFragment extends Fragment {
                 break;
             case 4:
             case 5:
-                short fillValue = (menuId == 4) ? (short) 0 : (short) 255;
+                short fillValue = (menuId == 4) ? (short) 255 : (short) 0;
                 for (int offset = 0; offset < entry.getSize(); offset++) {
                     Clip.getCurrentClip().setValueAt(entry.getIndex() + offset, fillValue);
                 }
@@ -417,8 +417,8 @@ public class SceneEditorFragment extends Fragment {
      * which matches the menu order.
      */
     private void showItemMenu(PatchEntry item) {
-        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(p2(), deviceGrid);
-        final Menu menu = popup.a();
+        PopupMenu popup = new PopupMenu(requireContext(), deviceGrid);
+        final Menu menu = popup.getMenu();
         
         addMenuItems(menu, item, 0, false);
         
@@ -429,34 +429,34 @@ public class SceneEditorFragment extends Fragment {
         
         // Empty entries are titled by a 1-based channel number.
         CharSequence title = (item.getCategory() == EffectMode.Empty)
-                ? r0(R.string.item_number, item.getIndex() + 1)
-                : item.getDisplayName(k0());
+                ? getString(R.string.item_number, item.getIndex() + 1)
+                : item.getDisplayName(getResources());
         
-        new androidx.appcompat.app.a_2.a_3(p2())
-                .j(title)
-                .f(labels, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setItems(labels, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         handleMenuAction(menu.getItem(which).getItemId(), item, null);
                     }
                 })
-                .k();
+                .show();
     }
     
     void showPopupMenu(View anchor, PatchEntry item, final ChannelEditDialog editDialog) {
-        androidx.appcompat.widget.b0_2 popup = new androidx.appcompat.widget.b0_2(n2(), anchor);
-        final Menu menu = popup.a();
+        PopupMenu popup = new PopupMenu(requireActivity(), anchor);
+        final Menu menu = popup.getMenu();
         
         // A non-null editDialog means the menu is shown from the dialog, so Open is left out.
         addMenuItems(menu, item, 0, editDialog != null);
         
-        popup.c(new androidx.appcompat.widget.b0_2.c_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 handleMenuAction(menuItem.getItemId(), item, editDialog);
                 return true;
             }
         });
-        popup.d();
+        popup.show();
     }
     
     private void openItem(int position) {
@@ -464,7 +464,7 @@ public class SceneEditorFragment extends Fragment {
         
         // A disabled entry only shows a toast.
         if (!entry.isEnabled()) {
-            Toast.makeText(Q(), q0(R.string.channel_disabled), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.channel_disabled), Toast.LENGTH_SHORT).show();
             return;
         }
         
@@ -481,9 +481,9 @@ public class SceneEditorFragment extends Fragment {
         }
         
         // only one edit dialog at a time
-        if (P().m0("device_control") != null) return;
+        if (getChildFragmentManager().findFragmentByTag("device_control") != null) return;
         // The dialog receives the position in visibleItems, not the channel index.
-        ChannelEditDialog.newInstance(position).Z2(P(), "device_control");
+        ChannelEditDialog.newInstance(position).show(getChildFragmentManager(), "device_control");
     }
     
     void showColorPicker(PatchEntry entry, final ChannelEditDialog editDialog) {
@@ -504,7 +504,7 @@ public class SceneEditorFragment extends Fragment {
                         persistProgram();
                     }
                 })
-                .Z2(P(), "ColorPicker");
+                .show(getChildFragmentManager(), "ColorPicker");
     }
     
     public void saveScene() {
@@ -513,17 +513,17 @@ public class SceneEditorFragment extends Fragment {
         if (isProgram) {
             // write modified clip back to its track slot and device scene
             Track.getCurrentTrack().setPart(Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
-            DeviceRegistry.getCurrentDevice().getState().setTrack(
+            DeviceRegistry.getCurrentDevice().getState().setProgram(
                     Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
             if (DeviceRegistry.getCurrentDevice().isMuted()) {
-                new DeviceClient(K()).sendRequestE(DeviceRegistry.getCurrentDevice(),
+                new DeviceClient(requireActivity()).sendRequestE(DeviceRegistry.getCurrentDevice(),
                         Track.getCurrentTrack().getIndex(), Clip.getCurrentClip().getIndex());
             }
         } else {
-            DeviceRegistry.getCurrentDevice().getState().setClip(
+            DeviceRegistry.getCurrentDevice().getState().setLayer(
                     Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
             if (DeviceRegistry.getCurrentDevice().isMuted()) {
-                new DeviceClient(K()).syncGroup(DeviceRegistry.getCurrentDevice(),
+                new DeviceClient(requireActivity()).syncGroup(DeviceRegistry.getCurrentDevice(),
                         Clip.getCurrentClip().getIndex(),
                         Clip.getCurrentClip().getInstrumentIndex(),
                         Clip.getCurrentClip().getVolume2());
@@ -538,13 +538,13 @@ public class SceneEditorFragment extends Fragment {
     }
     
     @Override
-    public void f1(Activity activity) {
-        super.f1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         isProgram = false;
     }
     
     @Override
-    public boolean x1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every action in this group ends with persistProgram.
         if (item.getGroupId() == R.id.action_group_general) {
             switch (item.getItemId()) {
@@ -572,8 +572,8 @@ public class SceneEditorFragment extends Fragment {
                     Fragment namingFragment = new DeviceGridFragment();
                     Bundle namingArgs = new Bundle();
                     namingArgs.putBoolean("is_program", isProgram);
-                    namingFragment.v2(namingArgs);
-                    K().T().r().o(R.id.top_fragment, namingFragment).h();
+                    namingFragment.setArguments(namingArgs);
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, namingFragment).commit();
                     break;
             }
             // send the current values to the device
@@ -586,11 +586,11 @@ public class SceneEditorFragment extends Fragment {
             timerArgs.putInt("sceneIndex", currentScene.getIndex());
 
             Fragment timerFragment = new TimeEditFragment();
-            timerFragment.v2(timerArgs);
-            K().T().r().o(R.id.top_fragment, timerFragment).g(null).h();
+            timerFragment.setArguments(timerArgs);
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, timerFragment).addToBackStack(null).commit();
         } else if (item.getItemId() == R.id.action_save_scene) {
             saveScene();
-            K().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
 
         // Returns true for every item, whether handled or not.
