@@ -1,0 +1,216 @@
+package pl.solnolix.px333_20;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.DialogFragment;
+
+import app.device.Connection;
+import app.device.DeviceRegistry;
+import app.device2.DeviceClient;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.DeviceStandIn;
+
+/**
+ * Starts the app: the manifest's launcher activity under Robolectric, with the device stand-in
+ * running on its loopback address. Prints the visible texts of the screen (views and Compose
+ * content) and writes a screenshot to target/start.png. With -Dlogin=PASSWORD it then logs in as
+ * the user does (taps the device found, types the password, ticks administrator, taps Log in),
+ * which downloads the configuration and opens RemoteActivity: texts again and
+ * target/start-remote.png. Not a test (surefire does not pick it up by name):
+ * mvn -B test -Dtest=StartApp [-Dlogin=admin]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        try (DeviceStandIn device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS)) {
+            DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+            String password = System.getProperty("login", "");
+            AppCompatActivity launcher = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
+            // The first scan starts in onCreateView, before onResume registers the receivers, so
+            // its answer from loopback can come too early: after it ends, Refresh scans again.
+            settle();
+            launcher.findViewById(R.id.sync_icon).performClick();
+            await(() -> !DeviceRegistry.getInstance().getDevices().isEmpty());
+            show(launcher.getWindow().getDecorView(), "ConfigurationActivity", "target/start.png");
+            if (password.isEmpty()) {
+                return;
+            }
+            // Log in as the user does: tap the device, type the password, tick administrator, log in.
+            click(launcher.getWindow().getDecorView(), ((Connection) DeviceRegistry.getInstance().getDevices().get(0)).getToken());
+            settle();
+            View dialog = ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getDialog().getWindow().getDecorView();
+            find(dialog, EditText.class).setText(password);
+            click(dialog, launcher.getString(R.string.login_as_admin));
+            settle();
+            show(dialog, "LoginDialog", "target/start-login.png");
+            click(dialog, launcher.getString(R.string.login_button));
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = remoteIntent(launcher)) != null);
+            Activity remote = Robolectric.buildActivity(RemoteActivity.class, next[0]).setup().get();
+            settle();
+            show(remote.getWindow().getDecorView(), "RemoteActivity", "target/start-remote.png");
+        }
+    }
+
+    /** The next activity the launcher started that is RemoteActivity (a permission request comes first). */
+    private static Intent remoteIntent(Activity launcher) {
+        for (Intent started; (started = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(RemoteActivity.class.getName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, 100 ms at a time, until done holds, for at most ten seconds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            step();
+        }
+        settle();
+    }
+
+    /** Runs the main looper for a second, so that answers, broadcasts and frames get through. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            step();
+        }
+    }
+
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(100);
+    }
+
+    private static void show(View root, String title, String png) throws Exception {
+        System.out.println("== " + title);
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(png))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png);
+    }
+
+    /** The first view of that type under root. */
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the Compose element that shows the text (or holds it), or else the control just before it. */
+    private static void click(View root, String text) {
+        if (!click(find(root, ViewRootForTest.class).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) {
+            throw new AssertionError("nothing to click for " + text);
+        }
+    }
+
+    private static boolean click(SemanticsNode node, String text) {
+        List<SemanticsNode> children = node.getChildren();
+        for (int i = 0; i < children.size(); i++) {
+            SemanticsNode child = children.get(i);
+            if (!holds(child, text)) {
+                continue;
+            }
+            if (click(child, text)) {
+                return true;
+            }
+            SemanticsNode target = child.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? child : i > 0 ? children.get(i - 1) : null;
+            if (target != null && target.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                target.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    private static boolean holds(SemanticsNode node, String text) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (shown.getText().equals(text)) {
+                    return true;
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (holds(child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Compose content: the texts of its semantics tree. */
+    private static void printTexts(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                System.out.println(text.getText());
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            printTexts(child);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewRootForTest) {
+            printTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
