@@ -2579,7 +2579,7 @@ public class DeviceClient {
                         iStream = socket.getInputStream();
                         iStream.read(inputPartBuffer);
                         PacketCodec.readIfType19(ByteBuffer.wrap(inputPartBuffer), slot, i);
-                        sourceSlot.getPart(i).setOffset(values[i]);
+                        sourceSlot.getPart(i).setRelease(values[i]);
 
                     }
                     // The last program marks the end of the connect sequence.

@@ -792,9 +792,9 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Writes 64 ints, 272 bytes. Slots past the track's part count repeat getPeriod(). Example: 3
-     * parts gives part values in ints 0..2 and the period in ints 3..63. A track with more than 64
-     * parts is cut to the first 64.
+     * Writes 64 ints, 272 bytes: each part's time (its release), and getPeriod() in the slots past
+     * the track's part count. Example: 3 parts gives their times in ints 0..2 and the period in
+     * ints 3..63. A track with more than 64 parts is cut to the first 64.
      */
     public static void writeExpTable(ByteBuffer buffer, int slot, int existingRow) {
         Track currentTrack;
@@ -807,7 +807,7 @@ public abstract class PacketCodec {
         size = currentTrack.getPartCount();
         for(int i = 0; i<64;i++) {
             if(i < size) {
-                buffer.putInt((int) currentTrack.getPart(i).getOffset());
+                buffer.putInt((int) currentTrack.getPart(i).getRelease());
             } else {
                 buffer.putInt((int) currentTrack.getPeriod());
             }
