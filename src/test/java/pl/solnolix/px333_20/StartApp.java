@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.DeviceStandIn;
 
@@ -58,37 +59,60 @@ public class StartApp {
         try (DeviceStandIn device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS)) {
             DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
             String password = System.getProperty("login", "");
-            AppCompatActivity launcher = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
-            // The first scan starts in onCreateView, before onResume registers the receivers, so
-            // its answer from loopback can come too early: after it ends, Refresh scans again.
-            settle();
-            launcher.findViewById(R.id.sync_icon).performClick();
-            await(() -> !DeviceRegistry.getInstance().getDevices().isEmpty());
+            AppCompatActivity launcher = launch();
             show(launcher.getWindow().getDecorView(), "ConfigurationActivity", "target/start.png");
             if (password.isEmpty()) {
                 return;
             }
-            // Log in as the user does: tap the device, type the password, tick administrator, log in.
-            click(launcher.getWindow().getDecorView(), ((Connection) DeviceRegistry.getInstance().getDevices().get(0)).getToken());
-            settle();
-            View dialog = ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getDialog().getWindow().getDecorView();
-            find(dialog, EditText.class).setText(password);
-            click(dialog, launcher.getString(R.string.login_as_admin));
-            settle();
-            show(dialog, "LoginDialog", "target/start-login.png");
-            click(dialog, launcher.getString(R.string.login_button));
-            Intent[] next = new Intent[1];
-            await(() -> (next[0] = remoteIntent(launcher)) != null);
-            Activity remote = Robolectric.buildActivity(RemoteActivity.class, next[0]).setup().get();
-            settle();
+            Activity remote = login(launcher, password, true, "target/start-login.png").get();
             show(remote.getWindow().getDecorView(), "RemoteActivity", "target/start-remote.png");
         }
     }
 
-    /** The next activity the launcher started that is RemoteActivity (a permission request comes first). */
-    private static Intent remoteIntent(Activity launcher) {
+    /** Launches the launcher activity and waits until the device list holds the stand-in. */
+    static AppCompatActivity launch() throws InterruptedException {
+        AppCompatActivity launcher = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
+        // The first scan starts in onCreateView, before onResume registers the receivers, so
+        // its answer from loopback can come too early: after it ends, Refresh scans again.
+        settle();
+        launcher.findViewById(R.id.sync_icon).performClick();
+        await(() -> !DeviceRegistry.getInstance().getDevices().isEmpty());
+        return launcher;
+    }
+
+    /**
+     * Logs in as the user does: taps the device, types the password, ticks administrator when
+     * asked, taps Log in; returns the RemoteActivity that the launcher then starts.
+     */
+    static ActivityController<? extends Activity> login(AppCompatActivity launcher, String password, boolean admin, String png) throws Exception {
+        click(launcher.getWindow().getDecorView(), ((Connection) DeviceRegistry.getInstance().getDevices().get(0)).getToken());
+        settle();
+        View dialog = ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText(password);
+        if (admin) {
+            click(dialog, launcher.getString(R.string.login_as_admin));
+        }
+        settle();
+        if (png != null) {
+            show(dialog, "LoginDialog", png);
+        }
+        click(dialog, launcher.getString(R.string.login_button));
+        return next(launcher, RemoteActivity.class);
+    }
+
+    /** Waits for the activity of that class that the launcher starts next, and starts it. */
+    static ActivityController<? extends Activity> next(Activity launcher, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = startedIntent(launcher, type)) != null);
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next[0]).setup();
+        settle();
+        return started;
+    }
+
+    /** The next activity the launcher started that is of that class (a permission request comes first). */
+    private static Intent startedIntent(Activity launcher, Class<? extends Activity> type) {
         for (Intent started; (started = shadowOf(launcher).getNextStartedActivity()) != null; ) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(RemoteActivity.class.getName())) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(type.getName())) {
                 return started;
             }
         }
@@ -96,7 +120,7 @@ public class StartApp {
     }
 
     /** Runs the main looper, 100 ms at a time, until done holds, for at most ten seconds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             step();
         }
@@ -104,18 +128,18 @@ public class StartApp {
     }
 
     /** Runs the main looper for a second, so that answers, broadcasts and frames get through. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             step();
         }
     }
 
-    private static void step() throws InterruptedException {
+    static void step() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(100);
     }
 
-    private static void show(View root, String title, String png) throws Exception {
+    static void show(View root, String title, String png) throws Exception {
         System.out.println("== " + title);
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -127,7 +151,7 @@ public class StartApp {
     }
 
     /** The first view of that type under root. */
-    private static <T> T find(View root, Class<T> type) {
+    static <T> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -143,13 +167,13 @@ public class StartApp {
     }
 
     /** Clicks the Compose element that shows the text (or holds it), or else the control just before it. */
-    private static void click(View root, String text) {
+    static void click(View root, String text) {
         if (!click(find(root, ViewRootForTest.class).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) {
             throw new AssertionError("nothing to click for " + text);
         }
     }
 
-    private static boolean click(SemanticsNode node, String text) {
+    static boolean click(SemanticsNode node, String text) {
         List<SemanticsNode> children = node.getChildren();
         for (int i = 0; i < children.size(); i++) {
             SemanticsNode child = children.get(i);
@@ -169,7 +193,7 @@ public class StartApp {
         return false;
     }
 
-    private static boolean holds(SemanticsNode node, String text) {
+    static boolean holds(SemanticsNode node, String text) {
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
             for (AnnotatedString shown : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
                 if (shown.getText().equals(text)) {
