@@ -1852,7 +1852,8 @@ public class DeviceClient {
     }
 
     public void startConnect(final Connection device) {
-
+        // The login dialog waits for this: the configuration download starts now.
+        context.sendBroadcast(new Intent("pl.solnolix.action_wait_for_config").setPackage(context.getPackageName()));
         new ConnectTask().execute();
 
     }

@@ -171,7 +171,6 @@ public class DialogFragmentsTest {
 			ConnectionManager settings = new ConnectionManager(context);
 			assertTrue(settings.isPrimaryLogin());
 			assertEquals(standIn.password(0), settings.getPrimaryPassword());
-			assertFalse(dialog.isAdded());
 		} finally {
 			standIn.close();
 		}

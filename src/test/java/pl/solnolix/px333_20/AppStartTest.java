@@ -1,6 +1,7 @@
 package pl.solnolix.px333_20;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pl.solnolix.px333_20.StartApp.click;
 import static pl.solnolix.px333_20.StartApp.find;
@@ -8,6 +9,7 @@ import static pl.solnolix.px333_20.StartApp.holds;
 import static pl.solnolix.px333_20.StartApp.settle;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.solnolix.picker.ui.ZonesFragment;
 import stubs.DeviceStandIn;
@@ -92,6 +95,19 @@ public class AppStartTest {
     public void userLoginOpensTheShortMenu() throws Exception {
         remote = StartApp.login(StartApp.launch(), "user", false, null);
         assertMenu(remote.get(), R.array.zones_array_min, ZonesFragment.class, ZoneButtonsFragment.class, MenuFragment.class);
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheLoginOpenForAnotherTry() throws Exception {
+        AppCompatActivity launcher = StartApp.launch();
+        View dialog = StartApp.loginDialog(launcher);
+        StartApp.submit(launcher, dialog, "wrong", false, null);
+        settle();
+        assertEquals(launcher.getResources().getStringArray(R.array.errors)[DeviceStandIn.WRONG_PASSWORD], ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShown());
+        StartApp.submit(launcher, dialog, "user", false, null);
+        remote = StartApp.next(launcher, RemoteActivity.class);
+        assertFalse(dialog.isShown());
     }
 
     @Test

@@ -85,9 +85,18 @@ public class StartApp {
      * asked, taps Log in; returns the RemoteActivity that the launcher then starts.
      */
     static ActivityController<? extends Activity> login(AppCompatActivity launcher, String password, boolean admin, String png) throws Exception {
+        submit(launcher, loginDialog(launcher), password, admin, png);
+        return next(launcher, RemoteActivity.class);
+    }
+
+    /** Taps the device found; returns the login dialog that opens. */
+    static View loginDialog(AppCompatActivity launcher) throws InterruptedException {
         click(launcher.getWindow().getDecorView(), ((Connection) DeviceRegistry.getInstance().getDevices().get(0)).getToken());
         settle();
-        View dialog = ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getDialog().getWindow().getDecorView();
+        return ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getDialog().getWindow().getDecorView();
+    }
+
+    static void submit(AppCompatActivity launcher, View dialog, String password, boolean admin, String png) throws Exception {
         find(dialog, EditText.class).setText(password);
         if (admin) {
             click(dialog, launcher.getString(R.string.login_as_admin));
@@ -97,7 +106,6 @@ public class StartApp {
             show(dialog, "LoginDialog", png);
         }
         click(dialog, launcher.getString(R.string.login_button));
-        return next(launcher, RemoteActivity.class);
     }
 
     /** Waits for the activity of that class that the launcher starts next, and starts it. */

@@ -120,7 +120,6 @@ public class LoginDialog extends DialogFragment {
 			ConnectionState.connectDevice(device, channel, password);
 			client.loginWithPassword(device, channel, password);
 		}
-		dismiss();
 	}
 
 	/** Resolving the host may wait on the network, so it runs off the main thread. */
