@@ -147,7 +147,7 @@ public class RemoteFragment extends Fragment {
     /**
      * If the host cannot be resolved, login is never called and only the stack trace is printed.
      */
-    private static void connectInBackground(Connection device, String host, DeviceClient deviceClient, int channel, String password, int port) {
+    public static void connectInBackground(Connection device, String host, DeviceClient deviceClient, int channel, String password, int port) {
         try {
 
             device.setAddress(InetAddress.getByName(host));

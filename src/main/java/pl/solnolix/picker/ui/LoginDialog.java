@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.DialogFragment;
 
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 
+import app.config.RemoteFragment;
 import app.device.Connection;
 import app.device.ConnectionState;
 import app.device.DeviceRegistry;
@@ -114,21 +113,11 @@ public class LoginDialog extends DialogFragment {
 			settings.setPort(String.valueOf(port));
 			ConnectionState.connectHost(host, port, channel, password, form.getUsername(), profileId);
 			final int loginPort = port;
-			new Thread(() -> connect(device, host, client, channel, password, loginPort)).start();
+			new Thread(() -> RemoteFragment.connectInBackground(device, host, client, channel, password, loginPort)).start();
 		} else {
 			settings.setAutoLoginEnabled(form.isAutoLogin());
 			ConnectionState.connectDevice(device, channel, password);
 			client.loginWithPassword(device, channel, password);
-		}
-	}
-
-	/** Resolving the host may wait on the network, so it runs off the main thread. */
-	private static void connect(Connection device, String host, DeviceClient client, int channel, String password, int port) {
-		try {
-			device.setAddress(InetAddress.getByName(host));
-			client.login(device, channel, password, port);
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
 		}
 	}
 }
