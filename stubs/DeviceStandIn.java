@@ -367,6 +367,10 @@ public class DeviceStandIn implements Closeable {
                 for (byte[] bytes : new byte[][]{checksum(status), checksum(frame)}) {
                     udp.send(new DatagramPacket(bytes, bytes.length, target, PORT_UDP));
                 }
+                // A scene's fade lasts one status frame: fading in (1) becomes on (2), fading out (3) off.
+                for (int i = 0; i < layerStates.length; i++) {
+                    layerStates[i] = (byte) (layerStates[i] == 1 ? 2 : layerStates[i] == 3 ? 0 : layerStates[i]);
+                }
             } catch (IOException | InterruptedException e) {
                 if (open) {
                     e.printStackTrace();
@@ -460,7 +464,9 @@ public class DeviceStandIn implements Closeable {
             case 31:
                 byte[] states = b.get(16) == 1 ? layerStates : b.get(16) == 2 ? programStates : null;
                 if (states != null && (b.get(18) & 0xFF) < states.length) {
-                    states[b.get(18) & 0xFF] = b.get(17);
+                    // The state the app sets on its side: a scene fades in (1) on 0 and out (3) on
+                    // 1; a program takes mode 1, 2 or 3 on 0, 1 or 2.
+                    states[b.get(18) & 0xFF] = (byte) (states == layerStates && b.get(17) == 1 ? 3 : b.get(17) + 1);
                 }
                 return ack(1, 0);
             case 36:

@@ -94,7 +94,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
     }
     private void saveSettings() {
         audioFormat.setFloatValues(device, channelHelper.getValues());
-        if (DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isConnected())
+        if (DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted())
             new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
     }
 

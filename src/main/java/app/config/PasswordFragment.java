@@ -107,7 +107,7 @@ public class PasswordFragment extends Fragment {
         }
         // Sends all three texts with their targets, inactive rows included, and only when a device
         // is connected.
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isConnected()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
             DeviceClient deviceClient = new DeviceClient(getActivity());
             deviceClient.sendNames(DeviceRegistry.getCurrentDevice(),
                     passwordEdit1.getText().toString(),
@@ -184,7 +184,7 @@ public class PasswordFragment extends Fragment {
 
         changePassButton = (Button) root.findViewById(R.id.changePassButton);
         // Changing the password needs a connected device.
-        if (!DeviceRegistry.getCurrentDevice().isConnected())
+        if (!DeviceRegistry.getCurrentDevice().isMuted())
             changePassButton.setEnabled(false);
         checkBox1 = (CheckBox) root.findViewById(R.id.useCBox1);
         checkBox2 = (CheckBox) root.findViewById(R.id.useCBox2);
