@@ -52,7 +52,7 @@ public class DeviceStandIn implements Closeable {
     final Map<Integer, byte[]> records = new ConcurrentHashMap<>();
     final Set<Integer> users = ConcurrentHashMap.newKeySet();
     final byte[] matrix = new byte[64];
-    final byte[] layerStates = new byte[32];
+    public final byte[] layerStates = new byte[32];
     final byte[] programStates = new byte[8];
     volatile String name = "Stand-in";
     volatile InetAddress pushTarget;

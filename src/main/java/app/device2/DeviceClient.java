@@ -2853,7 +2853,7 @@ public class DeviceClient {
                         int commandSize = PacketCodec.opItem;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.writePartData(commandBuffer, deviceIndex, slot, i);
+                        PacketCodec.writePartData(commandBuffer, deviceIndex, slot, i, device.getState().getProgram(slot));
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
 

@@ -338,11 +338,16 @@ public abstract class PacketCodec {
      * Type 19 at offset 4 is what readIfType19 checks for. The range data starts at offset 16.
      */
     public static void writePartData(ByteBuffer buffer, int id, int trackIndex, int partIndex) {
+        writePartData(buffer, id, trackIndex, partIndex, Track.getCurrentTrack());
+    }
+
+    /** The part of the given program: syncTrackSlots sends a stored program's own parts, with no program open. */
+    public static void writePartData(ByteBuffer buffer, int id, int trackIndex, int partIndex, Track track) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 19, 1, id, PacketCodec.opItem);
         buffer.putShort((short)trackIndex);
         buffer.putShort((short)partIndex);
-        buffer.put(Track.getCurrentTrack().getPart(partIndex).getRangeData());
+        buffer.put(track.getPart(partIndex).getRangeData());
     }
 
     /**
