@@ -54,6 +54,7 @@ public class DeviceStandIn implements Closeable {
     final byte[] matrix = new byte[64];
     final byte[] layerStates = new byte[32];
     final byte[] programStates = new byte[8];
+    volatile int inputStates;
     volatile String name = "Stand-in";
     volatile InetAddress pushTarget;
     volatile byte[] networkSettings;
@@ -383,12 +384,7 @@ public class DeviceStandIn implements Closeable {
     void fillStatus(ByteBuffer b) {
         b.position(16);
         b.put(layerStates).put(programStates);
-        byte[] inputs = record(26, 0);
-        int bits = 0;
-        for (int i = 0; i < 8; i++) {
-            bits |= inputs[16 + i] != 0 ? 1 << i : 0;
-        }
-        b.put(56, (byte) bits);
+        b.put(56, (byte) inputStates);
     }
 
     // ---- TCP -----------------------------------------------------------------------------
@@ -456,7 +452,11 @@ public class DeviceStandIn implements Closeable {
             case 4:
                 users.remove(user);
                 return ack(1, 0);
-            case 7: case 9: case 32: case 33: case 37: case 38: case 39: case 40:
+            case 33:
+                // A zone button presses input i (0..7), which turns it on or off.
+                inputStates ^= index < 8 ? 1 << index : 0;
+                return ack(1, 0);
+            case 7: case 9: case 32: case 37: case 38: case 39: case 40:
                 return ack(1, 0);
             case 11:
                 name = text(b.array(), 16);

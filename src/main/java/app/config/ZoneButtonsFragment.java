@@ -28,7 +28,8 @@ public class ZoneButtonsFragment extends Fragment {
 
 	/**
 	 * Runs on each update_play broadcast and sets button i activated exactly when input i of the
-	 * current device has value 1. With no current device, all eight are cleared.
+	 * current device has state 1, as the status frame sets it. With no current device, all eight
+	 * are cleared.
 	 */
 	private class UpdateReceiver extends BroadcastReceiver {
 		@Override
@@ -36,7 +37,7 @@ public class ZoneButtonsFragment extends Fragment {
 			// Only indices 0 to 7 are refreshed, so the ninth button keeps whatever activated
 			// state it already has.
 			for(int i = 0; i<8; i++)
-				if((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().getState().getInput(i).getValue()==1))
+				if((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().getState().getInput(i).getState()==1))
 					zoneButtons.get(i).setActivated(true);
 				else
 					zoneButtons.get(i).setActivated(false);

@@ -929,8 +929,8 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Bit i of the byte at offset 56 sets setting i to 1 or 0. All eight settings are overwritten
-     * every time.
+     * Bit i of the byte at offset 56 sets the state of input i to 1 or 0 (its value, the mode the
+     * user picks, stays). All eight states are overwritten every time.
      */
     public static void readSettingFlags(ByteBuffer buffer) {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
@@ -939,9 +939,9 @@ public abstract class PacketCodec {
             Setting setting = DeviceRegistry.getCurrentDevice().getState().getInput(i);
             int mask = masks[i];
             if ((bits & mask) == mask) {
-                setting.setValue(1);
+                setting.setState(1);
             } else {
-                setting.setValue(0);
+                setting.setState(0);
             }
         }
     }
@@ -953,9 +953,9 @@ public abstract class PacketCodec {
             Setting setting = DeviceRegistry.getCurrentDevice().getState().getInput(i);
             int mask = masks[i];
             if ((bits & mask) == mask) {
-                setting.setValue(1);
+                setting.setState(1);
             } else {
-                setting.setValue(0);
+                setting.setState(0);
             }
         }
     }
