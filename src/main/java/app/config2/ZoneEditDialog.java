@@ -225,11 +225,11 @@ public class ZoneEditDialog extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The listener must be the parent fragment. A parent that does not implement
+            // The listener must be the target fragment. A target that does not implement
             // ZoneDialogListener causes a ClassCastException naming it.
-            listener = (ZoneDialogListener) getParentFragment();
+            listener = (ZoneDialogListener) getTargetFragment();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getParentFragment().toString()
+            throw new ClassCastException(getTargetFragment().toString()
                     + " must implement ZoneDialogListener");
         }
     }
