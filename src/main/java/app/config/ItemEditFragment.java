@@ -48,10 +48,15 @@ public class ItemEditFragment extends Fragment {
 
     private void addItemsToAdapter() {
         // i runs 0 through 16, so up to 17 candidates are added. The size check keeps shorter
-        // lists in range.
+        // lists in range. Each gets a clone, as the menu's add does, so removing a shortcut later
+        // leaves the scene or program itself alone.
         for (int i = 0; i <= 16; i++) {
             if (i < this.items.size()) {
-                this.adapter.addItem((Cell) this.items.get(i));
+                try {
+                    this.adapter.addItem(((Cell) this.items.get(i)).clone());
+                } catch (CloneNotSupportedException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
