@@ -75,8 +75,8 @@ public class DriverEditFragment extends Fragment {
 
 		nameEdit.setText(driver.getToken());
 		firstEdit.setText(driver.trimAddress(driver.getLocalAddress()));
-		secondEdit.setText(driver.getHostName());
-		thirdEdit.setText(driver.trimAddress(driver.getSecondaryAddress()));
+		secondEdit.setText(driver.trimAddress(driver.getSecondaryAddress()));
+		thirdEdit.setText(driver.getHostName());
 		// The box shows the inverse of isSecure().
 		activeCheck.setChecked(!driver.isSecure());
 

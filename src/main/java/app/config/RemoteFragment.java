@@ -484,6 +484,7 @@ public class RemoteFragment extends Fragment {
             }
         }
         DriverRegistry.replaceDrivers(combined);
+        setEmptyState(combined.isEmpty());
     }
 
     @Override

@@ -3175,10 +3175,11 @@ public class DeviceClient {
 
                 try {
                     InetAddress address = device.getAddress();
-                    udpSocket = new DatagramSocket(50000);
+                    udpSocket = new DatagramSocket(null);
                     bindToWifiNetwork(udpSocket);
                     udpSocket.setReuseAddress(true);
                     udpSocket.setBroadcast(false);
+                    udpSocket.bind(new InetSocketAddress(50000));
 
                     udpSocket.setSoTimeout(1000);
                     int commandSize = PacketCodec.opNetwork;

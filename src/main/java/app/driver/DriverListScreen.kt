@@ -81,7 +81,7 @@ fun driverRow(driver: Connection, settingsLabel: String, onClick: () -> Unit, on
                 Text(driver.token, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium)
                 Text(subtitle, Modifier.padding(top = 2.dp), color = AppColors.textSecondary, fontSize = 13.sp)
                 // The device reports that another client holds it.
-                if (driver.isSecure) {
+                if (driver.isReady) {
                     Box(Modifier.clip(badgeShape).background(AppColors.badgeBackground).padding(horizontal = 6.dp, vertical = 2.dp)) {
                         Text("ZAJĘTY", color = AppColors.badgeText, fontSize = 10.sp, fontWeight = FontWeight.Medium)
                     }

@@ -191,10 +191,11 @@ public class ComposeScreensTest {
         assertEquals(List.of(1), calls);
     }
 
-    /** A device as the discovery reply gives it: MAC, address, address text, broadcast, name, busy, id, two versions. */
+    /** A busy device as the discovery reply gives it: MAC, address, address text, broadcast, name, network byte, id, two versions. */
     private static Connection found() throws Exception {
         Connection device = new Connection("00:11:22:33:44:55", InetAddress.getByName("10.0.0.7"), "10.0.0.7",
-                InetAddress.getByName("10.0.0.255"), "Stage", true, 1234, 2.1, 1.3);
+                InetAddress.getByName("10.0.0.255"), "Stage", false, 1234, 2.1, 1.3);
+        device.setReady(true);
         device.setSecondaryAddress(InetAddress.getByName("255.255.255.0"));
         device.setHostName("10.0.0.1");
         return device;
