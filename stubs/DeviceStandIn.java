@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * It binds its own loopback address (default 127.0.0.2, or the first argument), since the app
  * holds UDP 50000 on every address, and serves:
  * - UDP 50000: discovery (type 3, answered with the 72-byte device info, type 4), network
- *   settings (type 5, stored and answered) and the live preview (type 8, taken as the matrix);
+ *   settings (type 5, stored with the name it carries, answered, and reported in the device
+ *   info) and the live preview (type 8, taken as the matrix);
  * - TCP 50002: login (channel 5 primary or 6 secondary, 16-byte password), answered with the
  *   access level and a new user id, or with an error ack;
  * - TCP 50001: the session. A GET (sub 2) is answered from the configuration it holds, a SET
@@ -76,6 +77,7 @@ public class DeviceStandIn implements Closeable {
 
     DeviceStandIn(InetAddress address) throws IOException {
         this.address = address;
+        networkSettings = defaultNetwork();
         udp = new DatagramSocket(null);
         udp.setReuseAddress(true);
         udp.bind(new InetSocketAddress(address, PORT_UDP));
@@ -308,6 +310,7 @@ public class DeviceStandIn implements Closeable {
                         break;
                     case 5:
                         networkSettings = b.array();
+                        name = text(networkSettings, 48);
                         reply = checksum(longHeader(16, 5, 0, 0xFFFF));
                         break;
                     case 8:
@@ -336,19 +339,35 @@ public class DeviceStandIn implements Closeable {
         return sum;
     }
 
-    /** 72 bytes: name @16, MAC @32, secure @38, password flags @39, address @40, versions @44 and
-     *  @46 (minor byte first), serial @48, local @52, broadcast @56, mask @60, address @64,
-     *  gateway @68. Sub 1 at offset 7 marks a device that is ready. */
+    /** 72 bytes: name @16, MAC @32, the network byte @38, password flags @39, address @40,
+     *  versions @44 and @46 (minor byte first), serial @48, local @52, broadcast @56, mask @60,
+     *  address @64, gateway @68; the network byte, local address, mask and gateway are those of
+     *  its network settings. Sub 1 at offset 7 marks a device that a logged-in session holds. */
     byte[] deviceInfo() {
-        byte[] ip = address.getAddress();
-        ByteBuffer b = longHeader(72, 4, 1, 0xFFFF);
+        byte[] ip = address.getAddress(), network = networkSettings;
+        ByteBuffer b = longHeader(72, 4, users.isEmpty() ? 0 : 1, 0xFFFF);
         b.put(Arrays.copyOf(name.getBytes(TEXT), 16));
         b.put(new byte[]{2, 0, 0, 0, 0, ip[3]});
-        b.put((byte) ((passwordFlags() & 0x04) != 0 ? 1 : 0)).put((byte) passwordFlags());
+        b.put(network[44]).put((byte) passwordFlags());
         b.put(ip).put(new byte[]{2, 1, 0, 2});
         b.putInt(0x333000 + (ip[3] & 0xFF));
-        b.put(ip).put(new byte[]{ip[0], -1, -1, -1}).put(new byte[]{-1, 0, 0, 0}).put(ip).put(new byte[]{ip[0], 0, 0, 1});
+        b.put(network, 32, 4).put(new byte[]{ip[0], -1, -1, -1}).put(network, 36, 4).put(ip).put(network, 40, 4);
         return checksum(b);
+    }
+
+    /** The network settings (type 5, 64 bytes): password @16, local address @32, mask @36,
+     *  gateway @40, the network byte @44 (0: active), name @48. Out of the box: its own address,
+     *  mask 255.0.0.0, gateway x.0.0.1, active. */
+    byte[] defaultNetwork() {
+        byte[] ip = address.getAddress();
+        ByteBuffer b = longHeader(64, 5, 0, 0xFFFF);
+        b.position(32);
+        b.put(ip).put(new byte[]{-1, 0, 0, 0}).put(new byte[]{ip[0], 0, 0, 1});
+        return b.array();
+    }
+
+    public byte[] networkSettings() {
+        return networkSettings.clone();
     }
 
     void push() {

@@ -78,7 +78,8 @@ public class DeviceClientTest {
         Connection found = (Connection) DeviceRegistry.getInstance().getDevices().get(0);
         assertEquals(device.name(), found.getToken());
         assertEquals(InetAddress.getByName(DeviceStandIn.DEFAULT_ADDRESS), found.getAddress());
-        assertTrue(found.isReady());
+        // No session holds the device: it is not busy.
+        assertFalse(found.isReady());
         assertArrayEquals(new boolean[]{true, true, false}, found.getState().getFlags());
     }
 
