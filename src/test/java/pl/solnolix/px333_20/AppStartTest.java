@@ -81,6 +81,8 @@ public class AppStartTest {
         AppCompatActivity launcher = StartApp.launch();
         assertTrue(holds(find(launcher.getWindow().getDecorView(), ViewRootForTest.class).getSemanticsOwner().getUnmergedRootSemanticsNode(),
                 DeviceStandIn.DEFAULT_ADDRESS));
+        // The list replaces the empty state's header.
+        assertFalse(launcher.findViewById(R.id.devices_container).isShown());
     }
 
     @Test
@@ -116,7 +118,7 @@ public class AppStartTest {
         launcher.findViewById(R.id.add).performClick();
         settle();
         DialogFragment menu = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("ActionMenu");
-        click(menu.getDialog().getWindow().getDecorView(), launcher.getString(R.string.label_action_default));
+        click(menu.getDialog().getWindow().getDecorView(), launcher.getString(R.string.main_menu_title));
         remote = StartApp.next(launcher, RemoteActivity.class);
         // The demo has no zones yet, so its home shows HomeFragment in their place.
         assertMenu(remote.get(), R.array.zones_array_edit, HomeFragment.class, ZoneButtonsFragment.class, ZoneListFragment.class,

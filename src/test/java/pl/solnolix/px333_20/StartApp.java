@@ -108,10 +108,13 @@ public class StartApp {
         click(dialog, launcher.getString(R.string.login_button));
     }
 
-    /** Waits for the activity of that class that the launcher starts next, and starts it. */
+    /** Waits for the activity of that class that the launcher starts next, and starts it; fails when none starts. */
     static ActivityController<? extends Activity> next(Activity launcher, Class<? extends Activity> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = startedIntent(launcher, type)) != null);
+        if (next[0] == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
         ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next[0]).setup();
         settle();
         return started;
