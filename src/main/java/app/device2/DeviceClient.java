@@ -326,7 +326,7 @@ public class DeviceClient {
             for (int i = 0; i < 16; i++) {
                 sendSlotValue(device, i);
             }
-            sendTrack(device, 11, 1, 16, 0xfff, DeviceRegistry.getCurrentDevice().getName());
+            sendTrack(device, 11, 1, 16, 0xfff, DeviceRegistry.getCurrentDevice().getToken());
             for (int i = 0; i <= 8; i++) {
                 sendFlag(device, i);
             }
