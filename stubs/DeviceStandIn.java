@@ -134,6 +134,13 @@ public class DeviceStandIn implements Closeable {
         }
     }
 
+    /** Sets one live channel value, as a change on the device itself would. */
+    public void setChannel(int channel, int value) {
+        synchronized (matrix) {
+            matrix[channel] = (byte) value;
+        }
+    }
+
     static int key(int type, int index, int part) {
         return type << 16 | (SINGLE.contains(type) ? 0 : index << 8 | (type == 19 ? part : 0));
     }
