@@ -189,14 +189,6 @@ public class DeviceClient {
         protected Boolean doInBackground(Object... args) {
             configChanged = false;
             try {
-                socket = new Socket();
-                socket.setReuseAddress(true);
-                InetSocketAddress sockaddr = new InetSocketAddress(device.getAddress(), mainPort);
-                socket.connect(sockaddr);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
                 for (int i = 0; i < 16; i++) {
                     syncChannelSettings(device, i);
                 }
@@ -895,8 +887,9 @@ public class DeviceClient {
                         device.setUserId(user);
                         device.getState().setMode(PacketCodec.readClassType(replyBuffer));
                         intent.putExtra("pl.solnolix.var.boolean.login", true);
-                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        // The session is open before the login broadcast, whose receiver sends on it.
                         startConnect(device);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
                     } else {
 
@@ -1854,6 +1847,14 @@ public class DeviceClient {
     public void startConnect(final Connection device) {
         // The login dialog waits for this: the configuration download starts now.
         context.sendBroadcast(new Intent("pl.solnolix.action_wait_for_config").setPackage(context.getPackageName()));
+        try {
+            socket = new Socket();
+            socket.setReuseAddress(true);
+            InetSocketAddress sockaddr = new InetSocketAddress(device.getAddress(), mainPort);
+            socket.connect(sockaddr);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         new ConnectTask().execute();
 
     }
@@ -2103,8 +2104,9 @@ public class DeviceClient {
                         device.setUserId(user);
                         device.getState().setMode(PacketCodec.readClassType(replyBuffer));
                         intent.putExtra("pl.solnolix.var.boolean.login", true);
-                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        // The session is open before the login broadcast, whose receiver sends on it.
                         startConnect(device);
+                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
                     } else {
 
