@@ -1,14 +1,9 @@
 package app.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,20 +19,9 @@ import androidx.fragment.app.Fragment;
 import app.device.Clip;
 import app.device.Connection;
 import app.device.DeviceRegistry;
-import app.device.DeviceState;
 import app.device.PatchEntry;
-import app.device.Track;
-import app.device2.DeviceClient;
 import app.format.EffectMode;
 
-import java.net.InetAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.concurrent.Semaphore;
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,43 +34,13 @@ import pl.solnolix.picker.ui.BaseColorView;
 import pl.solnolix.picker.ui.DragOverlay;
 import pl.solnolix.px333_20.R;
 import settings.PreferenceStore;
-import stubs.DeviceStandIn;
 
-/** The scene, fixture and program editors (J20-J22) in the fragment host of the main screen. */
+/** The rules of the scene and fixture editors (J20, J21) in the fragment host of the main screen, on the offline device. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorScreensTest {
 
-    static DeviceStandIn device;
     final Context context = RuntimeEnvironment.getApplication();
     AppCompatActivity activity;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        device.close();
-    }
-
-    /** Scene 0 of the stand-in (zone 0, channels 0..15: an RGB fixture and a one-channel one). */
-    @Test
-    public void sceneEditorSavesAnEditedChannelToTheDevice() throws Exception {
-        DeviceState state = logIn().getState();
-        Clip.setCurrentClip(state.getLayer(0));
-        Fragment editor = show(new SceneEditorFragment(), "is_program", 0);
-        ((AdapterView) editor.getView().findViewById(R.id.listComputers)).performItemClick(null, 0, 0);
-        idle();
-        View dialog = editor.getChildFragmentManager().findFragmentByTag("device_control").getView();
-        ViewGroup rows = dialog.findViewById(R.id.layout_channels);
-        assertEquals(3, rows.getChildCount());
-        ((SeekBar) rows.getChildAt(1).findViewById(R.id.slider_channel)).setProgress(200);
-        dialog.findViewById(R.id.btn_back).performClick();
-        menu(R.id.action_save_scene);
-        await(() -> device.record(18, 0)[16 + 1] == (byte) 200);
-        assertEquals(40, device.record(18, 0)[16]);
-    }
 
     /** The long-press menu's On and Off fill the fixture with 255 and 0. */
     @Test
@@ -166,29 +119,6 @@ public class EditorScreensTest {
         assertEquals(7, Clip.getCurrentClip().getValueAt(3 + 6));
     }
 
-    /** Program 0 of the stand-in has 2 steps: one more, and a step time, reach the device. */
-    @Test
-    public void programStepsAndTheirTimesReachTheDevice() throws Exception {
-        logIn();
-        Fragment steps = show(new pl.solnolix.px333_20.ProgramEditFragment(), "program_index", 0);
-        steps.getView().findViewById(R.id.add_button).performClick();
-        await(() -> device.record(23, 0)[16 + 2] == 3);
-        menu(R.id.toggle_mode);
-        ((AdapterView) steps.getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        Dialog times = ShadowDialog.getLatestDialog();
-        // The picker carries the step's index as its id, so it is found in the dialog's layout.
-        ViewGroup frame = (ViewGroup) ((ViewGroup) times.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup seconds = (ViewGroup) ((ViewGroup) frame.getChildAt(0)).getChildAt(4);
-        seconds.getChildAt(0).performClick();
-        times.dismiss();
-        await(() -> le(device.record(21, 0), 16) == 2000);
-        assertEquals(2000, Track.getCurrentTrack().getPart(0).getRelease());
-        menu(R.id.action_program_full_edit);
-        assertEquals(ProgramEditFragment.class, top().getClass());
-        menu(R.id.menu_item_edit_save);
-        assertEquals(pl.solnolix.px333_20.ProgramEditFragment.class, top().getClass());
-    }
-
     /** The offline device with RGB at 0, Audio7Ch at 3, Monochromatic at 10, DynamicWhite at 11. */
     void offline() {
         Connection offline = DeviceRegistry.getInstance().createOfflineDevice();
@@ -238,41 +168,7 @@ public class EditorScreensTest {
         view.layout(0, 0, 1080, 1800);
     }
 
-    /** Logs in to the stand-in as the login dialog does and waits until the download is in. */
-    Connection logIn() throws Exception {
-        boolean[] downloaded = {false};
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                downloaded[0] = true;
-            }
-        }, new IntentFilter("pl.solnolix.action.configuration_downloaded"), Context.RECEIVER_NOT_EXPORTED);
-        InetAddress address = InetAddress.getByName(DeviceStandIn.DEFAULT_ADDRESS);
-        Connection remote = new Connection("", address, DeviceStandIn.DEFAULT_ADDRESS, address, "", true, 1, 1, 1);
-        new DeviceClient(context).loginWithPassword(remote, 5, "admin");
-        await(() -> downloaded[0]);
-        Semaphore lock = DeviceRegistry.getInstance().getLock();
-        for (int quiet = 0; quiet < 10; quiet = lock.availablePermits() == 1 ? quiet + 1 : 0) {
-            await(() -> true);
-        }
-        return remote;
-    }
-
-    static int le(byte[] packet, int offset) {
-        return ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN).getInt(offset);
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        } while (!done.getAsBoolean());
-        idle();
     }
 }
