@@ -1,7 +1,6 @@
 package pl.solnolix.px333_20;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static pl.solnolix.px333_20.StartApp.await;
 import static pl.solnolix.px333_20.StartApp.settle;
 
@@ -13,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import java.nio.ByteBuffer;
@@ -45,17 +45,12 @@ public class EditorJobsTest {
     @After
     public void leave() throws Exception {
         home.leave();
-        // Runs what leaving posts (the program options' Compose among it): Robolectric empties the
-        // main looper before the next test, and a Compose dispatch dropped there never comes back,
-        // so the next launcher would never list the device found.
-        settle();
     }
 
-    /** Clone on scene 1 opens its fixture grid, and Edit scene its channels: a channel saved there reaches the device. */
+    /** Clone on scene 1 opens its channels: a channel saved there reaches the device. */
     @Test
     public void sceneEditorSavesAnEditedChannelToTheDevice() throws Exception {
         tileMenu(0, R.string.action_clone);
-        menu(R.id.action_edit_scene);
         Fragment editor = top();
         ((AdapterView<?>) editor.getView().findViewById(R.id.listComputers)).performItemClick(null, 0, 0);
         settle();
@@ -70,10 +65,11 @@ public class EditorJobsTest {
         assertEquals(40, home.device.record(18, 0)[16]);
     }
 
-    /** The RGB fixture of scene 1's grid opens the colour picker, whose red goes live to the device. */
+    /** The RGB fixture of scene 1's fixture grid (the scene editor's Fixtures) opens the colour picker, whose red goes live to the device. */
     @Test
     public void colourPickerFromTheGridGoesLive() throws Exception {
         tileMenu(0, R.string.action_clone);
+        menu(R.id.action_add_scene);
         ((AdapterView<?>) top().getView().findViewById(R.id.grid)).performItemClick(null, 0, 0);
         settle();
         BaseColorView red = (BaseColorView) ((ViewGroup) top().getView().findViewById(R.id.column_red)).getChildAt(0);
@@ -118,8 +114,9 @@ public class EditorJobsTest {
         return ((AppCompatActivity) home.remote.get()).getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
     }
 
+    /** Picks an item of the toolbar's menu, as the user does. */
     void menu(int id) throws InterruptedException {
-        shadowOf(home.remote.get()).clickMenuItem(id);
+        StartApp.find(home.remote.get().getWindow().getDecorView(), Toolbar.class).getMenu().performIdentifierAction(id, 0);
         settle();
     }
 

@@ -50,10 +50,18 @@ public class HomeJobsTest {
         remote = StartApp.login(StartApp.launch(), "admin", true, null);
     }
 
+    /**
+     * Leaves the app and runs what leaving posts (Compose among it): Robolectric empties the main
+     * looper before the next test, and a Compose dispatch dropped there never comes back, so the
+     * next launcher would never list the device found.
+     */
     @After
     public void leave() throws Exception {
-        remote.pause().stop().destroy();
         device.close();
+        if (remote != null) {
+            remote.pause().stop().destroy();
+        }
+        settle();
     }
 
     /** Zone 1's first tile is its scene: a tap plays it, the volume keys set the zone's level, the menu removes it. */
