@@ -25,6 +25,7 @@ import app.device.Connection;
 import app.device.DeviceRegistry;
 import app.device2.DeviceClient;
 import app.driver.DriverRegistry;
+import app.prefs.ConnectionManager;
 import app.prefs.SavedRemotes;
 
 import java.net.InetAddress;
@@ -89,6 +90,25 @@ public class LauncherJobsTest {
                 List.of(device.name(), new String(sent, 16, 16, StandardCharsets.ISO_8859_1).trim(), address(sent, 32), address(sent, 36), address(sent, 40)));
         // An unticked Active box sends 1.
         assertEquals(1, sent[44]);
+    }
+
+    /** J4: the add menu's search by address scans the typed range; the device picked is kept for the login that opens. */
+    @Test
+    public void networkSearchFindsAndKeepsTheDevice() throws Exception {
+        AppCompatActivity launcher = StartApp.launch();
+        launcher.findViewById(R.id.add).performClick();
+        settle();
+        click(dialog(launcher, "ActionMenu"), launcher.getString(R.string.label_action_manual));
+        settle();
+        View search = dialog(launcher, "RemoteSearch");
+        find(search, EditText.class).setText(DeviceStandIn.DEFAULT_ADDRESS + "/32");
+        settle();
+        click(search, launcher.getString(R.string.connect_network_address));
+        await(() -> holds(find(search, ViewRootForTest.class).getSemanticsOwner().getUnmergedRootSemanticsNode(), device.name()));
+        click(dialog(launcher, "RemoteSearch"), device.name());
+        settle();
+        assertEquals(DeviceStandIn.DEFAULT_ADDRESS, new ConnectionManager(launcher).getAddress());
+        assertTrue(launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog").isAdded());
     }
 
     @Test
