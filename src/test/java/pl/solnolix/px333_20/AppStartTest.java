@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.config.HomeFragment;
@@ -117,8 +116,7 @@ public class AppStartTest {
         AppCompatActivity launcher = StartApp.launch();
         launcher.findViewById(R.id.add).performClick();
         settle();
-        DialogFragment menu = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("ActionMenu");
-        click(menu.getDialog().getWindow().getDecorView(), launcher.getString(R.string.main_menu_title));
+        click(StartApp.dialog(launcher, "ActionMenu"), launcher.getString(R.string.main_menu_title));
         remote = StartApp.next(launcher, RemoteActivity.class);
         // The demo has no zones yet, so its home shows HomeFragment in their place.
         assertMenu(remote.get(), R.array.zones_array_edit, HomeFragment.class, ZoneButtonsFragment.class, ZoneListFragment.class,
@@ -133,9 +131,7 @@ public class AppStartTest {
         ListView drawer = remote.findViewById(R.id.left_drawer);
         assertEquals(screens.length, drawer.getAdapter().getCount());
         for (int i = screens.length - 1; i >= 0; i--) {
-            drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            settle();
-            Fragment shown = ((AppCompatActivity) remote).getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
+            Fragment shown = StartApp.open(remote, i);
             assertEquals(screens[i], shown.getClass());
             assertTrue(shown.getView().isShown());
             assertEquals(titles[i], ((AppCompatActivity) remote).getSupportActionBar().getTitle().toString());

@@ -1,14 +1,13 @@
 package pl.solnolix.px333_20;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.solnolix.px333_20.StartApp.await;
+import static pl.solnolix.px333_20.StartApp.choose;
+import static pl.solnolix.px333_20.StartApp.open;
 import static pl.solnolix.px333_20.StartApp.settle;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,51 +17,17 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import app.device.DeviceRegistry;
-import app.device2.DeviceClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubs.DeviceStandIn;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The home screen, Now playing and the passwords (J8, J16, J17), after the usual login, read back from the device. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    DeviceStandIn device;
-    ActivityController<? extends Activity> remote;
-
-    /** A device out of the box for each test, and the usual login to it. */
-    @Before
-    public void logIn() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
-        DeviceRegistry.getInstance().setCurrentDevice(null);
-        DeviceRegistry.getInstance().clearDevices();
-        remote = StartApp.login(StartApp.launch(), "admin", true, null);
-    }
-
-    /**
-     * Leaves the app and runs what leaving posts (Compose among it): Robolectric empties the main
-     * looper before the next test, and a Compose dispatch dropped there never comes back, so the
-     * next launcher would never list the device found.
-     */
-    @After
-    public void leave() throws Exception {
-        device.close();
-        if (remote != null) {
-            remote.pause().stop().destroy();
-        }
-        settle();
-    }
+public class HomeJobsTest extends UsualLogin {
 
     /** Zone 1's first tile is its scene: a tap plays it, the volume keys set the zone's level, the menu removes it. */
     @Test
@@ -77,8 +42,8 @@ public class HomeJobsTest {
         await(() -> device.record(30, 0)[16] != 100);
         assertEquals(96, device.record(30, 0)[16]);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        pick((AlertDialog) ShadowDialog.getLatestDialog(), remote.get().getString(R.string.btn_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        choose(remote.get().getString(R.string.btn_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> device.record(22, 0)[16] == (byte) 255);
         assertEquals(0, device.record(18, 0)[16]);
     }
@@ -89,7 +54,7 @@ public class HomeJobsTest {
         AdapterView<?> grid = remote.get().findViewById(R.id.grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         await(() -> device.layerStates[0] == 2);
-        ListView playing = open(6).getView().findViewById(R.id.the_list);
+        ListView playing = open(remote.get(), 6).getView().findViewById(R.id.the_list);
         await(() -> playing.getCount() == 1);
         assertEquals(1, playing.getCount());
         remote.get().onBackPressed();
@@ -97,14 +62,14 @@ public class HomeJobsTest {
         AdapterView<?> home = remote.get().findViewById(R.id.grid);
         home.performItemClick(home.getChildAt(0), 0, 0);
         await(() -> device.layerStates[0] == 0);
-        ListView after = open(6).getView().findViewById(R.id.the_list);
+        ListView after = open(remote.get(), 6).getView().findViewById(R.id.the_list);
         assertEquals(0, after.getCount());
     }
 
     /** Three passwords saved reach the device, and the new admin password logs in. */
     @Test
     public void passwordsReachTheDeviceAndLogIn() throws Exception {
-        View screen = open(7).getView();
+        View screen = open(remote.get(), 7).getView();
         int[] edits = {R.id.passwordEdit1, R.id.passwordEdit2, R.id.passwordEdit3};
         for (int i = 0; i < 3; i++) {
             ((EditText) screen.findViewById(edits[i])).setText("secret" + i);
@@ -118,25 +83,5 @@ public class HomeJobsTest {
         // The login dialog remembers the administrator tick from the last login.
         remote = StartApp.login(StartApp.launch(), "secret0", false, null);
         assertTrue(DeviceRegistry.getCurrentDevice().isMuted());
-    }
-
-    /** Opens a drawer entry of the admin menu; gives its screen. */
-    Fragment open(int entry) throws InterruptedException {
-        ListView drawer = remote.get().findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
-        settle();
-        return ((AppCompatActivity) remote.get()).getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
-    }
-
-    static void pick(AlertDialog menu, String item) throws InterruptedException {
-        ListView items = menu.getListView();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(items.getItemAtPosition(i).toString())) {
-                items.performItemClick(items.getChildAt(i), i, i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pl.solnolix.px333_20.StartApp.await;
 import static pl.solnolix.px333_20.StartApp.click;
+import static pl.solnolix.px333_20.StartApp.dialog;
 import static pl.solnolix.px333_20.StartApp.find;
 import static pl.solnolix.px333_20.StartApp.holds;
 import static pl.solnolix.px333_20.StartApp.settle;
@@ -19,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.fragment.app.DialogFragment;
 
 import app.device.Connection;
 import app.device.DeviceRegistry;
@@ -140,10 +140,6 @@ public class LauncherJobsTest {
 
     private static SemanticsNode list(AppCompatActivity launcher) {
         return find(launcher.getWindow().getDecorView(), ViewRootForTest.class).getSemanticsOwner().getUnmergedRootSemanticsNode();
-    }
-
-    private static View dialog(AppCompatActivity launcher, String tag) {
-        return ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     /** Long-presses the innermost element that takes a long press and shows the text. */

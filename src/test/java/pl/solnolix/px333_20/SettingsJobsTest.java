@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static pl.solnolix.px333_20.StartApp.await;
 import static pl.solnolix.px333_20.StartApp.click;
 import static pl.solnolix.px333_20.StartApp.find;
+import static pl.solnolix.px333_20.StartApp.open;
 import static pl.solnolix.px333_20.StartApp.settle;
+import static pl.solnolix.px333_20.StartApp.shown;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,17 +19,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import app.device.DeviceRegistry;
 import app.device.DeviceState;
-import app.device2.DeviceClient;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,56 +33,37 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.DeviceStandIn;
 
 /**
  * The settings screens of the drawer after the usual login (the device found, admin): limits
  * (J14), live values (J15), the configuration file (J18) and the menu (J19).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsJobsTest extends UsualLogin {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    DeviceStandIn device;
-    ActivityController<? extends Activity> remote;
     AppCompatActivity activity;
 
-    /** A stand-in of its own for each test, since the configuration test changes and resets it. */
+    /** The remote that the login opened. */
     @Before
-    public void login() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
-        DeviceRegistry.getInstance().setCurrentDevice(null);
-        DeviceRegistry.getInstance().clearDevices();
-        remote = StartApp.login(StartApp.launch(), "admin", true, null);
+    public void activity() {
         activity = (AppCompatActivity) remote.get();
-    }
-
-    /** Leaves the app, which stops RemoteActivity's ping and status timers. */
-    @After
-    public void leave() throws Exception {
-        if (remote != null) {
-            remote.pause().stop().destroy();
-        }
-        device.close();
     }
 
     @Test
     public void limitsSavedReachTheDevice() throws Exception {
-        open(4);
+        open(activity, 4);
         int[] checks = {R.id.enableCheck1, R.id.enableCheck2, R.id.enableCheck3};
         int[] pickers = {R.id.picker1, R.id.picker2, R.id.picker3};
         for (int i = 0; i < 3; i++) {
@@ -98,7 +77,7 @@ public class SettingsJobsTest {
 
     @Test
     public void liveValuesShowOnTheRemoteScreen() throws Exception {
-        open(5);
+        open(activity, 5);
         device.setChannel(0, 77);
         device.setChannel(63, 200);
         GridView grid = activity.findViewById(R.id.grid);
@@ -110,7 +89,7 @@ public class SettingsJobsTest {
     /** Export, change the device, import, reset: each reaches the stand-in, and the session answers on. */
     @Test
     public void configurationExportImportAndReset() throws Exception {
-        open(8);
+        open(activity, 8);
         File file = folder.newFile("setup.json");
         pick(R.id.button_export_c, file);
         await(() -> ShadowToast.showedToast(activity.getString(R.string.config_export_done)));
@@ -138,7 +117,7 @@ public class SettingsJobsTest {
 
     @Test
     public void importRefusesAFileThatIsNoConfiguration() throws Exception {
-        open(8);
+        open(activity, 8);
         File file = folder.newFile("notes.json");
         Files.write(file.toPath(), "notes".getBytes());
         DeviceState state = DeviceRegistry.getCurrentDevice().getState();
@@ -151,13 +130,13 @@ public class SettingsJobsTest {
 
     @Test
     public void menuShowsHelpAndVersionAndOpensTheManual() throws Exception {
-        open(9).getView().findViewById(R.id.help).performClick();
+        open(activity, 9).getView().findViewById(R.id.help).performClick();
         settle();
-        assertEquals(activity.getString(R.string.help_text), find(shown().getView(), TextView.class).getText().toString());
-        open(9).getView().findViewById(R.id.about).performClick();
+        assertEquals(activity.getString(R.string.help_text), find(shown(activity).getView(), TextView.class).getText().toString());
+        open(activity, 9).getView().findViewById(R.id.about).performClick();
         settle();
-        assertEquals("1.0", ((TextView) shown().getView().findViewById(R.id.versionText)).getText().toString());
-        View manualButton = open(9).getView().findViewById(R.id.backup);
+        assertEquals("1.0", ((TextView) shown(activity).getView().findViewById(R.id.versionText)).getText().toString());
+        View manualButton = open(activity, 9).getView().findViewById(R.id.backup);
         assertTrue(manualButton.isShown());
         manualButton.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -167,18 +146,6 @@ public class SettingsJobsTest {
         try (InputStream manual = activity.getContentResolver().openInputStream(view.getData())) {
             assertTrue(new String(manual.readAllBytes()).contains("(Manual) Tj"));
         }
-    }
-
-    /** Opens the drawer entry; returns the screen it shows. */
-    private Fragment open(int entry) throws InterruptedException {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
-        settle();
-        return shown();
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
     }
 
     /** Taps the button, and answers the document picker that it opens with the file. */
@@ -193,8 +160,7 @@ public class SettingsJobsTest {
     }
 
     private void confirmLoad() throws InterruptedException {
-        click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoadConfirm")).getDialog().getWindow().getDecorView(),
-                activity.getString(R.string.yes));
+        click(StartApp.dialog(activity, "LoadConfirm"), activity.getString(R.string.yes));
         settle();
     }
 

@@ -1,5 +1,6 @@
 package pl.solnolix.px333_20;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,18 +8,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import app.device.Connection;
 import app.device.DeviceRegistry;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.DeviceStandIn;
 
@@ -93,7 +99,12 @@ public class StartApp {
     static View loginDialog(AppCompatActivity launcher) throws InterruptedException {
         click(launcher.getWindow().getDecorView(), ((Connection) DeviceRegistry.getInstance().getDevices().get(0)).getToken());
         settle();
-        return ((DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getDialog().getWindow().getDecorView();
+        return dialog(launcher, "LoginDialog");
+    }
+
+    /** The window of the dialog fragment shown under that tag. */
+    static View dialog(AppCompatActivity activity, String tag) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     static void submit(AppCompatActivity launcher, View dialog, String password, boolean admin, String png) throws Exception {
@@ -128,6 +139,41 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** Opens the entry of RemoteActivity's drawer; returns the screen it shows. */
+    static Fragment open(Activity remote, int entry) throws InterruptedException {
+        ListView drawer = remote.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
+        settle();
+        return shown(remote);
+    }
+
+    /** The screen RemoteActivity shows. */
+    static Fragment shown(Activity remote) {
+        return ((AppCompatActivity) remote).getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
+    }
+
+    /** Taps the item of the toolbar's menu, as the user does. */
+    static void menu(Activity remote, int id) throws InterruptedException {
+        settle();
+        Menu shown = find(remote.getWindow().getDecorView(), Toolbar.class).getMenu();
+        assertNotNull(shown.findItem(id));
+        shown.performIdentifierAction(id, 0);
+        settle();
+    }
+
+    /** Picks the entry of that title in the menu dialog shown (a context menu, a list to pick from). */
+    static void choose(String title) throws InterruptedException {
+        ListView entries = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (title.equals(entries.getItemAtPosition(i).toString())) {
+                entries.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
     }
 
     /** Runs the main looper, 100 ms at a time, until done holds, for at most ten seconds. */

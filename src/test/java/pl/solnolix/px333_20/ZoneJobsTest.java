@@ -3,17 +3,18 @@ package pl.solnolix.px333_20;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pl.solnolix.px333_20.StartApp.await;
+import static pl.solnolix.px333_20.StartApp.choose;
 import static pl.solnolix.px333_20.StartApp.find;
+import static pl.solnolix.px333_20.StartApp.menu;
+import static pl.solnolix.px333_20.StartApp.open;
 import static pl.solnolix.px333_20.StartApp.settle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +23,6 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import app.device.DeviceRegistry;
 import app.device2.DeviceClient;
@@ -85,7 +85,7 @@ public class ZoneJobsTest {
     /** J9: the third button sends index 2, the device turns input 2 on, its status frame lights it. */
     @Test
     public void zoneButtonSendsItsIndexAndTheStatusFrameLightsIt() throws Exception {
-        open(1);
+        open(activity, 1);
         View third = activity.findViewById(R.id.zoneButton3);
         third.performClick();
         await(third::isActivated);
@@ -96,27 +96,27 @@ public class ZoneJobsTest {
     /** J10: two modes picked stay through the status frames until the sync; an input's name and action. */
     @Test
     public void inputModesNameAndActionReachTheDevice() throws Exception {
-        open(1);
-        menu(R.id.menu_item_editdetails);
+        open(activity, 1);
+        menu(activity, R.id.menu_item_editdetails);
         ListView inputs = activity.findViewById(R.id.listview_input);
         for (int i : new int[]{0, 2}) {
             ((Spinner) rowView(inputs, i).findViewById(R.id.setting_value)).setSelection(1);
         }
         settle();
-        menu(R.id.menu_sync);
+        menu(activity, R.id.menu_sync);
         await(() -> device.record(26, 0)[16] == 1);
         assertArrayEquals(new byte[]{1, 0, 1, 0, 0, 0, 0, 0}, Arrays.copyOfRange(device.record(26, 0), 16, 24));
 
-        menu(R.id.menu_item_editdetails);
+        menu(activity, R.id.menu_item_editdetails);
         tapRow(activity.findViewById(R.id.listview_input), 1);
         activity.findViewById(R.id.addbutton).performClick();
         settle();
         pick(activity.findViewById(R.id.inputtype), activity.getString(R.string.type_mode));
         pick(activity.findViewById(R.id.inputchannel), "Layer 2");
         pick(activity.findViewById(R.id.inputfunction), activity.getResources().getStringArray(R.array.input_values)[1]);
-        menu(R.id.pack_save);
+        menu(activity, R.id.pack_save);
         ((EditText) activity.findViewById(R.id.input_name)).setText("Door");
-        menu(R.id.menu_sync);
+        menu(activity, R.id.menu_sync);
         await(() -> "Door".equals(text(device.record(16, 1))));
         // The action: type 1 (scene), owner 1 (On), index 1 (Layer 2), volume 10.
         assertArrayEquals(new byte[]{1, 1, 1, 10}, Arrays.copyOfRange(device.record(27, 1), 16, 20));
@@ -125,7 +125,7 @@ public class ZoneJobsTest {
     /** J11: add a zone, change one, delete one, then place two fixture types in a zone's patch. */
     @Test
     public void zonesAreAddedChangedDeletedAndPatched() throws Exception {
-        open(2);
+        open(activity, 2);
         activity.findViewById(R.id.add_button).performClick();
         settle();
         zoneDialog("Stage", 33, 40);
@@ -160,7 +160,7 @@ public class ZoneJobsTest {
     /** J11's check: a range that ends before it starts is refused, in the app and on the device. */
     @Test
     public void zoneEditRefusesAReversedRange() throws Exception {
-        open(2);
+        open(activity, 2);
         rowView(activity.findViewById(R.id.listview), 0).findViewById(R.id.context_menu).performClick();
         settle();
         zoneDialog("Back", 10, 5);
@@ -174,7 +174,7 @@ public class ZoneJobsTest {
     /** J12: zone 0's menu opens its groups; group A gets Layer 1, then goes, taking it out again. */
     @Test
     public void groupTakesASceneAndItsDeletionReleasesIt() throws Exception {
-        menu(R.id.channel_master);
+        menu(activity, R.id.channel_master);
         pick(activity.findViewById(R.id.zonegroup_menu), activity.getString(R.string.group) + " A");
         ListView groups = activity.findViewById(R.id.listview_zonegroup);
         tapRow(groups, 0);
@@ -192,12 +192,12 @@ public class ZoneJobsTest {
     /** J13: knob 0 cleared, filled (Layer 1, Program 1), its scene removed and added again; leaving sends it. */
     @Test
     public void knobShortcutsClearFillRemoveAndAdd() throws Exception {
-        open(3);
+        open(activity, 3);
         tapRow(activity.findViewById(R.id.itemListView), 0);
-        menu(R.id.action_clear_items);
+        menu(activity, R.id.action_clear_items);
         confirm();
         await(() -> device.record(28, 0)[16] == 0);
-        menu(R.id.action_fill_items);
+        menu(activity, R.id.action_fill_items);
         rowView(activity.findViewById(R.id.listview), 0).findViewById(R.id.delete).performClick();
         settle();
         confirm();
@@ -210,22 +210,6 @@ public class ZoneJobsTest {
     }
 
     // ---- as the user taps ----------------------------------------------------------------
-
-    /** Opens the drawer entry. */
-    void open(int entry) throws InterruptedException {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(entry, null, drawer), entry, entry);
-        settle();
-    }
-
-    /** Taps the toolbar's menu item. */
-    void menu(int id) throws InterruptedException {
-        settle();
-        Menu shown = find(activity.getWindow().getDecorView(), Toolbar.class).getMenu();
-        assertNotNull(shown.findItem(id));
-        shown.performIdentifierAction(id, 0);
-        settle();
-    }
 
     /** The row shown at that position. */
     static View rowView(ListView list, int position) {
@@ -242,19 +226,6 @@ public class ZoneJobsTest {
         view.performClick();
         settle();
         choose(title);
-    }
-
-    /** Picks the entry of that title in the context menu shown. */
-    static void choose(String title) throws InterruptedException {
-        ListView entries = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        for (int i = 0; i < entries.getCount(); i++) {
-            if (title.equals(entries.getItemAtPosition(i).toString())) {
-                entries.performItemClick(null, i, i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     /** Taps the positive button of the dialog shown. */
