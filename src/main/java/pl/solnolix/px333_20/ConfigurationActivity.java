@@ -4,6 +4,7 @@ import app.config.ConfigurationCallback;
 import app.config.RemoteFragment;
 
 import app.fragments.ConfirmDialogFragment;
+import app.fragments.ContactLinksFragment;
 
 import android.os.Bundle;
 
@@ -13,7 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 
 /**
  * The launcher. Hosts RemoteFragment (device list, login, network settings) in fragment_container,
- * with the toolbar icons and banners that RemoteFragment looks up on this activity.
+ * with the toolbar icons and banners that RemoteFragment looks up on this activity, and About,
+ * which opens the about box (ContactLinksFragment).
  * RemoteActivity comes back here with FLAG_ACTIVITY_CLEAR_TOP, which makes a new instance: the
  * "EXIT" extra closes the app, "pl.solnolix.extra_reconnect" is read by RemoteFragment, and a
  * plain intent shows the device list again.
@@ -30,6 +32,7 @@ public class ConfigurationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_configuration);
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
+        findViewById(R.id.about).setOnClickListener(view -> ContactLinksFragment.newInstance().show(getSupportFragmentManager(), "ContactLinksFragment"));
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             public void handleOnBackPressed() {

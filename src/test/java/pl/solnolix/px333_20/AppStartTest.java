@@ -3,12 +3,14 @@ package pl.solnolix.px333_20;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pl.solnolix.px333_20.StartApp.click;
 import static pl.solnolix.px333_20.StartApp.find;
 import static pl.solnolix.px333_20.StartApp.holds;
 import static pl.solnolix.px333_20.StartApp.settle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,6 +30,8 @@ import app.config.ZoneListFragment;
 import app.config2.ConfigFragment;
 import app.device.DeviceRegistry;
 import app.device2.DeviceClient;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -122,6 +126,21 @@ public class AppStartTest {
         assertMenu(remote.get(), R.array.zones_array_edit, HomeFragment.class, ZoneButtonsFragment.class, ZoneListFragment.class,
                 ItemListFragment.class, LimitSettingsFragment.class, PasswordFragment.class, ConfigFragment.class,
                 MenuFragment.class);
+    }
+
+    @Test
+    public void aboutOpensTheAboutBoxWithItsLinksAndManual() throws Exception {
+        AppCompatActivity launcher = StartApp.launch();
+        launcher.findViewById(R.id.about).performClick();
+        settle();
+        View about = StartApp.dialog(launcher, "ContactLinksFragment");
+        String email = launcher.getString(R.string.app_info_field_app_email_data);
+        click(about, email);
+        Intent mail = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(List.of(Intent.ACTION_SENDTO, "mailto:" + email), List.of(mail.getAction(), mail.getDataString()));
+        click(about, launcher.getString(R.string.manual_help));
+        Intent manual = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(List.of(Intent.ACTION_VIEW, "application/pdf"), List.of(manual.getAction(), manual.getType()));
     }
 
     /** Each drawer entry opens its screen under the entry's title. */

@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -31,8 +32,10 @@ import app.device2.DeviceClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -76,7 +79,12 @@ public class StartApp {
     }
 
     /** Launches the launcher activity and waits until the device list holds the stand-in. */
-    static AppCompatActivity launch() throws InterruptedException {
+    static AppCompatActivity launch() throws Exception {
+        // FileProvider keeps the roots it read (the manual's cache directory) for the whole JVM,
+        // while each test has its own data directory: a new app process starts without them.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppCompatActivity launcher = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
         // The first scan starts in onCreateView, before onResume registers the receivers, so
         // its answer from loopback can come too early: after it ends, Refresh scans again.
