@@ -52,12 +52,17 @@ public class ItemEditFragment extends Fragment {
         // leaves the scene or program itself alone.
         for (int i = 0; i <= 16; i++) {
             if (i < this.items.size()) {
-                try {
-                    this.adapter.addItem(((Cell) this.items.get(i)).clone());
-                } catch (CloneNotSupportedException e) {
-                    e.printStackTrace();
-                }
+                addClone(i);
             }
+        }
+    }
+
+    /** Adds a clone of the item at that index; if the clone fails, nothing is added. */
+    private void addClone(int index) {
+        try {
+            this.adapter.addItem(((Cell) this.items.get(index)).clone());
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -127,11 +132,7 @@ public class ItemEditFragment extends Fragment {
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         if (menuItem.getGroupId() == 666) {
-            try {
-                this.adapter.addItem(((Cell) this.items.get(menuItem.getItemId())).clone());
-            } catch (CloneNotSupportedException e) {
-                e.printStackTrace();
-            }
+            addClone(menuItem.getItemId());
             return true;
         }
         return super.onContextItemSelected(menuItem);
