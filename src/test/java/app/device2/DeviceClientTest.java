@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.solnolix.px333_20.R;
+import pl.solnolix.px333_20.StartApp;
 import stubs.DeviceStandIn;
 
 /** DeviceClient as the screens call it, against the device stand-in over loopback. */
@@ -48,8 +49,7 @@ public class DeviceClientTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        device = StartApp.standIn();
     }
 
     @AfterClass

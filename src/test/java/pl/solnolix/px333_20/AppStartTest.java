@@ -29,7 +29,6 @@ import app.config.ZoneButtonsFragment;
 import app.config.ZoneListFragment;
 import app.config2.ConfigFragment;
 import app.device.DeviceRegistry;
-import app.device2.DeviceClient;
 
 import java.util.List;
 
@@ -54,8 +53,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startDevice() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        device = StartApp.standIn();
     }
 
     @AfterClass

@@ -23,7 +23,6 @@ import androidx.compose.ui.semantics.SemanticsNode;
 
 import app.device.Connection;
 import app.device.DeviceRegistry;
-import app.device2.DeviceClient;
 import app.driver.DriverRegistry;
 import app.prefs.ConnectionManager;
 import app.prefs.SavedRemotes;
@@ -53,8 +52,7 @@ public class LauncherJobsTest {
     public void startDevice() throws Exception {
         DeviceRegistry.getInstance().setCurrentDevice(null);
         DeviceRegistry.getInstance().clearDevices();
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        device = StartApp.standIn();
     }
 
     @After

@@ -32,6 +32,7 @@ import app.device2.DeviceClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -65,8 +66,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try (DeviceStandIn device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS)) {
-            DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        try (DeviceStandIn device = standIn()) {
             String password = System.getProperty("login", "");
             AppCompatActivity launcher = launch();
             show(launcher.getWindow().getDecorView(), "ConfigurationActivity", "target/start.png");
@@ -76,6 +76,13 @@ public class StartApp {
             Activity remote = login(launcher, password, true, "target/start-login.png").get();
             show(remote.getWindow().getDecorView(), "RemoteActivity", "target/start-remote.png");
         }
+    }
+
+    /** Starts the device stand-in on its loopback address and points the app's discovery at it. */
+    public static DeviceStandIn standIn() throws IOException {
+        DeviceStandIn device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
+        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        return device;
     }
 
     /** Launches the launcher activity and waits until the device list holds the stand-in. */

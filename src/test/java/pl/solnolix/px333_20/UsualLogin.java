@@ -5,7 +5,6 @@ import static pl.solnolix.px333_20.StartApp.settle;
 import android.app.Activity;
 
 import app.device.DeviceRegistry;
-import app.device2.DeviceClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +20,7 @@ abstract class UsualLogin {
 
     @Before
     public void logIn() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        device = StartApp.standIn();
         DeviceRegistry.getInstance().setCurrentDevice(null);
         DeviceRegistry.getInstance().clearDevices();
         remote = StartApp.login(StartApp.launch(), "admin", true, null);

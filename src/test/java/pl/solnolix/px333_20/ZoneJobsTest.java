@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 
 import app.device.DeviceRegistry;
-import app.device2.DeviceClient;
 import app.format.EffectMode;
 
 import java.nio.ByteBuffer;
@@ -59,8 +58,7 @@ public class ZoneJobsTest {
 
     @BeforeClass
     public static void startDevice() throws Exception {
-        device = DeviceStandIn.start(DeviceStandIn.DEFAULT_ADDRESS);
-        DeviceClient.broadcastAddress = DeviceStandIn.DEFAULT_ADDRESS;
+        device = StartApp.standIn();
     }
 
     @AfterClass
