@@ -12,6 +12,10 @@ final class ResourceGuard implements LifecycleCallbacks {
 
     @Override
     public void onStart() {
+        Disposable previous = this.handle;
+        if (previous != null) {
+            previous.dispose();
+        }
         // A new handle is made on every start from the current DriverFragment scope. onStop keeps
         // it.
         this.handle = (Disposable) this.factory.invoke(DriverFragment.scope());
