@@ -3,6 +3,7 @@ package app.config;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
@@ -25,7 +26,7 @@ public abstract class BaseDragGridFragment extends BaseDeviceFragment implements
 	protected ViewFlipper flipper = null;
 
 	/**
-	 * The overlay and its container are created or looked up once per instance; the overlay stays
+	 * The overlay is created once per instance and put in each new view's container; it stays
 	 * hidden until a click or long click shows it.
 	 */
 	protected void setupDrag( View rootView ) {
@@ -39,7 +40,8 @@ public abstract class BaseDragGridFragment extends BaseDeviceFragment implements
 		if (dragOverlay == null ) dragOverlay = new DragOverlay( this, dragLayer.getContext() );
 
 		// Pojemnik na nałożenie
-		if (overlayContainer == null) overlayContainer = rootView.findViewById( R.id.drop_group );
+		overlayContainer = rootView.findViewById( R.id.drop_group );
+		if (dragOverlay.getParent() != null) ((ViewGroup) dragOverlay.getParent()).removeView( dragOverlay );
 
 		// Dołącz nakładkę do odpowiednicj struktury.
 		overlayContainer.addView( dragOverlay );

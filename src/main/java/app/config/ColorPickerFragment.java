@@ -107,6 +107,14 @@ public class ColorPickerFragment extends BaseDragGridFragment
     this.whiteEnabled = whiteEnabled;
   }
 
+  private static void detachFromParent(View child)
+  {
+    if (child.getParent() instanceof ViewGroup)
+    {
+      ((ViewGroup) child.getParent()).removeView(child);
+    }
+  }
+
   @Override
   protected void bindValues()
   {
@@ -282,11 +290,7 @@ public class ColorPickerFragment extends BaseDragGridFragment
 
     View view = inflater.inflate(R.layout.channel_flipper, container, false);
 
-    // An existing flipper is kept; a new one is only taken from the layout when none is set.
-    if (flipper == null)
-    {
-      flipper = (ViewFlipper) view.findViewById(R.id.flipper);
-    }
+    flipper = (ViewFlipper) view.findViewById(R.id.flipper);
 
     setupDrag(view);
 
@@ -349,41 +353,52 @@ public class ColorPickerFragment extends BaseDragGridFragment
     LayoutParams slider = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
     hueSlider.setLayoutParams(slider);
+    detachFromParent(hueSlider);
     hue.addView(hueSlider);
 
     valueSlider.setLayoutParams(slider);
+    detachFromParent(valueSlider);
     value.addView(valueSlider);
 
     presetOneButton.setLayoutParams(slider);
+    detachFromParent(presetOneButton);
     preset0.addView(presetOneButton);
 
     presetTwoButton.setLayoutParams(slider);
+    detachFromParent(presetTwoButton);
     preset1.addView(presetTwoButton);
 
     previewView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+    detachFromParent(previewView);
     xy.addView(previewView);
 
     LayoutParams pickers = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
     brightnessLow.setLayoutParams(pickers);
+    detachFromParent(brightnessLow);
     level.addView(brightnessLow);
 
     redChannel.setLayoutParams(pickers);
+    detachFromParent(redChannel);
     red.addView(redChannel);
 
     greenChannel.setLayoutParams(pickers);
+    detachFromParent(greenChannel);
     green.addView(greenChannel);
 
     blueChannel.setLayoutParams(pickers);
+    detachFromParent(blueChannel);
     blue.addView(blueChannel);
 
     if (isWhiteEnabled())
     {
       whiteChannel.setLayoutParams(pickers);
+      detachFromParent(whiteChannel);
       white.addView(whiteChannel);
     }
 
     brightnessHigh.setLayoutParams(pickers);
+    detachFromParent(brightnessHigh);
     brightness.addView(brightnessHigh);
 
     flipper.addView(page0);
