@@ -127,6 +127,7 @@ public class ConfigLoader {
             settings.setPatch(patch);
         } catch (JSONException e) {
             e.printStackTrace();
+            hasError = true;
             onLoadError();
         }
     }
@@ -228,6 +229,7 @@ public class ConfigLoader {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            hasError = true;
             onLoadError();
             return;
         }
@@ -252,6 +254,7 @@ public class ConfigLoader {
             settings.setTargets(targets);
         } catch (JSONException e) {
             e.printStackTrace();
+            hasError = true;
             onLoadError();
             return;
         }
@@ -312,6 +315,7 @@ public class ConfigLoader {
             settings.splitPrograms();
         } catch (JSONException e) {
             e.printStackTrace();
+            hasError = true;
             onLoadError();
             return;
         }
@@ -359,6 +363,7 @@ public class ConfigLoader {
             settings.splitLayers();
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            hasError = true;
             onLoadError();
             return;
         }
@@ -387,6 +392,7 @@ public class ConfigLoader {
             settings.setLabels(labels);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            hasError = true;
             onLoadError();
             return;
         }
@@ -440,6 +446,7 @@ public class ConfigLoader {
             settings.rebuildActiveSlots();
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            hasError = true;
             onLoadError();
             return;
         }
