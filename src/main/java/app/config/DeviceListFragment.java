@@ -98,13 +98,17 @@ public class DeviceListFragment extends Fragment {
         if (position == -1) {
             Toast.makeText(this.requireActivity(), 2131886292, 0).show();
             this.requireActivity().getSupportFragmentManager().popBackStack();
+            return rootView;
         }
 
         // The grid view is created once and kept across view creations.
         if (this.deviceView == null) {
             this.deviceView = new ChannelGridView(rootView.getContext(), (Instrument) DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(position));
-            ((ScrollView) rootView.findViewById(2131296977)).addView(this.deviceView);
         }
+        if (this.deviceView.getParent() != null) {
+            ((ViewGroup) this.deviceView.getParent()).removeView(this.deviceView);
+        }
+        ((ScrollView) rootView.findViewById(2131296977)).addView(this.deviceView);
 
         return rootView;
     }
