@@ -168,9 +168,9 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
 
             controller.bind( firstPicker, 4 );
 
-            ((LinearLayout) result.findViewById(R.id.sync_group)).addView( firstPicker );
-
         }
+        if (firstPicker.getParent() != null) ((ViewGroup) firstPicker.getParent()).removeView( firstPicker );
+        ((LinearLayout) result.findViewById(R.id.sync_group)).addView( firstPicker );
 
         if (secondPicker == null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -180,8 +180,9 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
 
             controller.bind( secondPicker, 5 );
 
-            ((LinearLayout) result.findViewById(R.id.clip_group)).addView( secondPicker );
         }
+        if (secondPicker.getParent() != null) ((ViewGroup) secondPicker.getParent()).removeView( secondPicker );
+        ((LinearLayout) result.findViewById(R.id.clip_group)).addView( secondPicker );
 
         if (thirdPicker == null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -191,8 +192,9 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
 
             controller.bind( thirdPicker, 6 );
 
-            ((LinearLayout) result.findViewById(R.id.effects_group)).addView( thirdPicker );
         }
+        if (thirdPicker.getParent() != null) ((ViewGroup) thirdPicker.getParent()).removeView( thirdPicker );
+        ((LinearLayout) result.findViewById(R.id.effects_group)).addView( thirdPicker );
 
         // Runs after all three bindings so every picker shows the loaded values.
         controller.refreshAll();
