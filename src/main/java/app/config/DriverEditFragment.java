@@ -175,7 +175,8 @@ public class DriverEditFragment extends Fragment {
 		private void finishLoading(Void result) {
 			if (dialog != null)
 				dialog.dismiss();
-			getActivity().getSupportFragmentManager().popBackStack();
+			if (getActivity() != null)
+				getActivity().getSupportFragmentManager().popBackStack();
 			super.onPostExecute(result);
 		}
 
