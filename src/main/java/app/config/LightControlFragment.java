@@ -59,9 +59,13 @@ public class LightControlFragment extends BaseDeviceFragment {
 
         // Both controls exist only if setupOrientation ran before this point.
         brightnessControl.setLayoutParams(lp);
+        if (brightnessControl.getParent() != null)
+            ((ViewGroup) brightnessControl.getParent()).removeView(brightnessControl);
         lightsView.addView(brightnessControl);
 
         warmthControl.setLayoutParams(lp);
+        if (warmthControl.getParent() != null)
+            ((ViewGroup) warmthControl.getParent()).removeView(warmthControl);
         warmthView.addView(warmthControl);
 
         return inflate;
