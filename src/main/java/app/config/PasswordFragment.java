@@ -106,8 +106,8 @@ public class PasswordFragment extends Fragment {
             Toast.makeText(getActivity(), R.string.password_uniqueness_warning, Toast.LENGTH_SHORT).show();
         }
         // Sends all three texts with their targets, inactive rows included, and only when a device
-        // is connected.
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        // is connected and the uniqueness check passed.
+        if (!uniqueness_warning && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
             DeviceClient deviceClient = new DeviceClient(getActivity());
             deviceClient.sendNames(DeviceRegistry.getCurrentDevice(),
                     passwordEdit1.getText().toString(),
