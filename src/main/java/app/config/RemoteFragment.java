@@ -112,7 +112,8 @@ public class RemoteFragment extends Fragment {
 
                 // InetAddress.getByName may block on a DNS lookup, so host resolution and login
                 // run on a new thread.
-                new Thread(() ->connectInBackground(device,host, deviceClient,channel, password,port)).start();
+                Context context = getActivity().getApplicationContext();
+                new Thread(() ->connectInBackground(context, device,host, deviceClient,channel, password,port)).start();
 
             }
             else{
@@ -145,9 +146,9 @@ public class RemoteFragment extends Fragment {
     }
 
     /**
-     * If the host cannot be resolved, login is never called and only the stack trace is printed.
+     * If the host cannot be resolved, login is never called and a failed login is broadcast.
      */
-    public static void connectInBackground(Connection device, String host, DeviceClient deviceClient, int channel, String password, int port) {
+    public static void connectInBackground(Context context, Connection device, String host, DeviceClient deviceClient, int channel, String password, int port) {
         try {
 
             device.setAddress(InetAddress.getByName(host));
@@ -155,6 +156,8 @@ public class RemoteFragment extends Fragment {
             deviceClient.login(device,channel, password,  port);
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            Intent intent = new Intent("pl.solnolix.action.login").putExtra("pl.solnolix.var.boolean.login", false);
+            context.sendBroadcast(intent.setPackage(context.getPackageName()));
         }
     }
 

@@ -1,6 +1,7 @@
 package pl.solnolix.picker.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -113,7 +114,8 @@ public class LoginDialog extends DialogFragment {
 			settings.setPort(String.valueOf(port));
 			ConnectionState.connectHost(host, port, channel, password, form.getUsername(), profileId);
 			final int loginPort = port;
-			new Thread(() -> RemoteFragment.connectInBackground(device, host, client, channel, password, loginPort)).start();
+			final Context context = requireContext().getApplicationContext();
+			new Thread(() -> RemoteFragment.connectInBackground(context, device, host, client, channel, password, loginPort)).start();
 		} else {
 			settings.setAutoLoginEnabled(form.isAutoLogin());
 			ConnectionState.connectDevice(device, channel, password);
