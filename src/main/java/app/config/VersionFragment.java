@@ -30,7 +30,7 @@ public class VersionFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.activity_version, container, false);
 
-        if (versionView == null) {
+        if (versionView == null || versionView != rootView.findViewById(R.id.versionText)) {
             versionView = (TextView) rootView.findViewById(R.id.versionText);
 
             try {
