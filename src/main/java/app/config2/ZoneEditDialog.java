@@ -165,6 +165,8 @@ public class ZoneEditDialog extends DialogFragment {
                         // name and range are checked.
                         dc.sendCommandB(DeviceRegistry.getCurrentDevice(), zone.getIndex(), 100);
                     }
+                    endNumber[0].clearFocus();
+                    startNumber[0].clearFocus();
                     String zoneName = channel_name.getText().toString();
                     boolean used = false;
 
