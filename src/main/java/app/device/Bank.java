@@ -82,6 +82,7 @@ public class Bank {
 
             ((Cell)this.cells.get(i)).setType(0);
             replaceCell(i);
+            --i;
             updated = true;
         }
 
