@@ -37,7 +37,7 @@ public class DeviceRegistry {
         return currentDevice;
     }
 
-    public static DeviceRegistry getInstance() {
+    public static synchronized DeviceRegistry getInstance() {
         if (instance == null) {
             instance = new DeviceRegistry();
         }
