@@ -43,10 +43,12 @@ public class Kit extends Cell {
             }
         }
 
-        for (int i = 0; i < slots.size() - 1; i++) {
+        for (int i = 0, n = slots.size(); i < n - 1; i++) {
             if (((Cell) slots.get(i)).getType() == 0) {
                 slots.remove(i);
                 slots.add(slots.size(), new Cell(0, 65535));
+                i--;
+                n--;
             }
         }
     }
@@ -63,10 +65,12 @@ public class Kit extends Cell {
             }
         }
 
-        for (int j = 0; j < slots.size() - 1; j++) {
+        for (int j = 0, n = slots.size(); j < n - 1; j++) {
             if (((Cell) slots.get(j)).getType() == 0) {
                 slots.remove(j);
                 slots.add(slots.size(), new Cell(0, 65535));
+                j--;
+                n--;
             }
         }
     }
@@ -76,10 +80,12 @@ public class Kit extends Cell {
      * shift.
      */
     public void setSlot(int index, Cell cell) {
-        for (int j = 0; j < slots.size() - 1; j++) {
+        for (int j = 0, n = slots.size(); j < n - 1; j++) {
             if (((Cell) slots.get(j)).getType() == 0) {
                 slots.remove(j);
                 slots.add(slots.size(), new Cell(0, 65535));
+                j--;
+                n--;
             }
         }
 
