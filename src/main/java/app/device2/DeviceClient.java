@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,7 +52,6 @@ public class DeviceClient {
     private static Runnable pendingRunnable; // ostatnie zadanie opóźnione
     private static final AtomicBoolean scanning = new AtomicBoolean(false);
     private Semaphore commandLock;
-    DatagramSocket udpSocket;
     Handler mainHandler;
     Context context;
     volatile boolean configChanged = false;
@@ -83,6 +83,28 @@ public class DeviceClient {
         intent.setAction("pl.solnolix.action.configuration_downloaded");
         context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
+    }
+
+    private static void closeSocket(Socket target) {
+        if (target == null) {
+            return;
+        }
+        try {
+            target.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads one reply whole, as a reply may come in several pieces: the short header, then the
+     * rest of the length it declares, as far as reply holds. An error ack is only the header.
+     */
+    private static void readReply(InputStream in, byte[] reply) throws IOException {
+        DataInputStream data = new DataInputStream(in);
+        data.readFully(reply, 0, PacketCodec.opAction);
+        int length = Math.min(PacketCodec.readUnsignedShort(ByteBuffer.wrap(reply), PacketCodec.TypeLayout.fifth), reply.length);
+        data.readFully(reply, PacketCodec.opAction, Math.max(0, length - PacketCodec.opAction));
     }
 
     private void bindToWifiNetwork(DatagramSocket udpSocket) {
@@ -189,6 +211,9 @@ public class DeviceClient {
         protected Boolean doInBackground(Object... args) {
             configChanged = false;
             try {
+                if (!socket.isConnected()) {
+                    return false;
+                }
                 for (int i = 0; i < 16; i++) {
                     syncChannelSettings(device, i);
                 }
@@ -224,6 +249,8 @@ public class DeviceClient {
                 }
             } catch (NullPointerException | IndexOutOfBoundsException e) {
                 return false;
+            } finally {
+                timer.cancel();
             }
 
             return true;
@@ -413,7 +440,7 @@ public class DeviceClient {
                     int responseSize = PacketCodec.opTrade;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     // Reply
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
@@ -476,7 +503,7 @@ public class DeviceClient {
 
                     // Reply track
                     iStream = socket.getInputStream();
-                    iStream.read(trackReplyPacket);
+                    readReply(iStream, trackReplyPacket);
 
                     Clip track = device.getState().getLayer(channelIndex);
                     ByteBuffer trackReplyBuffer = ByteBuffer.wrap(trackReplyPacket);
@@ -503,7 +530,7 @@ public class DeviceClient {
                     // Reply memo
                     iStream = socket.getInputStream();
 
-                    iStream.read(textReplyPacket);
+                    readReply(iStream, textReplyPacket);
 
                     ByteBuffer replyTextBuffer = ByteBuffer.wrap(textReplyPacket);
                     if (PacketCodec.readOpcodeType(replyTextBuffer) == 14) {
@@ -522,7 +549,7 @@ public class DeviceClient {
                     // Reply flags
                     iStream = socket.getInputStream();
 
-                    iStream.read(extraReplyPacket);
+                    readReply(iStream, extraReplyPacket);
 
                     ByteBuffer replyExtraBuffer = ByteBuffer.wrap(extraReplyPacket);
                     if (PacketCodec.readOpcodeType(replyExtraBuffer) == 20) {
@@ -534,7 +561,7 @@ public class DeviceClient {
                         oStream.write(requestLevelsBuffer.array(), 0, requestSize);
                         iStream = socket.getInputStream();
                         byte[] inputBuffer = new byte[PacketCodec.opItem];
-                        iStream.read(inputBuffer);
+                        readReply(iStream, inputBuffer);
                         PacketCodec.readClipData(ByteBuffer.wrap(inputBuffer), channelIndex);
                     } else if (PacketCodec.readOpcodeType(replyExtraBuffer) == 3) {
                         showErrorToast(replyExtraBuffer);
@@ -579,21 +606,22 @@ public class DeviceClient {
                     int responseSize = PacketCodec.opHeader + 16;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                    // One level per sample slot follows the header, capped at 100.
-                    for (int i = 0; i < 16; i++) {
-                        short sceneMode = PacketCodec.readUnsignedByte(replyPacket, PacketCodec.opHeader + i);
-
-                        if (sceneMode > 100) {
-                            sceneMode = 100;
-                        }
-                        DeviceRegistry.getCurrentDevice().getState().setValue(i, sceneMode);
-
-                    }
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
+                    } else {
+                        // One level per sample slot follows the header, capped at 100.
+                        for (int i = 0; i < 16; i++) {
+                            short sceneMode = PacketCodec.readUnsignedByte(replyPacket, PacketCodec.opHeader + i);
+
+                            if (sceneMode > 100) {
+                                sceneMode = 100;
+                            }
+                            DeviceRegistry.getCurrentDevice().getState().setValue(i, sceneMode);
+
+                        }
                     }
 
                 } catch (IOException e) {
@@ -634,7 +662,7 @@ public class DeviceClient {
                     int responseSize = PacketCodec.opEquip;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 10) {
@@ -685,7 +713,7 @@ public class DeviceClient {
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
                     iStream = socket.getInputStream();
-                    iStream.read(replyPacket);
+                    readReply(iStream, replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 25) {
@@ -751,7 +779,7 @@ public class DeviceClient {
                     oStream.write(requestPacket.array(), 0, requestSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 35) {
@@ -786,6 +814,8 @@ public class DeviceClient {
             return;
         }
         Thread thread = new Thread(new Runnable() {
+
+            DatagramSocket udpSocket;
 
             @Override
             public void run() {
@@ -824,6 +854,10 @@ public class DeviceClient {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (udpSocket != null) {
+                        udpSocket.close();
+                    }
                 }
             }
 
@@ -872,7 +906,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyPacket);
+                    readReply(iStream, replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     Intent intent = new Intent();
@@ -906,6 +940,7 @@ public class DeviceClient {
                     }
                 } catch (final IOException e) {
                     e.printStackTrace();
+                    closeSocket(socket);
                     Runnable toastRunnable = new Runnable() {
 
                         @Override
@@ -938,6 +973,8 @@ public class DeviceClient {
             return;
         }
         Thread thread = new Thread(new Runnable() {
+
+            DatagramSocket udpSocket;
 
             @Override
             public void run() {
@@ -978,6 +1015,10 @@ public class DeviceClient {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (udpSocket != null) {
+                        udpSocket.close();
+                    }
                 }
             }
 
@@ -1013,7 +1054,7 @@ public class DeviceClient {
                     oStream.write(requestPacket.array(), 0, requestSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
@@ -1073,7 +1114,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
@@ -1159,6 +1200,7 @@ public class DeviceClient {
         appState.clearDevices();
 
         Thread thread = new Thread(new Runnable() {
+            DatagramSocket udpSocket;
             DatagramPacket replyUpdatePacket;
             ByteBuffer replyUpdateBuffer;
 
@@ -1206,7 +1248,7 @@ public class DeviceClient {
 
                     e.printStackTrace();
                 } finally {
-                    if (!udpSocket.isClosed()) {
+                    if (udpSocket != null && !udpSocket.isClosed()) {
                         udpSocket.close();
                     }
                     scanning.set(false);
@@ -1246,6 +1288,7 @@ public class DeviceClient {
         } else {
 
             Thread thread = new Thread(new Runnable() {
+                DatagramSocket udpSocket;
 
                 @Override
                 public void run() {
@@ -1271,6 +1314,10 @@ public class DeviceClient {
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                    } finally {
+                        if (udpSocket != null) {
+                            udpSocket.close();
+                        }
                     }
                 }
             });
@@ -1307,7 +1354,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     replyBuffer = new byte[replySize];
 
@@ -1331,6 +1378,7 @@ public class DeviceClient {
         } else {
 
             Thread thread = new Thread(new Runnable() {
+                DatagramSocket udpSocket;
 
                 @Override
                 public void run() {
@@ -1356,6 +1404,10 @@ public class DeviceClient {
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                    } finally {
+                        if (udpSocket != null) {
+                            udpSocket.close();
+                        }
                     }
                 }
             });
@@ -1368,6 +1420,7 @@ public class DeviceClient {
 
         if (!device.isConnected()) {
             Thread thread = new Thread(new Runnable() {
+                DatagramSocket udpSocket;
 
                 @Override
                 public void run() {
@@ -1393,6 +1446,10 @@ public class DeviceClient {
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                    } finally {
+                        if (udpSocket != null) {
+                            udpSocket.close();
+                        }
                     }
                 }
             });
@@ -1465,7 +1522,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     replyBuffer = new byte[replySize];
 
@@ -1509,7 +1566,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (DeviceRegistry.getCurrentDevice() != null && PacketCodec.readOpcodeType(replyPacket) == 1) {
                         DeviceRegistry.getCurrentDevice().getState().resetCounter();
@@ -1576,7 +1633,7 @@ public class DeviceClient {
                         byte[] replyBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
 
-                        iStream.read(replyBuffer);
+                        readReply(iStream, replyBuffer);
 
                         ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
@@ -1597,7 +1654,7 @@ public class DeviceClient {
                         int replySize = Offsets.type1ReplySizes[command];
                         byte[] replyBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
-                        iStream.read(replyBuffer);
+                        readReply(iStream, replyBuffer);
                         ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                         if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                             showErrorToast(replyPacket);
@@ -1642,7 +1699,7 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                 } catch (IOException e) {
 
                     e.printStackTrace();
@@ -1687,7 +1744,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -1731,7 +1788,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opCharacter;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
@@ -1779,7 +1836,7 @@ public class DeviceClient {
                         int replySize = PacketCodec.opName;
                         byte[] replyBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
-                        iStream.read(replyBuffer);
+                        readReply(iStream, replyBuffer);
                         if (replyPacket != null) {
                             replyPacket.clear();
                         }
@@ -1827,7 +1884,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -1888,7 +1945,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -1934,7 +1991,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         configChanged = true;
@@ -1983,7 +2040,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyPacket = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyPacket);
+                    readReply(iStream, replyPacket);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
 
                     if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
@@ -2031,7 +2088,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -2089,7 +2146,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyPacket);
+                    readReply(iStream, replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     Intent intent = new Intent();
@@ -2123,6 +2180,7 @@ public class DeviceClient {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeSocket(socket);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
                     device.setMuted(false);
@@ -2154,8 +2212,14 @@ public class DeviceClient {
 
                         intent.putExtra("pl.solnolix.var.boolean.login", false);
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
-                        context.sendBroadcast(intent.setPackage(context.getPackageName()));
+                        return;
 
+                    }
+
+                    try {
+                        commandLock.acquire();
+                    } catch (InterruptedException e1) {
+                        e1.printStackTrace();
                     }
 
                     int deviceIndex = device.getDeviceIndex();
@@ -2170,7 +2234,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opClassInfo;
                     byte[] replyPacket = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyPacket);
+                    readReply(iStream, replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     int command = PacketCodec.readOpcodeType(replyBuffer);
@@ -2198,6 +2262,7 @@ public class DeviceClient {
 
                     e.printStackTrace();
                 }
+                commandLock.release();
             }
         });
 
@@ -2231,7 +2296,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opMove;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 27) {
                         PacketCodec.readInventoryItems(replyBuffer, slot);
@@ -2281,7 +2346,7 @@ public class DeviceClient {
                         byte[] replyBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
 
-                        iStream.read(replyBuffer);
+                        readReply(iStream, replyBuffer);
                         if (replyPacket != null) {
                             replyPacket.clear();
                         }
@@ -2331,7 +2396,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
-                    iStream.read(replyPacket);
+                    readReply(iStream, replyPacket);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
 
                     if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
@@ -2353,7 +2418,7 @@ public class DeviceClient {
                                 PacketCodec.writeLevelUp(commandPacket, i, deviceIndex);
                                 oStream.write(commandPacket.array(), 0, commandSize);
                                 iStream = socket.getInputStream();
-                                iStream.read(replyInputBuffer);
+                                readReply(iStream, replyInputBuffer);
                                 ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyInputBuffer);
                                 if (PacketCodec.readOpcodeType(replyBuffer2) == 17) {
                                     String name = PacketCodec.readString(replyBuffer2, PacketCodec.LevelLayout.second).trim();
@@ -2400,7 +2465,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opTrade;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 26) {
@@ -2449,7 +2514,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opMove;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 28) {
                         PacketCodec.readInventorySlots(replyBuffer, slot);
@@ -2495,7 +2560,7 @@ public class DeviceClient {
                     byte[] inputRequestBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
 
-                    iStream.read(inputRequestBuffer);
+                    readReply(iStream, inputRequestBuffer);
                     Track sourceSlot = device.getState().getProgram(slot);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
@@ -2531,7 +2596,7 @@ public class DeviceClient {
                     PacketCodec.writeMapChange(commandBuffer, slot, deviceIndex);
                     oStream.write(commandBuffer.array(), 0, commandSize);
                     iStream = socket.getInputStream();
-                    iStream.read(inputTextBuffer);
+                    readReply(iStream, inputTextBuffer);
                     replyBuffer = ByteBuffer.wrap(inputTextBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 15) {
                         String name = PacketCodec.readString(replyBuffer, PacketCodec.LevelLayout.second).trim();
@@ -2551,7 +2616,7 @@ public class DeviceClient {
                     replySize = PacketCodec.opStats;
                     byte[] inputMatrixBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(inputMatrixBuffer);
+                    readReply(iStream, inputMatrixBuffer);
 
                     ByteBuffer replyMatrixBuffer = ByteBuffer.wrap(inputMatrixBuffer);
 
@@ -2580,7 +2645,7 @@ public class DeviceClient {
                         replySize = PacketCodec.opItem;
                         byte[] inputPartBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
-                        iStream.read(inputPartBuffer);
+                        readReply(iStream, inputPartBuffer);
                         PacketCodec.readIfType19(ByteBuffer.wrap(inputPartBuffer), slot, i);
                         sourceSlot.getPart(i).setRelease(values[i]);
 
@@ -2632,7 +2697,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
@@ -2675,7 +2740,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
@@ -2718,7 +2783,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
@@ -2761,7 +2826,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyInputBuffer);
+                    readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
                     if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
@@ -2808,7 +2873,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
@@ -2863,7 +2928,7 @@ public class DeviceClient {
                         byte[] inputRequestBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
 
-                        iStream.read(inputRequestBuffer);
+                        readReply(iStream, inputRequestBuffer);
 
                         ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
@@ -2910,7 +2975,7 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -2927,7 +2992,7 @@ public class DeviceClient {
 
                             byte[] replyNameBuffer = new byte[PacketCodec.opAction];
                             iStream = socket.getInputStream();
-                            iStream.read(replyNameBuffer);
+                            readReply(iStream, replyNameBuffer);
                             ByteBuffer.wrap(replyNameBuffer);
                         }
                     }
@@ -2967,7 +3032,7 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -3008,7 +3073,7 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -3051,7 +3116,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -3065,7 +3130,7 @@ public class DeviceClient {
 
                     byte[] replyNameBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyNameBuffer);
+                    readReply(iStream, replyNameBuffer);
                     ByteBuffer.wrap(replyNameBuffer);
 
                     commandSize = PacketCodec.opStats;
@@ -3076,7 +3141,7 @@ public class DeviceClient {
 
                     byte[] replyEndBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(replyEndBuffer);
+                    readReply(iStream, replyEndBuffer);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -3113,7 +3178,7 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -3154,7 +3219,7 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[PacketCodec.opAction];
                     iStream = socket.getInputStream();
-                    iStream.read(replyBuffer);
+                    readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
                         showErrorToast(replyPacket);
@@ -3171,6 +3236,7 @@ public class DeviceClient {
 
     public void sendNetworkConfig(final Connection device, final int mode, final String host, final String mask, final String gateway, final String ssid, final String password) {
         Thread thread = new Thread(new Runnable() {
+            DatagramSocket udpSocket;
 
             @Override
             public void run() {
@@ -3200,10 +3266,13 @@ public class DeviceClient {
                     udpSocket.receive(replyUpdatePacket);
                     ByteBuffer replyUpdateBuffer = ByteBuffer.wrap(replyUpdatePacket.getData());
 
-                    udpSocket.close();
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                } finally {
+                    if (udpSocket != null) {
+                        udpSocket.close();
+                    }
                 }
             }
         });
@@ -3242,7 +3311,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opAction;
                     byte[] inputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
-                    iStream.read(inputBuffer);
+                    readReply(iStream, inputBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(inputBuffer);
                     if (PacketCodec.readOpcodeType(replyPacket) == 3) {
 
@@ -3258,7 +3327,7 @@ public class DeviceClient {
                     byte[] inputMemoBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
 
-                    iStream.read(inputMemoBuffer);
+                    readReply(iStream, inputMemoBuffer);
 
                     ByteBuffer replyPacketText = ByteBuffer.wrap(inputMemoBuffer);
                     if (PacketCodec.readOpcodeType(replyPacketText) == 3) {
@@ -3274,7 +3343,7 @@ public class DeviceClient {
                     byte[] inputSlotBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
 
-                    iStream.read(inputSlotBuffer);
+                    readReply(iStream, inputSlotBuffer);
 
                     ByteBuffer replyPacketSlot = ByteBuffer.wrap(inputSlotBuffer);
                     if (PacketCodec.readOpcodeType(replyPacketSlot) == 3) {
@@ -3291,7 +3360,7 @@ public class DeviceClient {
                     byte[] inputExtraBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
 
-                    iStream.read(inputExtraBuffer);
+                    readReply(iStream, inputExtraBuffer);
 
                     ByteBuffer replyPacketExtra = ByteBuffer.wrap(inputExtraBuffer);
                     if (PacketCodec.readOpcodeType(replyPacketExtra) == 3) {
