@@ -1249,6 +1249,7 @@ public abstract class PacketCodec {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        len = messages.length;
         for (int i = 0; i < len; i++) {
             buffer.put(messages[i]);
         }
@@ -1267,6 +1268,7 @@ public abstract class PacketCodec {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        len = messages.length;
         for (int i = 0; i < len; i++) {
             buffer.put(offset, messages[i]);
             offset++;
