@@ -37,6 +37,7 @@ public class CheckableImageButton extends ImageButton implements Checkable
 	public void toggle()
 	{
 		checked = !checked;
+		refreshDrawableState();
 	}
 	/**
 	 * Added to the drawable state while checked, so state selectors on this button can react to
