@@ -18,6 +18,7 @@ import pl.solnolix.px333_20.R;
 public class ColorPreviewView extends BaseColorView implements ColorSelector {
 	private static final int BELOW = -1;
 	private static final int INNER = 10;
+	private static final int TAPPED = 11;
 	private float widthRatio;
 	private float heightRatio;
 	
@@ -106,7 +107,7 @@ public class ColorPreviewView extends BaseColorView implements ColorSelector {
 	@Override
 	public float[] getPickedValues() {
 		// The live arrays are returned, not copies.
-		if (useOriginal)
+		if (useOriginal && touchState != TAPPED)
 			return originalHSV;
 		else
 			return pickedHSV;
@@ -194,6 +195,7 @@ public class ColorPreviewView extends BaseColorView implements ColorSelector {
 				// A grey original has its saturation set to exactly zero.
 				if (isGray(color))
 					pickedHSV[1] = 0;
+				touchState = TAPPED;
 				colorListener.onColorChanged(this);
 				invalidate();
 			}
