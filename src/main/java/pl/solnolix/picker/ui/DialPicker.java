@@ -526,6 +526,7 @@ public class DialPicker extends BaseColorView {
 
             // Resets the rotated copy to the freshly built hand.
             rotatedHandPath.set(handPath);
+            lastRotatedZone = Integer.MIN_VALUE;
 
             setCenterRect(centerButtonRect, handleRadius);
             setRadiusRect(ringRect, middleRadius);
@@ -637,6 +638,7 @@ public class DialPicker extends BaseColorView {
         zoneCount = zones;
         sliceRadians = 2 * (float) Math.PI / zoneCount;
         sliceDegrees = 360f / zones;
+        lastRotatedZone = Integer.MIN_VALUE;
         updateRotation();
     }
 }
