@@ -61,8 +61,8 @@ public class DragLayer extends RelativeLayout implements DragController.DropTarg
 	{
 		// A touch outside the overlay and its margin hides the overlay.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN && overlay != null) {
-			float x = ev.getX();
-			float y = ev.getY();
+			float x = ev.getRawX();
+			float y = ev.getRawY();
 			
 			int[] locationOnScreen = new int[2];
 			overlay.getLocationOnScreen(locationOnScreen);
