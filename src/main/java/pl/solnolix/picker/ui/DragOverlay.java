@@ -129,7 +129,7 @@ public class DragOverlay extends LinearLayout
 			}
 		}
 		// Listeners are set on every pass, including passes that keep the previous swatches.
-		for(int index = 0; index < swatches.size(); index++) {
+		for(int index = 0; swatches != null && index < swatches.size(); index++) {
 			((ColorSwatchView)swatches.get(index)).setOnClickListener(new OnClickListener() 
 			{
 				@Override
