@@ -262,6 +262,7 @@ public class ProgramEditFragment extends Fragment {
                 case R.id.paste:
                     // copiedItem is static, so a copied clip stays available to later instances of
                     // this fragment.
+                    if(copiedItem==null) return true;
                     Track.getCurrentTrack().getPart(selectedIndex).setData(copiedItem.getData());
                     updateEntry(selectedIndex);
                     return true;
