@@ -531,7 +531,9 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         }
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
         if (currentFragment instanceof ZonesFragment) {
-            ((ZonesFragment) currentFragment).onZoneSelected(KeyEvent.KEYCODE_VOLUME_DOWN);
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                ((ZonesFragment) currentFragment).onZoneSelected(keyCode);
+            }
             return true;
         }
         return super.dispatchKeyEvent(keyEvent);
