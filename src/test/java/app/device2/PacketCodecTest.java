@@ -31,6 +31,16 @@ public class PacketCodecTest {
         assertEquals(PacketCodec.opCharacter, PacketCodec.readUnsignedShort(discovery, PacketCodec.HeaderLayout.headerLength));
     }
 
+    /** A character outside the basic plane is two chars but one byte: the name still fills its 16 bytes. */
+    @Test
+    public void nameWithACharacterOutsideTheBasicPlaneKeepsItsField() {
+        ByteBuffer packet = ByteBuffer.allocate(PacketCodec.opHeader + 16);
+        PacketCodec.writeSkillName(packet, 1, 11, 0, "A\uD83D\uDE00");
+        assertEquals(packet.capacity(), packet.position());
+        assertEquals('A', packet.get(PacketCodec.opHeader));
+        assertEquals(0, packet.get(PacketCodec.opHeader + 2));
+    }
+
     /** The patch table: one id byte where an entry starts, zeros over the rest of its pads. */
     @Test
     public void patchTableRoundTrips() {

@@ -1,6 +1,7 @@
 package pl.solnolix.px333_20;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static pl.solnolix.px333_20.StartApp.await;
 import static pl.solnolix.px333_20.StartApp.choose;
 import static pl.solnolix.px333_20.StartApp.menu;
@@ -21,6 +22,7 @@ import java.nio.ByteOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.solnolix.picker.ui.BaseColorView;
@@ -64,7 +66,7 @@ public class EditorJobsTest extends UsualLogin {
         assertEquals(200, device.matrix()[0] & 0xFF);
     }
 
-    /** Open steps on program 1: a step added and a step time reach the device; its options open and save back to the steps. */
+    /** Open steps on program 1: a step added and a step time reach the device, paste before a copy is ignored; its options open and save back to the steps. */
     @Test
     public void programStepsAndTheirTimesReachTheDevice() throws Exception {
         tileMenu(1, R.string.action_open_steps);
@@ -72,6 +74,8 @@ public class EditorJobsTest extends UsualLogin {
         steps.getView().findViewById(R.id.add_button).performClick();
         await(() -> device.record(23, 0)[16 + 2] == 3);
         assertEquals(3, device.record(23, 0)[16 + 2]);
+        // Paste from a step's menu before anything was copied leaves the steps as they are.
+        assertTrue(steps.onContextItemSelected(new RoboMenuItem(R.id.paste)));
         menu(remote.get(), R.id.toggle_mode);
         ((AdapterView<?>) steps.getView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         Dialog times = ShadowDialog.getLatestDialog();

@@ -169,7 +169,7 @@ public class ZoneJobsTest {
         assertEquals(15, DeviceRegistry.getCurrentDevice().getState().getSlot(0).getHigh());
     }
 
-    /** J12: zone 0's menu opens its groups; group A gets Layer 1, then goes, taking it out again. */
+    /** J12: zone 0's menu opens its groups; group A gets Layer 1, then goes, taking it out again, and can be added again. */
     @Test
     public void groupTakesASceneAndItsDeletionReleasesIt() throws Exception {
         menu(activity, R.id.channel_master);
@@ -185,6 +185,9 @@ public class ZoneJobsTest {
         confirm();
         await(() -> device.record(22, 0)[17] == (byte) 0xFF);
         assertEquals((byte) 0xFF, device.record(22, 0)[17]);
+        // The deleted group is offered again.
+        pick(activity.findViewById(R.id.zonegroup_menu), activity.getString(R.string.group) + " A");
+        assertEquals(1, ((ListView) activity.findViewById(R.id.listview_zonegroup)).getCount());
     }
 
     /** J13: knob 0 cleared, filled (Layer 1, Program 1), its scene removed and added again; leaving sends it. */
