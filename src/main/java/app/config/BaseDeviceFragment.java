@@ -83,7 +83,7 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
             handler.postDelayed( refreshTask, 30L);
         }
 
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted() ) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn() ) {
             new DeviceClient( requireActivity() ).sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
         Clip.setCurrentClip(parameters);
         super.onResume();
 
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted() ) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn() ) {
             new DeviceClient( requireActivity() ).sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }

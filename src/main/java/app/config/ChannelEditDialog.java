@@ -220,7 +220,7 @@ public class ChannelEditDialog extends DialogFragment {
      * Edits always change the clip. Packets are sent only while the current device is online.
      */
     private void sendToDevice() {
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }

@@ -94,7 +94,7 @@ public class ChannelLevelFragment extends Fragment implements BaseColorView.Colo
     }
     private void saveSettings() {
         audioFormat.setFloatValues(device, channelHelper.getValues());
-        if (DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted())
+        if (DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isLoggedIn())
             new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
     }
 

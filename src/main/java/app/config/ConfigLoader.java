@@ -541,7 +541,7 @@ public class ConfigLoader {
                 DeviceRegistry.getCurrentDevice().setState(settings);
                 DeviceRegistry.getCurrentDevice().setToken(projectName);
                 Toast.makeText(context, context.getString(R.string.config_loaded), Toast.LENGTH_SHORT).show();
-                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     DeviceClient deviceClient = new DeviceClient(context);
                     deviceClient.startSync(DeviceRegistry.getCurrentDevice());
                 }

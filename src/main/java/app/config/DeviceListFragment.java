@@ -29,7 +29,7 @@ public class DeviceListFragment extends Fragment {
     public void saveChanges() {
         DeviceRegistry.getInstance();
         DeviceRegistry.getCurrentDevice().getState().setPatch(this.deviceView.getDeviceCollection());
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(this.requireActivity()).syncMatrix();
         }
     }

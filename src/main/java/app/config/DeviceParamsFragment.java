@@ -78,7 +78,7 @@ public class DeviceParamsFragment extends Fragment implements BaseColorView.Colo
     private void saveAndSync() {
         parameters.setFloatValues(device, controller.getValues());
 
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted() ) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn() ) {
             new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }

@@ -81,15 +81,15 @@ public class GroupListFragment extends Fragment{
                     item.setVolume2(0xffff);
 
                     // The local change always happens; the device is told only when a current
-                    // device exists and is muted.
-                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
+                    // device exists and is logged in.
+                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                         new DeviceClient(context).syncGroup(DeviceRegistry.getCurrentDevice(), item.getIndex(), item.getInstrumentIndex(), 0xffff);
                     }
 
                 }else if(volume2>=16 || volume2<0){
                     item.setVolume2(groupNumber);
 
-                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
+                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                         new DeviceClient(context).syncGroup(DeviceRegistry.getCurrentDevice(), item.getIndex(), item.getInstrumentIndex(), groupNumber);
                     }
                 }
@@ -100,7 +100,7 @@ public class GroupListFragment extends Fragment{
                 if(volume2 == groupNumber){
                     item.setLevel(0xffff);
 
-                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
+                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                         // Tracks send only their index, after the level was changed locally.
                         new DeviceClient(context).syncTrack(DeviceRegistry.getCurrentDevice(), item.getIndex());
                     }
@@ -108,7 +108,7 @@ public class GroupListFragment extends Fragment{
                 }else if(volume2>=16 || volume2<0){
                     item.setLevel(groupNumber);
 
-                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
+                    if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                         new DeviceClient(context).syncTrack(DeviceRegistry.getCurrentDevice(), item.getIndex());
                     }
                 }

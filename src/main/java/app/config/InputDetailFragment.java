@@ -142,9 +142,9 @@ public class InputDetailFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_sync) {
             // The name is always stored locally. It is sent only for inputs other than 8, and only
-            // when the device is muted.
+            // when the device is logged in.
             DeviceRegistry.getCurrentDevice().getState().getInput(inputIndex).setText(nameField.getText().toString());
-            if ((inputIndex != 8) && (DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
+            if ((inputIndex != 8) && (DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                 DeviceClient tempClient = new DeviceClient(this.requireActivity());
                 tempClient.sendString(DeviceRegistry.getCurrentDevice(), inputIndex, nameField.getText().toString());
             }
@@ -173,7 +173,7 @@ public class InputDetailFragment extends Fragment {
                 super.add(action);
                 int index = actions.size()-1;
                 DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).setCell(index, (Cell)actions.get(index));
-                if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
+                if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                     DeviceClient tempClient = new DeviceClient(context);
                     tempClient.sendFlag(DeviceRegistry.getCurrentDevice(), inputIndex);
                 }
@@ -269,7 +269,7 @@ public class InputDetailFragment extends Fragment {
                 ((Cell)actions.get(i)).setVolume(10);
             }
             super.clear();
-            if ((DeviceRegistry.getCurrentDevice() != null) && DeviceRegistry.getCurrentDevice().isMuted()) {
+            if ((DeviceRegistry.getCurrentDevice() != null) && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 new DeviceClient(context).sendFlag(DeviceRegistry.getCurrentDevice(), inputIndex);
             }
         }
@@ -283,7 +283,7 @@ public class InputDetailFragment extends Fragment {
             DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).replaceCell(this.getPosition(action));
             // Calls the base remove, because the override calls back into this method.
             super.remove(action);
-            if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
+            if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                 new DeviceClient(context).sendFlag(DeviceRegistry.getCurrentDevice(), inputIndex);
             }
             notifyDataSetChanged();

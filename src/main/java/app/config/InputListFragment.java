@@ -79,9 +79,9 @@ public class InputListFragment extends Fragment {
             for (int i=0;i<8;i++) {
                 values[i] = device.getState().getInput(i).getValue();
             }
-            // Values are sent only when the device is present and muted. Either way, the settings
+            // Values are sent only when the device is present and logged in. Either way, the settings
             // edited in the list stay in local state.
-            if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
+            if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                 DeviceClient tempClient = new DeviceClient(this.requireActivity());
                 tempClient.sendLevels(device,values);
             }

@@ -333,7 +333,7 @@ public class InputSettingsFragment extends Fragment {
                 DeviceRegistry.getCurrentDevice().getState().getBank(inputIndex).getCells().set(actionId, settings);
 
                 // The local change is kept even when nothing is sent.
-                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
                     new DeviceClient(getActivity()).sendFlag(DeviceRegistry.getCurrentDevice(),inputIndex);
 
                 // Leaves the screen only on a successful save; on failure the toast shows and the

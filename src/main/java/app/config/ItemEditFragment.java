@@ -99,7 +99,7 @@ public class ItemEditFragment extends Fragment {
     }
 
     /**
-     * Nothing is cleared unless the positive button is pressed. After clearing, a muted current
+     * Nothing is cleared unless the positive button is pressed. After clearing, a logged-in current
      * device gets the slot value for position.
      */
     public void confirmClear(boolean z) {
@@ -110,7 +110,7 @@ public class ItemEditFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ItemEditFragment.this.adapter.clear();
-                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     new DeviceClient(ItemEditFragment.this.requireActivity()).sendSlotValue(DeviceRegistry.getCurrentDevice(), ItemEditFragment.this.position);
                 }
             }
@@ -255,11 +255,11 @@ public class ItemEditFragment extends Fragment {
     }
 
     /**
-     * A muted current device gets the slot value for position again when onPause runs.
+     * A logged-in current device gets the slot value for position again when onPause runs.
      */
     @Override
     public void onPause() {
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(requireActivity()).sendSlotValue(DeviceRegistry.getCurrentDevice(), this.position);
         }
         super.onPause();

@@ -158,10 +158,10 @@ public class LimitSettingsFragment extends Fragment {
 			}
 
 			// Stored locally in every case; pushed to the device only when a current device exists
-			// and is muted.
+			// and is logged in.
 			DeviceRegistry.getCurrentDevice().getState().setTargets(ret);
 
-			if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
+			if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isLoggedIn())) {
 				new DeviceClient(getActivity()).sendStatus(DeviceRegistry.getCurrentDevice());
 			}
 

@@ -107,7 +107,7 @@ public class PasswordFragment extends Fragment {
         }
         // Sends all three texts with their targets, inactive rows included, and only when a device
         // is connected and the uniqueness check passed.
-        if (!uniqueness_warning && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (!uniqueness_warning && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             DeviceClient deviceClient = new DeviceClient(getActivity());
             deviceClient.sendNames(DeviceRegistry.getCurrentDevice(),
                     passwordEdit1.getText().toString(),
@@ -184,7 +184,7 @@ public class PasswordFragment extends Fragment {
 
         changePassButton = (Button) root.findViewById(R.id.changePassButton);
         // Changing the password needs a connected device.
-        if (!DeviceRegistry.getCurrentDevice().isMuted())
+        if (!DeviceRegistry.getCurrentDevice().isLoggedIn())
             changePassButton.setEnabled(false);
         checkBox1 = (CheckBox) root.findViewById(R.id.useCBox1);
         checkBox2 = (CheckBox) root.findViewById(R.id.useCBox2);

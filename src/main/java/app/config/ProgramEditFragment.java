@@ -82,7 +82,7 @@ public class ProgramEditFragment extends Fragment
     // Live changes are only sent to a connected device while editing an existing program
     private void sendCommand(int command, int value)
     {
-        if (editMode && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+        if (editMode && DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
             new DeviceClient(requireActivity()).sendTimed(DeviceRegistry.getCurrentDevice(), command, value);
     }
 
@@ -135,7 +135,7 @@ public class ProgramEditFragment extends Fragment
         // needs a connection.
         DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
 
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
             new DeviceClient(requireActivity()).syncTrack(DeviceRegistry.getCurrentDevice(), program.getIndex());
 
         // Restores the current track to the one captured when the fragment was created.

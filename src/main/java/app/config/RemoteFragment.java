@@ -247,9 +247,9 @@ public class RemoteFragment extends Fragment {
             loginPending = false;
             if(success) {
 
-                // After a successful login to a muted device with a nonzero mode (the one the login
+                // After a successful login to a device with a nonzero mode (the one the login
                 // reply gives), the play state is synced instead of showing the connected toast.
-                if(DeviceRegistry.getCurrentDevice() != null &&  DeviceRegistry.getCurrentDevice().isMuted() && DeviceRegistry.getCurrentDevice().getState().getMode() != 0) {
+                if(DeviceRegistry.getCurrentDevice() != null &&  DeviceRegistry.getCurrentDevice().isLoggedIn() && DeviceRegistry.getCurrentDevice().getState().getMode() != 0) {
                     DeviceClient deviceClient = new DeviceClient(getActivity());
                     deviceClient.syncPlayState( DeviceRegistry.getCurrentDevice());
                 }

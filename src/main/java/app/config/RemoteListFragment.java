@@ -62,12 +62,12 @@ public class RemoteListFragment extends Fragment {
                 refreshTimer = new Timer();
                 // The first run is immediate, then every 1000 ms on the timer's own thread, not
                 // the UI thread. The task cancels its timer once the device is gone, disconnected
-                // or no longer muted, and nothing here restarts it until onResume runs again.
+                // or no longer logged in, and nothing here restarts it until onResume runs again.
                 refreshTimer.schedule(new TimerTask() {
                     public void run() {
                         if (DeviceRegistry.getCurrentDevice() != null
                                 && DeviceRegistry.getCurrentDevice().isConnected()
-                                && DeviceRegistry.getCurrentDevice().isMuted()) {
+                                && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                             new DeviceClient(getActivity().getApplicationContext()).syncStatusFrame(DeviceRegistry.getCurrentDevice());
                         } else {
                             refreshTimer.cancel();

@@ -224,15 +224,15 @@ public class SceneEditorFragment extends Fragment {
     }
     
     public void persistProgram() {
-        // Values go to the device only while it reports isMuted(); with no current device nothing
+        // Values go to the device only while it reports isLoggedIn(); with no current device nothing
         // is sent.
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient().sendPacket(DeviceRegistry.getCurrentDevice());
         }
     }
     
     private void saveProgram() {
-        DeviceRegistry.getCurrentDevice().isMuted();
+        DeviceRegistry.getCurrentDevice().isLoggedIn();
     }
     
     public void refreshGrid() {
@@ -509,20 +509,20 @@ public class SceneEditorFragment extends Fragment {
     
     public void saveScene() {
         // In program mode the clip goes into the track at the clip's index, then the track into
-        // the device state. Either way, sending happens only while isMuted() holds.
+        // the device state. Either way, sending happens only while isLoggedIn() holds.
         if (isProgram) {
             // write modified clip back to its track slot and device scene
             Track.getCurrentTrack().setPart(Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
             DeviceRegistry.getCurrentDevice().getState().setProgram(
                     Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
-            if (DeviceRegistry.getCurrentDevice().isMuted()) {
+            if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 new DeviceClient(requireActivity()).sendRequestE(DeviceRegistry.getCurrentDevice(),
                         Track.getCurrentTrack().getIndex(), Clip.getCurrentClip().getIndex());
             }
         } else {
             DeviceRegistry.getCurrentDevice().getState().setLayer(
                     Clip.getCurrentClip().getIndex(), Clip.getCurrentClip());
-            if (DeviceRegistry.getCurrentDevice().isMuted()) {
+            if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 new DeviceClient(requireActivity()).syncGroup(DeviceRegistry.getCurrentDevice(),
                         Clip.getCurrentClip().getIndex(),
                         Clip.getCurrentClip().getInstrumentIndex(),

@@ -175,8 +175,8 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
                     listener.onEdited(sceneIndex);
                 } else {
                     Clip.setCurrentClip(scene);
-                    if (DeviceRegistry.getCurrentDevice().isMuted()) {
-                        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                    if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
+                        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                             new DeviceClient(requireActivity()).syncGroup(DeviceRegistry.getCurrentDevice(), scene.getIndex(), scene.getInstrumentIndex(), scene.getVolume2());
                         }
                     }

@@ -122,13 +122,13 @@ public class ZoneButtonsFragment extends Fragment {
 
 			/**
 			 * Each listener captures its own i. A click sends that index only while a current
-			 * device exists and is muted; otherwise it does nothing.
+			 * device exists and is logged in; otherwise it does nothing.
 			 */
 			private void bindZoneClick(Button btn, int i){
 				btn.setOnClickListener(new Button.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isMuted())) {
+						if ((DeviceRegistry.getCurrentDevice()!=null)&&(DeviceRegistry.getCurrentDevice().isLoggedIn())) {
 							new DeviceClient(getActivity()).sendIndex(DeviceRegistry.getCurrentDevice(), i);
 						}
 					}

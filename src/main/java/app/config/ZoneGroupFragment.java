@@ -222,7 +222,7 @@ public class ZoneGroupFragment extends Fragment {
 
         /**
          * Unassigns every clip and track of this zone that is in the group, then marks the group
-         * itself as having no zone. Changes reach the device only when it is present and muted.
+         * itself as having no zone. Changes reach the device only when it is present and logged in.
          */
         public void deleteGroup(Integer group) {
             ArrayList items = itemsForZone(zoneIndex);
@@ -234,7 +234,7 @@ public class ZoneGroupFragment extends Fragment {
                         Clip clip = (Clip) temp;
                         if (clip.getVolume2() == group) {
                             clip.setVolume2(0xFFFF);
-                            if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isMuted())) {
+                            if ((DeviceRegistry.getCurrentDevice() != null) && (DeviceRegistry.getCurrentDevice().isLoggedIn())) {
                                 // A clip sends only its new group, while a track below sends the
                                 // whole track.
                                 new DeviceClient(context).syncGroup(DeviceRegistry.getCurrentDevice(), clip.getIndex(), clip.getInstrumentIndex(), 0xFFFF);
@@ -245,7 +245,7 @@ public class ZoneGroupFragment extends Fragment {
                         Track track = (Track) temp;
                         if (track.getLevel() == group) {
                             track.setLevel(0xFFFF);
-                            if ((DeviceRegistry.getCurrentDevice() != null) && DeviceRegistry.getCurrentDevice().isMuted()) {
+                            if ((DeviceRegistry.getCurrentDevice() != null) && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                                 new DeviceClient(context).syncTrack(DeviceRegistry.getCurrentDevice(), track.getIndex());
                             }
                         }

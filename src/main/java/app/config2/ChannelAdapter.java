@@ -84,7 +84,7 @@ public class ChannelAdapter extends ArrayAdapter {
         for(int i=0;i<items.size(); i++) {
             idMap.put(((Instrument)items.get(i)).getIndex(), ((Instrument)items.get(i)).getRoot());
         }
-        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).syncAllTracks(DeviceRegistry.getCurrentDevice());
         }
         notifyDataSetChanged();

@@ -248,7 +248,7 @@ public class ConfigFragment extends Fragment {
                 DeviceRegistry.getCurrentDevice().getState().rebuildActiveSlots();
                 DeviceRegistry.getCurrentDevice().getState().splitLayers();
                 DeviceRegistry.getCurrentDevice().getState().splitPrograms();
-                if (DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     DeviceClient dc = new DeviceClient(getActivity());
                     dc.startSync(DeviceRegistry.getCurrentDevice());
                 }

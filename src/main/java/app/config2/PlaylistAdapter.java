@@ -84,7 +84,7 @@ public class PlaylistAdapter extends ArrayAdapter {
         super.clear();
         // Clearing also shrinks the current track to zero parts before it is resynced.
         Track.getCurrentTrack().resizeParts(0);
-        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).syncTrack(DeviceRegistry.getCurrentDevice(), Track.getCurrentTrack().getIndex());
         }
         notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class PlaylistAdapter extends ArrayAdapter {
         // The track is stored in the config before the slots are sent, so the device receives the
         // new order.
         DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
-        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).syncTrackSlots(DeviceRegistry.getCurrentDevice(), Track.getCurrentTrack().getIndex());
         }
     }
@@ -123,7 +123,7 @@ public class PlaylistAdapter extends ArrayAdapter {
         super.remove(item);
         Track.getCurrentTrack().removePart(item.getIndex());
         DeviceRegistry.getCurrentDevice().getState().setProgram(Track.getCurrentTrack().getIndex(), Track.getCurrentTrack());
-        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).syncTrackSlots(DeviceRegistry.getCurrentDevice(), Track.getCurrentTrack().getIndex());
         }
 

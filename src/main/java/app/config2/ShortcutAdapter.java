@@ -65,7 +65,7 @@ public class ShortcutAdapter extends ArrayAdapter {
             positions.put(item, index);
             super.add(item);
             DeviceRegistry.getCurrentDevice().getState().getKnob(listId).setSlot(index, item);
-            if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+            if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
             }
         } else {
@@ -80,7 +80,7 @@ public class ShortcutAdapter extends ArrayAdapter {
         for(int i=0; i<getCount(); i++) {
             DeviceRegistry.getCurrentDevice().getState().getKnob(listId).setSlot(i, (Cell)items.get(i));
         }
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
         }
     }
@@ -89,7 +89,7 @@ public class ShortcutAdapter extends ArrayAdapter {
         super.clear();
         DeviceRegistry.getCurrentDevice().getState().getKnob(listId).reset();
         this.positions = new HashMap();
-        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
         }
     }
@@ -102,7 +102,7 @@ public class ShortcutAdapter extends ArrayAdapter {
         // The position must be read before `super.remove`, because after removal the item is no
         // longer found in the adapter.
         DeviceRegistry.getCurrentDevice().getState().getKnob(listId).releaseSlotAt(item, getPosition(item));
-        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
         }
         positions.remove(item);
@@ -123,7 +123,7 @@ public class ShortcutAdapter extends ArrayAdapter {
         builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 removeItem(cell);
-                if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     new DeviceClient(context).sendSlotValue(DeviceRegistry.getCurrentDevice(), listId);
                 }
             }

@@ -80,7 +80,7 @@ public class ZoneAdapter extends ArrayAdapter {
             // Replaces the layer data with a zero-filled buffer before hiding it.
             layer.replaceData(new byte[64]);
             DeviceRegistry.getCurrentDevice().getState().hideLayer(layer.getIndex());
-            if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+            if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 DeviceClient dc = new DeviceClient(context);
                 dc.syncGroup(DeviceRegistry.getCurrentDevice(), groupIndex, 255, 255);
             }
@@ -90,14 +90,14 @@ public class ZoneAdapter extends ArrayAdapter {
             index = program.getInstrument();
             program.resizeParts(0);
             DeviceRegistry.getCurrentDevice().getState().hideProgram(program.getIndex());
-            if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+            if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 DeviceClient dc = new DeviceClient(context);
                 dc.syncTrack(DeviceRegistry.getCurrentDevice(), programIndex);
             }
             super.remove(item);
         }
         // index holds the instrument index from whichever branch ran; it starts at 0.
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             DeviceClient dc = new DeviceClient(context);
             dc.syncTrackSlots(DeviceRegistry.getCurrentDevice(), index);
         }
@@ -106,7 +106,7 @@ public class ZoneAdapter extends ArrayAdapter {
         // only while connected.
         for (int i = 0; i <= 8; i++) {
             if (DeviceRegistry.getCurrentDevice().getState().getBank(i).releaseReadyCells()) {
-                if (DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     DeviceClient dc = new DeviceClient(context);
                     dc.sendFlag(DeviceRegistry.getCurrentDevice(), i);
                     for (Cell cell : (ArrayList<Cell>) DeviceRegistry.getCurrentDevice().getState().getBank(i).getCells()) {

@@ -159,7 +159,7 @@ public class ZoneEditDialog extends DialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     if (DeviceRegistry.getCurrentDevice() != null &&
-                            DeviceRegistry.getCurrentDevice().isMuted()) {
+                            DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                         DeviceClient dc = new DeviceClient(getActivity());
                         // This is sent whenever Add is pressed on a connected device, before the
                         // name and range are checked.

@@ -29,7 +29,7 @@ public class Connection {
 
     private boolean connected = false;
     private boolean paused = false;
-    private boolean muted = false;
+    private boolean loggedIn = false;
     private boolean ready;
     private int rate = 1;
     private int userId;
@@ -119,8 +119,8 @@ public class Connection {
         this.paused = paused;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
     public int getRate() {
@@ -223,8 +223,8 @@ public class Connection {
         return s;
     }
 
-    public boolean isMuted() {
-        boolean m = this.muted;
+    public boolean isLoggedIn() {
+        boolean m = this.loggedIn;
         return m;
     }
 

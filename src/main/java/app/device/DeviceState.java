@@ -214,7 +214,7 @@ public class DeviceState {
     /**
      * Indices are collected before any hiding, because hideLayer and hideProgram remove from the
      * shown lists. Removing while iterating those lists would skip entries. Sync messages go out
-     * only while the current device is muted.
+     * only while the current device is logged in.
      */
     public void removeSlot(int index, Context context) {
         DeviceClient dc = new DeviceClient(context);
@@ -242,7 +242,7 @@ public class DeviceState {
 
             for(Integer li : layerIndices) {
                 hideLayer(li);
-                if(DeviceRegistry.getCurrentDevice().isMuted()) {
+                if(DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     dc.syncGroup(DeviceRegistry.getCurrentDevice(), li, 65535, 4095);
                 }
             }
@@ -250,13 +250,13 @@ public class DeviceState {
             for(Integer pi : programIndices) {
                 hideProgram(pi);
                 if(DeviceRegistry.getCurrentDevice() != null)
-                    if(DeviceRegistry.getCurrentDevice().isMuted()) {
+                    if(DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                         dc.syncTrack(DeviceRegistry.getCurrentDevice(), pi);
                     }
             }
 
             if(DeviceRegistry.getCurrentDevice() != null)
-                if(DeviceRegistry.getCurrentDevice().isMuted()) {
+                if(DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     DeviceClient client = new DeviceClient(context);
                     client.sendSlotValue(DeviceRegistry.getCurrentDevice(), index);
                 }
@@ -278,7 +278,7 @@ public class DeviceState {
             // Runs after the active list has shrunk, so releaseReadyCells sees the new slot count.
             for(int b = 0; b <= 8; ++b) {
                 boolean updated = getBank(b).releaseReadyCells();
-                if(updated && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if(updated && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     DeviceClient client = new DeviceClient(context);
                     client.sendFlag(DeviceRegistry.getCurrentDevice(), b);
 

@@ -916,7 +916,7 @@ public class DeviceClient {
                         oStream.close();
                         socket.close();
                         appState.setCurrentDevice(device);
-                        device.setMuted(true);
+                        device.setLoggedIn(true);
                         final int user = PacketCodec.readPacketType(replyBuffer);
                         device.setUserId(user);
                         device.getState().setMode(PacketCodec.readClassType(replyBuffer));
@@ -930,7 +930,7 @@ public class DeviceClient {
                         if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                             showErrorToast(replyBuffer);
                         }
-                        device.setMuted(false);
+                        device.setLoggedIn(false);
                         iStream.close();
                         oStream.close();
                         socket.close();
@@ -954,7 +954,7 @@ public class DeviceClient {
                     mainHandler.post(toastRunnable);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
-                    device.setMuted(false);
+                    device.setLoggedIn(false);
                     intent.putExtra("pl.solnolix.var.boolean.login", false);
                     context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
@@ -1585,7 +1585,7 @@ public class DeviceClient {
             }
         });
         if (DeviceRegistry.getCurrentDevice() != null) {
-            if (DeviceRegistry.getCurrentDevice().isMuted()) {
+            if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                 thread.start();
             }
         }
@@ -1593,7 +1593,7 @@ public class DeviceClient {
         if (DeviceRegistry.getCurrentDevice() != null) {
             if (DeviceRegistry.getCurrentDevice().getState().getCounter() >= 2) {
                 DeviceRegistry.getInstance().setDirty(true);
-                DeviceRegistry.getCurrentDevice().setMuted(false);
+                DeviceRegistry.getCurrentDevice().setLoggedIn(false);
                 Intent intent = new Intent();
                 intent.setAction("pl.solnolix.action.login");
                 intent.putExtra("pl.solnolix.var.boolean.login", false);
@@ -2156,7 +2156,7 @@ public class DeviceClient {
                         oStream.close();
                         socket.close();
                         appState.setCurrentDevice(device);
-                        device.setMuted(true);
+                        device.setLoggedIn(true);
                         final int user = PacketCodec.readPacketType(replyBuffer);
                         device.setUserId(user);
                         device.getState().setMode(PacketCodec.readClassType(replyBuffer));
@@ -2170,7 +2170,7 @@ public class DeviceClient {
                         if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
                             showErrorToast(replyBuffer);
                         }
-                        device.setMuted(false);
+                        device.setLoggedIn(false);
                         iStream.close();
                         oStream.close();
                         socket.close();
@@ -2183,7 +2183,7 @@ public class DeviceClient {
                     closeSocket(socket);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
-                    device.setMuted(false);
+                    device.setLoggedIn(false);
                     intent.putExtra("pl.solnolix.var.boolean.login", false);
                     context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
@@ -2241,7 +2241,7 @@ public class DeviceClient {
                     String cmdString = ProtocolNames.commandNames[command];
                     String resultString = ProtocolNames.resultNames[PacketCodec.readClassType(replyBuffer)];
                     if (command == 1) {
-                        device.setMuted(false);
+                        device.setLoggedIn(false);
                         DeviceRegistry.getInstance().setCurrentDevice(null);
 
                         Intent intent = new Intent();

@@ -110,7 +110,7 @@ public class DeviceClientTest {
         new DeviceClient(context).loginWithPassword(remote, 5, "guess");
         await(() -> !broadcasts.isEmpty());
         assertFalse(broadcasts.get(0).getBooleanExtra("pl.solnolix.var.boolean.login", true));
-        assertFalse(remote.isMuted());
+        assertFalse(remote.isLoggedIn());
         assertEquals(context.getResources().getStringArray(R.array.errors)[DeviceStandIn.WRONG_PASSWORD],
                 ShadowToast.getTextOfLatestToast());
     }
@@ -118,7 +118,7 @@ public class DeviceClientTest {
     @Test
     public void loginDownloadsTheConfiguration() throws Exception {
         Connection remote = logIn();
-        assertTrue(remote.isMuted());
+        assertTrue(remote.isLoggedIn());
         assertEquals(1, remote.getState().getMode());
         DeviceState state = remote.getState();
         assertEquals("Zone 2", state.getSlot(1).getLabel());

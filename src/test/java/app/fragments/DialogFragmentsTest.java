@@ -164,7 +164,7 @@ public class DialogFragmentsTest {
 
 			assertTrue(logins.get(0).getBooleanExtra("pl.solnolix.var.boolean.login", false));
 			assertEquals("pl.solnolix.action.configuration_downloaded", logins.get(1).getAction());
-			assertTrue(device.isMuted());
+			assertTrue(device.isLoggedIn());
 			assertEquals(DeviceStandIn.DEFAULT_ADDRESS, ConnectionState.getHost());
 			assertEquals(5, ConnectionState.getChannel());
 			assertEquals("Stage", ConnectionState.getDeviceName());

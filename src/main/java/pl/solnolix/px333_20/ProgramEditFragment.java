@@ -87,17 +87,17 @@ public class ProgramEditFragment extends Fragment {
     private void saveProgram(){
         DeviceRegistry.getCurrentDevice().getState().setProgram(program.getIndex(),program);
         // The local state is always updated, but the track is pushed to the device only when the
-        // current device reports isMuted().
-        if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted()){
+        // current device reports isLoggedIn().
+        if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isLoggedIn()){
             DeviceClient client = new DeviceClient(requireActivity());
             client.syncTrack(dataSource,program.getIndex());
         }
     }
 
     private void updateEntry(int index){
-        // Sends only the single entry at index, under the same isMuted() condition as the full
+        // Sends only the single entry at index, under the same isLoggedIn() condition as the full
         // track sync.
-        if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted()){
+        if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isLoggedIn()){
             DeviceClient client = new DeviceClient(requireActivity());
             client.sendRequestE(dataSource, program.getIndex(),index);
         }
@@ -215,7 +215,7 @@ public class ProgramEditFragment extends Fragment {
         timePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isMuted()){
+                if(DeviceRegistry.getCurrentDevice()!=null && DeviceRegistry.getCurrentDevice().isLoggedIn()){
                     DeviceClient client = new DeviceClient(requireActivity());
                     client.syncTrack(dataSource,program.getIndex());
                 }

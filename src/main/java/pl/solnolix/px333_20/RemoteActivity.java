@@ -78,7 +78,7 @@ import pl.solnolix.picker.ui.ZonesFragment;
 
 /**
  * Hosts the drawer menu and every screen in main_content_flipper. The menu set is picked once in
- * onCreate from the device mode and session.isMuted(), with 10, 8 or 3 entries. selectDrawerItem
+ * onCreate from the device mode and session.isLoggedIn(), with 10, 8 or 3 entries. selectDrawerItem
  * uses the same test, so drawer positions line up with the branches of showFullFragment,
  * showOfflineFragment and showModeFragment.
  */
@@ -199,10 +199,10 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
     /**
      * Sets the device rate to match the current screen: 2 for the editor and level screens, 4 for
      * RemoteFragment2, 3 for ProgramEditFragment, and 1 for anything else. Does nothing unless a
-     * current device exists and is muted.
+     * current device exists and is logged in.
      */
     private void syncDeviceState() {
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content_flipper);
             if ((fragment instanceof SceneEditorFragment) || (fragment instanceof ColorPickerFragment) || (fragment instanceof ChannelLevelFragment) || (fragment instanceof DeviceParamsFragment) || (fragment instanceof BrightnessFragment) || (fragment instanceof LightControlFragment)) {
                 // sendRequestB goes out only when the rate is changing to 2. Repeated back stack
@@ -306,7 +306,7 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         DeviceRegistry.getCurrentDevice().setVisible(false);
         // The logout packet is sent only when the session is not active.
         if (!session.isActive()) {
-            session.setMuted(false);
+            session.setLoggedIn(false);
             new DeviceClient(this).logout(session);
         }
         Intent intent = new Intent(getApplicationContext(), ConfigurationActivity.class);
@@ -323,7 +323,7 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         ConnectionState.reset();
         DeviceRegistry.getCurrentDevice().setVisible(false);
         if (!session.isActive()) {
-            session.setMuted(false);
+            session.setLoggedIn(false);
             new DeviceClient(this).logout(session);
         }
         connectionManager.clearStoredLogin();
@@ -338,9 +338,9 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
      * choice.
      */
     private void selectDrawerItem(int i) {
-        if (DeviceRegistry.getCurrentDevice().getState().getMode() == 1 && session.isMuted()) {
+        if (DeviceRegistry.getCurrentDevice().getState().getMode() == 1 && session.isLoggedIn()) {
             showFullFragment(i);
-        } else if (!session.isMuted()) {
+        } else if (!session.isLoggedIn()) {
             showOfflineFragment(i);
         } else {
             showModeFragment(i);
@@ -582,10 +582,10 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         int[] icons;
         // The choice of menu set decides how many drawer positions exist and which show*Fragment
         // method handles a tap.
-        if (DeviceRegistry.getCurrentDevice().getState().getMode() == 1 && session.isMuted()) {
+        if (DeviceRegistry.getCurrentDevice().getState().getMode() == 1 && session.isLoggedIn()) {
             titles = getResources().getStringArray(R.array.zones_array);
             icons = new int[]{R.drawable.ic_light_mode_black, R.drawable.ic_grid_on_black, R.drawable.ic_brush_black, R.drawable.ic_queue_music_black, R.drawable.ic_timer_black, R.drawable.ic_settings_remote_black, R.drawable.ic_settings_input_component_black, R.drawable.ic_password_key_black, R.drawable.ic_tune_black, R.drawable.menu_icon};
-        } else if (!session.isMuted()) {
+        } else if (!session.isLoggedIn()) {
             titles = getResources().getStringArray(R.array.zones_array_edit);
             icons = new int[]{R.drawable.ic_light_mode_black, R.drawable.ic_grid_on_black, R.drawable.ic_brush_black, R.drawable.ic_queue_music_black, R.drawable.ic_timer_black, R.drawable.ic_password_key_black, R.drawable.ic_tune_black, R.drawable.menu_icon};
         } else {
@@ -621,8 +621,8 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
                 RemoteActivity.this.getSupportActionBar().setTitle(RemoteActivity.this.title);
             }
         };
-        // A status listener is started only for a muted current device.
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+        // A status listener is started only for a logged-in current device.
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             new DeviceClient(getApplicationContext()).listenForStatus(DeviceRegistry.getCurrentDevice());
         }
         // A content frame shifted by the tablet margin means the drawer stays open beside it
@@ -657,10 +657,10 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
             getSupportActionBar().setHomeButtonEnabled(false);
         }
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-            // On each back stack change: re-syncs the device rate if muted, hides the keyboard
+            // On each back stack change: re-syncs the device rate if logged in, hides the keyboard
             // left open by the previous screen's focused view, and rebuilds the options menu.
             public void onBackStackChanged() {
-                if (session.isMuted()) {
+                if (session.isLoggedIn()) {
                     syncDeviceState();
                 }
                 View currentFocus = getCurrentFocus();
@@ -724,9 +724,9 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         unregisterReceiver(commandReceiver);
         unregisterReceiver(loginReceiver);
         unregisterReceiver(progressReceiver);
-        // When not exiting and a muted device exists, this restores rate 1 with the same request
+        // When not exiting and a logged-in device exists, this restores rate 1 with the same request
         // syncDeviceState sends for plain screens.
-        if (!(exiting || DeviceRegistry.getCurrentDevice() == null || !DeviceRegistry.getCurrentDevice().isMuted())) {
+        if (!(exiting || DeviceRegistry.getCurrentDevice() == null || !DeviceRegistry.getCurrentDevice().isLoggedIn())) {
             new DeviceClient(this).sendRequestC(65535);
             DeviceRegistry.getCurrentDevice().setRate(1);
         }
@@ -757,7 +757,7 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         // A cancelled java.util.Timer cannot take new tasks, so a fresh one is made on every
         // resume.
         pingTimer = new Timer();
-        if (DeviceRegistry.getCurrentDevice().isMuted()) {
+        if (DeviceRegistry.getCurrentDevice().isLoggedIn()) {
             // Ping every 2 s until the ping counter reaches 2
             pingTimer.schedule(new TimerTask() {
                 public void run() {
@@ -776,11 +776,11 @@ public class RemoteActivity extends AppCompatActivity implements AdapterView.OnI
         statusTimer = new Timer();
         if (DeviceRegistry.getCurrentDevice().isConnected()) {
             // Runs at once and then every 1000 ms. It cancels itself as soon as the device is
-            // gone, disconnected or no longer muted.
+            // gone, disconnected or no longer logged in.
             statusTimer.schedule(new TimerTask() {
                 public void run() {
                     Log.d("TAKK", "timer dla statusow");
-                    if (DeviceRegistry.getCurrentDevice() == null || !DeviceRegistry.getCurrentDevice().isConnected() || !DeviceRegistry.getCurrentDevice().isMuted()) {
+                    if (DeviceRegistry.getCurrentDevice() == null || !DeviceRegistry.getCurrentDevice().isConnected() || !DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                         statusTimer.cancel();
                     } else {
                         new DeviceClient(RemoteActivity.this).syncStatusFrame(DeviceRegistry.getCurrentDevice());

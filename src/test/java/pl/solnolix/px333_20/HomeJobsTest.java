@@ -82,6 +82,6 @@ public class HomeJobsTest extends UsualLogin {
         DeviceRegistry.getInstance().clearDevices();
         // The login dialog remembers the administrator tick from the last login.
         remote = StartApp.login(StartApp.launch(), "secret0", false, null);
-        assertTrue(DeviceRegistry.getCurrentDevice().isMuted());
+        assertTrue(DeviceRegistry.getCurrentDevice().isLoggedIn());
     }
 }

@@ -44,7 +44,7 @@ public class BrightnessDialog extends DialogFragment
 	 */
 	private void restartAutoClose()
 	{
-		if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+		if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
 			new DeviceClient(getActivity()).sendCommandB(DeviceRegistry.getCurrentDevice(), zoneIndex, currentPercent());
 		}
 		timer.cancel();
@@ -119,7 +119,7 @@ public class BrightnessDialog extends DialogFragment
 	private void saveAndClose()
 	{
 		if (!isAdded()) return;
-		if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+		if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
 			new DeviceClient(getActivity()).sendCommandB(DeviceRegistry.getCurrentDevice(), zoneIndex, currentPercent());
 		}
 		// Cancelling first stops any scheduled close from firing again after this one.

@@ -40,7 +40,7 @@ public class ChangePasswordDialog extends DialogFragment
 			{
 				// Equal strings count as a match, including two empty fields.
 				if (passwordInput.getText().toString().equals(confirmInput.getText().toString())) {
-					if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+					if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
 						new DeviceClient(getActivity()).sendTextPair(DeviceRegistry.getCurrentDevice(), nameInput.getText().toString(), passwordInput.getText().toString());
 					}
 					dismiss();

@@ -82,7 +82,7 @@ public class ChannelGridView extends View {
         // The name is sent to the device only when it is online. The patch copy is always written
         // back to the project.
         devEntry.setName(nameEditor.getText().toString());
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
               new DeviceClient(context).sendTrack(DeviceRegistry.getCurrentDevice(), 17, 1, 0x10, devEntry.getIndex(), nameEditor.getText().toString());
         DeviceRegistry.getCurrentDevice().getState().setPatch(deviceCollection);
         invalidateSelection();
@@ -278,7 +278,7 @@ public class ChannelGridView extends View {
                 }
             }
         DeviceRegistry.getCurrentDevice().getState().setPatch(deviceCollection);
-        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+        if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
             new DeviceClient(context).syncMatrix();
     }
 

@@ -138,7 +138,7 @@ public class MasterDialog extends DialogFragment {
                 setModeButtons(0);
                 // The current device is looked up again on each click, because it can change or
                 // disconnect while the dialog is open. Commands go out only while it is connected.
-                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     // The second argument is the same for all three buttons. Only the mode (third)
                     // differs.
                     deviceClient.sendSetting(DeviceRegistry.getCurrentDevice(), 2, 0, programIndex);
@@ -150,7 +150,7 @@ public class MasterDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 setModeButtons(1);
-                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     deviceClient.sendSetting(DeviceRegistry.getCurrentDevice(), 2, 1, programIndex);
                 }
             }
@@ -160,7 +160,7 @@ public class MasterDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 setModeButtons(2);
-                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+                if (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
                     deviceClient.sendSetting(DeviceRegistry.getCurrentDevice(), 2, 2, programIndex);
                 }
             }

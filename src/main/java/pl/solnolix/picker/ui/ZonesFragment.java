@@ -107,9 +107,9 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 		}
 		
 		DeviceRegistry.getCurrentDevice().setVisible(true);
-		// The status listener and level read start only while isMuted() is true. Every
+		// The status listener and level read start only while isLoggedIn() is true. Every
 		// DeviceClient send in this file is gated on the same check.
-		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()){
+		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()){
 			new DeviceClient(requireActivity()).listenForStatus(DeviceRegistry.getCurrentDevice());
 			new DeviceClient(requireActivity()).readLevels(DeviceRegistry.getCurrentDevice());
 		}
@@ -270,14 +270,14 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     	
     	// VOL DOWN
     	if(item.getItemId()==R.id.channel_volume_down) { 
-    		if(DeviceRegistry.getCurrentDevice().isMuted())
+    		if(DeviceRegistry.getCurrentDevice().isLoggedIn())
     			new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(),4,0,((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex());
     		return true;
     	}
     			
     	// VOL UP
     	if(item.getItemId()==R.id.channel_volume_up) { 
-    		if(DeviceRegistry.getCurrentDevice().isMuted())
+    		if(DeviceRegistry.getCurrentDevice().isLoggedIn())
     			new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(),4,1,((Instrument)DeviceRegistry.getCurrentDevice().getState().getActiveSlots().get(viewPager.getCurrentItem())).getIndex());
     		return true;
     	}
@@ -401,7 +401,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     		gridAdapter.addItem(clip);
     		
     		// Wyslij komende syncGroup
-    		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted()) {
+    		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn()) {
     			new DeviceClient(requireActivity()).syncGroup(d, id, clip.getInstrumentIndex(), clip.getVolume2());
     			}
     		
@@ -426,7 +426,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
     		requireActivity().getSupportFragmentManager().popBackStack();
     		
     		// Wyslij komende syncGroup
-    		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+    		if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
     			new DeviceClient(requireActivity()).syncGroup(d, id, clip.getInstrumentIndex(), clip.getVolume2());
     	}
     	
@@ -766,7 +766,7 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 			});
 			
 			// Krotkie klikniecie zmienia stan sceny lub programu
-			if(DeviceRegistry.getCurrentDevice().isMuted())
+			if(DeviceRegistry.getCurrentDevice().isLoggedIn())
 			{
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -784,12 +784,12 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 							if(cell.getOffset() == 0 || cell.getOffset() == 3){
 								cell.setOffset(1);
 								gridAdapter.notifyDataSetChanged();
-								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
 								    new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 1, 0, cell.getIndex());
 							} else {
 								cell.setOffset(3);
 								gridAdapter.notifyDataSetChanged();
-								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
 								    new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 1, 1, cell.getIndex());
 							}
 						}
@@ -801,11 +801,11 @@ public class ZonesFragment extends Fragment implements TimeEditFragment.Listener
 							// any other channel becomes 3 and sends value 2.
 							if(program.getChannel()==0 || program.getChannel()==3){
 								program.setChannel(1);
-								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
 									new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 2, 0, program.getIndex());
 							} else {
 								program.setChannel(3);
-								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isMuted())
+								if(DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isLoggedIn())
 									new DeviceClient(requireActivity()).sendSetting(DeviceRegistry.getCurrentDevice(), 2, 2, program.getIndex());
 							}
 						}
