@@ -160,7 +160,7 @@ public class DeviceClient {
 
     private void showErrorToast(final ByteBuffer buf) {
 
-        final int index = PacketCodec.readClassType(buf);
+        final int index = PacketCodec.getResult(buf);
         Runnable toastRunnable = new Runnable() {
 
             @Override
@@ -193,8 +193,8 @@ public class DeviceClient {
         device.setHostName(hostName);
         FieldRef field = PacketCodec.CharacterLayout.fifth;
         PacketCodec.readUnsignedByte(buf, field.getOffset());
-        PacketCodec.readFlagBits(buf, device, field.getOffset());
-        if (PacketCodec.readExpAmount(buf) == 1) {
+        PacketCodec.readFlags(buf, device, field.getOffset());
+        if (PacketCodec.readMode(buf) == 1) {
             device.setReady(true);
         }
 
@@ -432,7 +432,7 @@ public class DeviceClient {
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
                     // Request
-                    PacketCodec.writeCombatEnd(requestPacket, deviceIndex);
+                    PacketCodec.buildStatusRequest(requestPacket, deviceIndex);
 
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
@@ -444,10 +444,10 @@ public class DeviceClient {
 
                     // Reply
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 24) {
-                        final int result[] = PacketCodec.readThreeBytes(replyPacket);
+                    if (PacketCodec.getCommand(replyPacket) == 24) {
+                        final int result[] = PacketCodec.parseStatus(replyPacket);
                         device.getState().setTargets(result);
-                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -496,7 +496,7 @@ public class DeviceClient {
                     byte[] extraReplyPacket = new byte[extraReplySize];
 
                     // Request track
-                    PacketCodec.writeEquipChange(requestPacket, deviceIndex, channelIndex);
+                    PacketCodec.buildChannelRequest(requestPacket, deviceIndex, channelIndex);
 
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
@@ -507,7 +507,7 @@ public class DeviceClient {
 
                     Clip track = device.getState().getLayer(channelIndex);
                     ByteBuffer trackReplyBuffer = ByteBuffer.wrap(trackReplyPacket);
-                    if (PacketCodec.readOpcodeType(trackReplyBuffer) == 22) {
+                    if (PacketCodec.getCommand(trackReplyBuffer) == 22) {
                         FieldRef methodField = PacketCodec.CountLayout.second;
                         short methodByte = PacketCodec.readUnsignedByte(trackReplyBuffer, methodField.getOffset());
                         Log.d(getClass().getName(), "from method " + methodByte + " from bytebuff " + (trackReplyBuffer.get(methodField.getOffset()) & 0xFF));
@@ -518,13 +518,13 @@ public class DeviceClient {
                         }
                         track.setVolume2(PacketCodec.readUnsignedByte(trackReplyBuffer, PacketCodec.CountLayout.third.getOffset()));
 
-                    } else if (PacketCodec.readOpcodeType(trackReplyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(trackReplyBuffer) == 3) {
                         showErrorToast(trackReplyBuffer);
                     }
 
                     // Request memo
                     ByteBuffer requestTextBuffer = ByteBuffer.allocate(requestSize);
-                    PacketCodec.writePositionShort(requestTextBuffer, channelIndex, deviceIndex);
+                    PacketCodec.buildChannelNameRequest(requestTextBuffer, channelIndex, deviceIndex);
                     oStream.write(requestTextBuffer.array(), 0, requestSize);
 
                     // Reply memo
@@ -533,16 +533,16 @@ public class DeviceClient {
                     readReply(iStream, textReplyPacket);
 
                     ByteBuffer replyTextBuffer = ByteBuffer.wrap(textReplyPacket);
-                    if (PacketCodec.readOpcodeType(replyTextBuffer) == 14) {
+                    if (PacketCodec.getCommand(replyTextBuffer) == 14) {
 
                         track.setLabel(PacketCodec.readString(replyTextBuffer, PacketCodec.LevelLayout.second).trim());
-                    } else if (PacketCodec.readOpcodeType(replyTextBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyTextBuffer) == 3) {
                         showErrorToast(replyTextBuffer);
                     }
 
                     // Request flags
                     ByteBuffer requestExtraBuffer = ByteBuffer.allocate(requestSize);
-                    PacketCodec.writeStatChange(requestExtraBuffer, deviceIndex, channelIndex);
+                    PacketCodec.buildChannelExtraRequest(requestExtraBuffer, deviceIndex, channelIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestExtraBuffer.array(), 0, requestSize);
 
@@ -552,18 +552,18 @@ public class DeviceClient {
                     readReply(iStream, extraReplyPacket);
 
                     ByteBuffer replyExtraBuffer = ByteBuffer.wrap(extraReplyPacket);
-                    if (PacketCodec.readOpcodeType(replyExtraBuffer) == 20) {
-                        PacketCodec.writeAbilities(replyExtraBuffer, channelIndex);
+                    if (PacketCodec.getCommand(replyExtraBuffer) == 20) {
+                        PacketCodec.parseChannelExtra(replyExtraBuffer, channelIndex);
 
                         ByteBuffer requestLevelsBuffer = ByteBuffer.allocate(requestSize);
-                        PacketCodec.writeSlotUpdate(requestLevelsBuffer, deviceIndex, channelIndex);
+                        PacketCodec.buildChannelLevelsRequest(requestLevelsBuffer, deviceIndex, channelIndex);
                         oStream = socket.getOutputStream();
                         oStream.write(requestLevelsBuffer.array(), 0, requestSize);
                         iStream = socket.getInputStream();
                         byte[] inputBuffer = new byte[PacketCodec.opItem];
                         readReply(iStream, inputBuffer);
-                        PacketCodec.readClipData(ByteBuffer.wrap(inputBuffer), channelIndex);
-                    } else if (PacketCodec.readOpcodeType(replyExtraBuffer) == 3) {
+                        PacketCodec.parseChannelLevels(ByteBuffer.wrap(inputBuffer), channelIndex);
+                    } else if (PacketCodec.getCommand(replyExtraBuffer) == 3) {
                         showErrorToast(replyExtraBuffer);
                     }
 
@@ -599,7 +599,7 @@ public class DeviceClient {
                     int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
-                    PacketCodec.writeSkillUnlock(requestPacket, deviceIndex);
+                    PacketCodec.buildLevelsRequest(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
@@ -609,7 +609,7 @@ public class DeviceClient {
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     } else {
                         // One level per sample slot follows the header, capped at 100.
@@ -655,7 +655,7 @@ public class DeviceClient {
                     int requestSize = PacketCodec.opHeader;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
-                    PacketCodec.writeRespawn(requestPacket, deviceIndex);
+                    PacketCodec.buildUpdateRequest(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
@@ -665,11 +665,11 @@ public class DeviceClient {
                     readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 10) {
+                    if (PacketCodec.getCommand(replyPacket) == 10) {
 
-                        PacketCodec.readIdentity(replyPacket);
+                        PacketCodec.parseUpdate(replyPacket);
 
-                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -709,15 +709,15 @@ public class DeviceClient {
                     int replySize = PacketCodec.opStatus;
                     byte[] replyPacket = new byte[replySize];
 
-                    PacketCodec.writeSkillCostReset(commandPacket, deviceIndex, channelIndex);
+                    PacketCodec.buildSampleSettingsRequest(commandPacket, deviceIndex, channelIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
                     iStream = socket.getInputStream();
                     readReply(iStream, replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 25) {
-                        int[] result = PacketCodec.readColorBytes(replyBuffer);
+                    if (PacketCodec.getCommand(replyBuffer) == 25) {
+                        int[] result = PacketCodec.parseSampleSettings(replyBuffer);
                         low = result[0];
                         high = result[1];
                         root = result[2];
@@ -726,7 +726,7 @@ public class DeviceClient {
                         slotEntry.setHigh(high);
                         slotEntry.setRoot(root);
 
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -774,7 +774,7 @@ public class DeviceClient {
                     int responseSize = PacketCodec.opHpUpdate;
                     byte[] replyBuffer = new byte[responseSize];
 
-                    PacketCodec.writeBankClose(requestPacket, deviceIndex);
+                    PacketCodec.buildMatrixRequest(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
@@ -782,7 +782,7 @@ public class DeviceClient {
                     readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 35) {
+                    if (PacketCodec.getCommand(replyPacket) == 35) {
                         int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.HpUpdateLayout.second.getOffset(), 64);
                         Integer[] adjustedResult = new Integer[matrixResult.length];
                         for (int i = 0; i < matrixResult.length; i++) {
@@ -794,7 +794,7 @@ public class DeviceClient {
                         intent.setAction("pl.solnolix.action.update_play");
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
-                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -836,7 +836,7 @@ public class DeviceClient {
                         udpSocket.receive(udpPacket);
 
                         ByteBuffer replyPacket = ByteBuffer.wrap(udpPacket.getData());
-                        if (PacketCodec.readGoldAmount(replyPacket) == 9) {
+                        if (PacketCodec.getUdpCommand(replyPacket) == 9) {
                             int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.ExpLayout.third.getOffset(), 64);
                             Integer[] adjustedResult = new Integer[matrixResult.length];
                             for (int i = 0; i < matrixResult.length; i++) {
@@ -901,7 +901,7 @@ public class DeviceClient {
                     byte[] replyPacket = new byte[replySize];
 
                     //command layer
-                    PacketCodec.writeCharacterName(commandPacket, vendorId, secureString);
+                    PacketCodec.buildLogin(commandPacket, vendorId, secureString);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -911,15 +911,15 @@ public class DeviceClient {
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 1) {
+                    if (PacketCodec.getCommand(replyBuffer) == 1) {
                         iStream.close();
                         oStream.close();
                         socket.close();
                         appState.setCurrentDevice(device);
                         device.setLoggedIn(true);
-                        final int user = PacketCodec.readPacketType(replyBuffer);
+                        final int user = PacketCodec.getUserId(replyBuffer);
                         device.setUserId(user);
-                        device.getState().setMode(PacketCodec.readClassType(replyBuffer));
+                        device.getState().setMode(PacketCodec.getResult(replyBuffer));
                         intent.putExtra("pl.solnolix.var.boolean.login", true);
                         // The session is open before the login broadcast, whose receiver sends on it.
                         startConnect(device);
@@ -927,7 +927,7 @@ public class DeviceClient {
 
                     } else {
 
-                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        if (PacketCodec.getCommand(replyBuffer) == 3) {
                             showErrorToast(replyBuffer);
                         }
                         device.setLoggedIn(false);
@@ -998,7 +998,7 @@ public class DeviceClient {
                         int layers[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.second.getOffset(), 32);
                         int programs[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.third.getOffset(), 8);
 
-                        if (PacketCodec.readGoldAmount(playReplyBuffer) == 7) {
+                        if (PacketCodec.getUdpCommand(playReplyBuffer) == 7) {
                             for (int i = 0; i < 32; i++) {
                                 DeviceRegistry.getCurrentDevice().getState().getLayer(i).setOffset(layers[i]);
                             }
@@ -1006,7 +1006,7 @@ public class DeviceClient {
                                 DeviceRegistry.getCurrentDevice().getState().getProgram(i).setChannel(programs[i]);
                             }
 
-                            PacketCodec.readSettingFlags(playReplyBuffer);
+                            PacketCodec.parseUdpStatus(playReplyBuffer);
                             Intent intent = new Intent();
                             intent.setAction("pl.solnolix.action.update_play");
                             context.sendBroadcast(intent.setPackage(context.getPackageName()));
@@ -1049,7 +1049,7 @@ public class DeviceClient {
                     int playReplySize = PacketCodec.opFlagsWide + 3;
                     byte[] replyBuffer = new byte[playReplySize];
 
-                    PacketCodec.writeBankOpen(requestPacket, deviceIndex);
+                    PacketCodec.buildStatusFrameRequest(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
@@ -1060,8 +1060,8 @@ public class DeviceClient {
 
                     int layers[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.second.getOffset(), 32);
                     int programs[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.third.getOffset(), 8);
-                    Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.readOpcodeType(replyPacket));
-                    if (PacketCodec.readOpcodeType(replyPacket) == 34) {
+                    Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.getCommand(replyPacket));
+                    if (PacketCodec.getCommand(replyPacket) == 34) {
                         for (int i = 0; i < 32; i++) {
                             DeviceRegistry.getCurrentDevice().getState().getLayer(i).setOffset(layers[i]);
                         }
@@ -1069,11 +1069,11 @@ public class DeviceClient {
                             DeviceRegistry.getCurrentDevice().getState().getProgram(i).setChannel(programs[i]);
                         }
 
-                        PacketCodec.readSettingFlagsWide(replyPacket);
+                        PacketCodec.parseStatusFrame(replyPacket);
                         Intent intent = new Intent();
                         intent.setAction("pl.solnolix.action.update_play");
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
-                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -1109,7 +1109,7 @@ public class DeviceClient {
                     int responseSize = PacketCodec.opAction;
                     byte[] replyBuffer = new byte[responseSize];
 
-                    PacketCodec.writeTradeOffer(commandPacket, deviceIndex, slotValue, commandMode, queryMode);
+                    PacketCodec.buildSetting(commandPacket, deviceIndex, slotValue, commandMode, queryMode);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1117,7 +1117,7 @@ public class DeviceClient {
                     readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1144,7 +1144,7 @@ public class DeviceClient {
                     ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
                     requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-                    PacketCodec.writeIpHeader(requestPacketBuffer);
+                    PacketCodec.buildDiscovery(requestPacketBuffer);
                     for (Object value : addresses) {
                         InetAddress address = (InetAddress) value;
                         try {
@@ -1165,7 +1165,7 @@ public class DeviceClient {
                             scanSocket.receive(replyPacket);
 
                             ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyPacket.getData());
-                            if (PacketCodec.readGoldAmount(replyBuffer2) == 4 && PacketCodec.readUnsignedShort(replyBuffer2, PacketCodec.HeaderLayout.headerLength) == responseSize) {
+                            if (PacketCodec.getUdpCommand(replyBuffer2) == 4 && PacketCodec.readUnsignedShort(replyBuffer2, PacketCodec.HeaderLayout.headerLength) == responseSize) {
                                 Connection foundDevice = parseDevice(replyBuffer2);
                                 foundDevice.setAddress(replyPacket.getAddress());
                                 callback.onDeviceFound(foundDevice);
@@ -1218,7 +1218,7 @@ public class DeviceClient {
                     int requestSize = PacketCodec.opCharacter;
                     ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
                     requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                    PacketCodec.writeIpHeader(requestPacketBuffer);
+                    PacketCodec.buildDiscovery(requestPacketBuffer);
 
                     DatagramPacket requestPacket = new DatagramPacket(requestPacketBuffer.array(), requestSize, address, 50000);
 
@@ -1230,7 +1230,7 @@ public class DeviceClient {
                     udpSocket.receive(replyUpdatePacket);
                     replyUpdateBuffer = ByteBuffer.wrap(replyUpdatePacket.getData());
                     // Reads replies until a foreign packet arrives or the receive times out.
-                    while (PacketCodec.readGoldAmount(replyUpdateBuffer) == 4 && PacketCodec.readUnsignedShort(replyUpdateBuffer, PacketCodec.HeaderLayout.headerLength) == infoReplySize) {
+                    while (PacketCodec.getUdpCommand(replyUpdateBuffer) == 4 && PacketCodec.readUnsignedShort(replyUpdateBuffer, PacketCodec.HeaderLayout.headerLength) == infoReplySize) {
                         Connection frameDevice = parseDevice(replyUpdateBuffer);
                         appState.addDevice(frameDevice);
                         Intent intent = new Intent();
@@ -1306,7 +1306,7 @@ public class DeviceClient {
                         int commandSize = PacketCodec.opLogin;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        PacketCodec.writeCharacterSelect(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), Clip.getCurrentClip());
+                        PacketCodec.buildUdpKeepAlive(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), Clip.getCurrentClip());
                         DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
 
                         udpSocket.send(commandPacket);
@@ -1347,7 +1347,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeValuePair(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                    PacketCodec.buildPair(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1396,7 +1396,7 @@ public class DeviceClient {
                         int commandSize = PacketCodec.opClass;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        PacketCodec.writeLoginTimes(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                        PacketCodec.buildUdpPair(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                         DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
 
                         udpSocket.send(commandPacket);
@@ -1438,7 +1438,7 @@ public class DeviceClient {
                         int commandSize = PacketCodec.opClass;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                        PacketCodec.writeLongIndexed(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                        PacketCodec.buildUdpTimed(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                         DatagramPacket commandPacket = new DatagramPacket(commandBuffer.array(), commandSize, address, 50000);
 
                         udpSocket.send(commandPacket);
@@ -1515,7 +1515,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeHpUpdate(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
+                    PacketCodec.buildTimed(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1561,17 +1561,17 @@ public class DeviceClient {
 
                     byte[] replyBuffer = new byte[commandSize];
 
-                    PacketCodec.writeSimpleAck(commandPacket, deviceIndex);
+                    PacketCodec.buildRefresh(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (DeviceRegistry.getCurrentDevice() != null && PacketCodec.readOpcodeType(replyPacket) == 1) {
+                    if (DeviceRegistry.getCurrentDevice() != null && PacketCodec.getCommand(replyPacket) == 1) {
                         DeviceRegistry.getCurrentDevice().getState().resetCounter();
 
-                    } else if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    } else if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -1625,7 +1625,7 @@ public class DeviceClient {
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
-                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, command, value);
+                        PacketCodec.buildType2Request(commandPacket, deviceIndex, command, value);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1637,9 +1637,9 @@ public class DeviceClient {
 
                         ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                        String result = "Command: " + ProtocolNames.commandNames[PacketCodec.readOpcodeType(replyPacket)] +
-                                "\nVer:" + ProtocolNames.resultNames[PacketCodec.readClassType(replyPacket)] +
-                                "\nindex" + PacketCodec.readMapId(replyPacket) +
+                        String result = "Command: " + ProtocolNames.commandNames[PacketCodec.getCommand(replyPacket)] +
+                                "\nVer:" + ProtocolNames.resultNames[PacketCodec.getResult(replyPacket)] +
+                                "\nindex" + PacketCodec.getIndex(replyPacket) +
                                 "\ndata:" + PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
                         appState.setLabel(result);
                     } else if (mode == 1) {
@@ -1647,7 +1647,7 @@ public class DeviceClient {
                         int commandSize = Offsets.type1SendSizes[command];
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.writeSkillName(commandPacket, deviceIndex, command, value, textValue);
+                        PacketCodec.buildType1Request(commandPacket, deviceIndex, command, value, textValue);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1656,7 +1656,7 @@ public class DeviceClient {
                         iStream = socket.getInputStream();
                         readReply(iStream, replyBuffer);
                         ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                        if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                        if (PacketCodec.getCommand(replyPacket) == 3) {
                             showErrorToast(replyPacket);
                         }
                     }
@@ -1692,7 +1692,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opCoin;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeClipData(commandPacket, deviceIndex, Clip.getCurrentClip());
+                    PacketCodec.buildKeepAlive(commandPacket, deviceIndex, Clip.getCurrentClip());
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
                     oStream.flush();
@@ -1736,7 +1736,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opEquip;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeEquipmentIds(commandPacket, deviceIndex, xString, yString, zString, sum);
+                    PacketCodec.buildNames(commandPacket, deviceIndex, xString, yString, zString, sum);
 
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
@@ -1746,7 +1746,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1781,7 +1781,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opName;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeNameSlot(commandPacket, deviceIndex, slot, name);
+                    PacketCodec.buildGroupName(commandPacket, deviceIndex, slot, name);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1791,7 +1791,7 @@ public class DeviceClient {
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1829,7 +1829,7 @@ public class DeviceClient {
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
-                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, 16, i);
+                        PacketCodec.buildType2Request(commandPacket, deviceIndex, 16, i);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1877,7 +1877,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opItem;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writePartData(commandPacket, deviceIndex, id, value);
+                    PacketCodec.buildRequestE(commandPacket, deviceIndex, id, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1886,7 +1886,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -1938,7 +1938,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader + 1;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeItemUse(commandPacket, deviceIndex, screenId, screenOption);
+                    PacketCodec.buildCommandB(commandPacket, deviceIndex, screenId, screenOption);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1947,7 +1947,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -1984,7 +1984,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader + 16;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeEquipmentBytes(commandPacket, deviceIndex);
+                    PacketCodec.buildFinal(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -1993,7 +1993,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         configChanged = true;
                         showErrorToast(replyPacket);
                     }
@@ -2033,7 +2033,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opStatus;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeSkillCost(commandPacket, deviceIndex, slot, far, near, soft);
+                    PacketCodec.buildTrackEntry(commandPacket, deviceIndex, slot, far, near, soft);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2043,7 +2043,7 @@ public class DeviceClient {
                     readReply(iStream, replyPacket);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
 
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2081,7 +2081,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeAction(commandPacket, deviceIndex, value);
+                    PacketCodec.buildIndex(commandPacket, deviceIndex, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2090,7 +2090,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -2141,7 +2141,7 @@ public class DeviceClient {
                     byte[] replyPacket = new byte[replySize];
 
                     //command layer
-                    PacketCodec.writeMessage(commandPacket, clientId, secret);
+                    PacketCodec.buildPasswordLogin(commandPacket, clientId, secret);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2151,15 +2151,15 @@ public class DeviceClient {
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
                     Intent intent = new Intent();
                     intent.setAction("pl.solnolix.action.login");
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 1) {
+                    if (PacketCodec.getCommand(replyBuffer) == 1) {
                         iStream.close();
                         oStream.close();
                         socket.close();
                         appState.setCurrentDevice(device);
                         device.setLoggedIn(true);
-                        final int user = PacketCodec.readPacketType(replyBuffer);
+                        final int user = PacketCodec.getUserId(replyBuffer);
                         device.setUserId(user);
-                        device.getState().setMode(PacketCodec.readClassType(replyBuffer));
+                        device.getState().setMode(PacketCodec.getResult(replyBuffer));
                         intent.putExtra("pl.solnolix.var.boolean.login", true);
                         // The session is open before the login broadcast, whose receiver sends on it.
                         startConnect(device);
@@ -2167,7 +2167,7 @@ public class DeviceClient {
 
                     } else {
 
-                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        if (PacketCodec.getCommand(replyBuffer) == 3) {
                             showErrorToast(replyBuffer);
                         }
                         device.setLoggedIn(false);
@@ -2227,7 +2227,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opAction;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeStatusCode(commandPacket, deviceIndex);
+                    PacketCodec.buildLogout(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2237,9 +2237,9 @@ public class DeviceClient {
                     readReply(iStream, replyPacket);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
-                    int command = PacketCodec.readOpcodeType(replyBuffer);
+                    int command = PacketCodec.getCommand(replyBuffer);
                     String cmdString = ProtocolNames.commandNames[command];
-                    String resultString = ProtocolNames.resultNames[PacketCodec.readClassType(replyBuffer)];
+                    String resultString = ProtocolNames.resultNames[PacketCodec.getResult(replyBuffer)];
                     if (command == 1) {
                         device.setLoggedIn(false);
                         DeviceRegistry.getInstance().setCurrentDevice(null);
@@ -2248,7 +2248,7 @@ public class DeviceClient {
                         intent.setAction("pl.solnolix.action.login");
                         intent.putExtra("pl.solnolix.var.boolean.login", false);
                         context.sendBroadcast(intent.setPackage(context.getPackageName()));
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                     iStream.close();
@@ -2289,7 +2289,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeAttribute(commandBuffer, deviceIndex, slot);
+                    PacketCodec.buildSlotRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2298,10 +2298,10 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 27) {
-                        PacketCodec.readInventoryItems(replyBuffer, slot);
+                    if (PacketCodec.getCommand(replyBuffer) == 27) {
+                        PacketCodec.parseSlot(replyBuffer, slot);
 
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2338,7 +2338,7 @@ public class DeviceClient {
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
-                        PacketCodec.writeMultiSlot(commandPacket, deviceIndex, 13, i);
+                        PacketCodec.buildType2Request(commandPacket, deviceIndex, 13, i);
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2391,7 +2391,7 @@ public class DeviceClient {
                     int replySize = PacketCodec.opItem;
                     byte[] replyPacket = new byte[replySize];
 
-                    PacketCodec.writeSkillReset(commandPacket, deviceIndex);
+                    PacketCodec.buildTableRequest(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2399,10 +2399,10 @@ public class DeviceClient {
                     readReply(iStream, replyPacket);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyPacket);
 
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
-                    PacketCodec.readFullInventory(replyBuffer);
+                    PacketCodec.parseTable(replyBuffer);
                     Patch patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
                     for (int i = 0; i < 64; i++) {
 
@@ -2415,12 +2415,12 @@ public class DeviceClient {
                                 replySize = PacketCodec.opLevel;
                                 byte[] replyInputBuffer = new byte[replySize];
 
-                                PacketCodec.writeLevelUp(commandPacket, i, deviceIndex);
+                                PacketCodec.buildPatchNameRequest(commandPacket, i, deviceIndex);
                                 oStream.write(commandPacket.array(), 0, commandSize);
                                 iStream = socket.getInputStream();
                                 readReply(iStream, replyInputBuffer);
                                 ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyInputBuffer);
-                                if (PacketCodec.readOpcodeType(replyBuffer2) == 17) {
+                                if (PacketCodec.getCommand(replyBuffer2) == 17) {
                                     String name = PacketCodec.readString(replyBuffer2, PacketCodec.LevelLayout.second).trim();
                                     patch.getEntryAt(i).setName(name);
                                 }
@@ -2458,7 +2458,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeCombatClose(commandBuffer, deviceIndex);
+                    PacketCodec.buildPlaylistRequest(commandBuffer, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2468,11 +2468,11 @@ public class DeviceClient {
                     readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 26) {
-                        int[] result = PacketCodec.readEquipmentIds(replyBuffer);
+                    if (PacketCodec.getCommand(replyBuffer) == 26) {
+                        int[] result = PacketCodec.parsePlaylist(replyBuffer);
                         device.getState().setInputValues(result);
 
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2507,7 +2507,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeIconUpdate(commandBuffer, deviceIndex, slot);
+                    PacketCodec.buildSlotDetailsRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2516,10 +2516,10 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 28) {
-                        PacketCodec.readInventorySlots(replyBuffer, slot);
+                    if (PacketCodec.getCommand(replyBuffer) == 28) {
+                        PacketCodec.parseSlotDetails(replyBuffer, slot);
 
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
@@ -2552,7 +2552,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeGoldChange(commandBuffer, deviceIndex, slot);
+                    PacketCodec.buildProgramRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2564,7 +2564,7 @@ public class DeviceClient {
                     Track sourceSlot = device.getState().getProgram(slot);
                     ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 23) {
+                    if (PacketCodec.getCommand(replyBuffer) == 23) {
                         short methodByte = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.second.getOffset());
                         if (methodByte >= 0 && methodByte <= 0xf) {
                             sourceSlot.assignInstrument(methodByte);
@@ -2584,7 +2584,7 @@ public class DeviceClient {
                         sourceSlot.setStep(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.sixth));
                         sourceSlot.setSpeed(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.seventh));
                         sourceSlot.setOffset(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.eighth));
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                     commandSize = PacketCodec.opHeader;
@@ -2593,23 +2593,23 @@ public class DeviceClient {
                     replySize = PacketCodec.opLevel;
                     byte[] inputTextBuffer = new byte[replySize];
 
-                    PacketCodec.writeMapChange(commandBuffer, slot, deviceIndex);
+                    PacketCodec.buildProgramNameRequest(commandBuffer, slot, deviceIndex);
                     oStream.write(commandBuffer.array(), 0, commandSize);
                     iStream = socket.getInputStream();
                     readReply(iStream, inputTextBuffer);
                     replyBuffer = ByteBuffer.wrap(inputTextBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 15) {
+                    if (PacketCodec.getCommand(replyBuffer) == 15) {
                         String name = PacketCodec.readString(replyBuffer, PacketCodec.LevelLayout.second).trim();
                         sourceSlot.setName(name);
 
-                    } else if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
 
                     commandSize = PacketCodec.opHeader;
                     commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeFlagSet(commandBuffer, deviceIndex, slot);
+                    PacketCodec.buildOffsetsRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2623,12 +2623,12 @@ public class DeviceClient {
                     // 64 four-byte offsets, one per part
                     int[] values = new int[64];
 
-                    if (PacketCodec.readOpcodeType(replyMatrixBuffer) == 21) {
+                    if (PacketCodec.getCommand(replyMatrixBuffer) == 21) {
                         for (int i = 0; i < 64; i++) {
                             values[i] = PacketCodec.readInt(replyMatrixBuffer, PacketCodec.ShortLayout.second.getOffset() + i * 4);
                         }
                     }
-                    if (PacketCodec.readOpcodeType(replyMatrixBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyMatrixBuffer) == 3) {
 
                         showErrorToast(replyMatrixBuffer);
                     }
@@ -2637,7 +2637,7 @@ public class DeviceClient {
                         commandSize = PacketCodec.opHeader;
                         commandBuffer = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.writeBuffState(commandBuffer, deviceIndex, slot, i);
+                        PacketCodec.buildPartRequest(commandBuffer, deviceIndex, slot, i);
 
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
@@ -2646,7 +2646,7 @@ public class DeviceClient {
                         byte[] inputPartBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
                         readReply(iStream, inputPartBuffer);
-                        PacketCodec.readIfType19(ByteBuffer.wrap(inputPartBuffer), slot, i);
+                        PacketCodec.parsePart(ByteBuffer.wrap(inputPartBuffer), slot, i);
                         sourceSlot.getPart(i).setRelease(values[i]);
 
                     }
@@ -2690,7 +2690,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeBlankSlot(commandBuffer, deviceIndex, id);
+                    PacketCodec.buildRequestA(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2700,7 +2700,7 @@ public class DeviceClient {
                     readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                 } catch (IOException e) {
@@ -2733,7 +2733,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opRaw;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeFullInventory(commandBuffer, deviceIndex, id);
+                    PacketCodec.buildRequestB(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2743,7 +2743,7 @@ public class DeviceClient {
                     readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                 } catch (IOException e) {
@@ -2776,7 +2776,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeStatusFlag(commandBuffer, deviceIndex, id);
+                    PacketCodec.buildRequestC(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2786,7 +2786,7 @@ public class DeviceClient {
                     readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
                 } catch (IOException e) {
@@ -2819,7 +2819,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeStatusValue(commandBuffer, deviceIndex, id);
+                    PacketCodec.buildRequestD(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2829,7 +2829,7 @@ public class DeviceClient {
                     readReply(iStream, replyInputBuffer);
 
                     ByteBuffer replyBuffer = ByteBuffer.wrap(replyInputBuffer);
-                    if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                    if (PacketCodec.getCommand(replyBuffer) == 3) {
 
                         showErrorToast(replyBuffer);
                     }
@@ -2866,7 +2866,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opMove;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeSkillList(commandPacket, deviceIndex, idx);
+                    PacketCodec.buildFlag(commandPacket, deviceIndex, idx);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2876,7 +2876,7 @@ public class DeviceClient {
                     readReply(iStream, replyBuffer);
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
 
                         showErrorToast(replyPacket);
                     }
@@ -2920,7 +2920,7 @@ public class DeviceClient {
                         int commandSize = PacketCodec.opItem;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
-                        PacketCodec.writePartData(commandBuffer, deviceIndex, slot, i, device.getState().getProgram(slot));
+                        PacketCodec.buildRequestE(commandBuffer, deviceIndex, slot, i, device.getState().getProgram(slot));
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
 
@@ -2932,7 +2932,7 @@ public class DeviceClient {
 
                         ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
-                        if (PacketCodec.readOpcodeType(replyBuffer) == 3) {
+                        if (PacketCodec.getCommand(replyBuffer) == 3) {
 
                             showErrorToast(replyBuffer);
 
@@ -2969,7 +2969,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opItem;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeInventoryClear(commandPacket, deviceIndex);
+                    PacketCodec.buildMatrixHeader(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -2977,7 +2977,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
@@ -2986,7 +2986,7 @@ public class DeviceClient {
                         if (patch.isOccupied(i) && patch.getEntryAt(i).getIndex() == i) {
                             commandSize = PacketCodec.opName;
                             ByteBuffer namePacket = ByteBuffer.allocate(commandSize);
-                            PacketCodec.writeMapName(namePacket, i, deviceIndex, patch.getEntryAt(i).getName());
+                            PacketCodec.buildPatchName(namePacket, i, deviceIndex, patch.getEntryAt(i).getName());
                             oStream = socket.getOutputStream();
                             oStream.write(namePacket.array(), 0, commandSize);
 
@@ -3026,7 +3026,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opTrade;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeByteArray(commandPacket, deviceIndex, levels);
+                    PacketCodec.buildLevels(commandPacket, deviceIndex, levels);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3034,7 +3034,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3067,7 +3067,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opMove;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeSkillBook(commandPacket, deviceIndex, slot);
+                    PacketCodec.buildSlotValue(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3075,7 +3075,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3108,7 +3108,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opInfo;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeMonsterInfo(commandPacket, deviceIndex, slot);
+                    PacketCodec.buildTrack(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3118,13 +3118,13 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
 
                     commandSize = PacketCodec.opName;
                     commandPacket = ByteBuffer.allocate(commandSize);
-                    PacketCodec.writePlayerName(commandPacket, slot, deviceIndex, track.getName());
+                    PacketCodec.buildTrackName(commandPacket, slot, deviceIndex, track.getName());
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3135,7 +3135,7 @@ public class DeviceClient {
 
                     commandSize = PacketCodec.opStats;
                     commandPacket = ByteBuffer.allocate(commandSize);
-                    PacketCodec.writeExpTable(commandPacket, deviceIndex, slot);
+                    PacketCodec.buildTrackEnd(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3172,7 +3172,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader + 32;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeTwoNames(commandPacket, deviceIndex, first, second);
+                    PacketCodec.buildTextPair(commandPacket, deviceIndex, first, second);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3180,7 +3180,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3213,7 +3213,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opHeader + 3;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeEquipmentAll(commandPacket, deviceIndex);
+                    PacketCodec.buildStatus(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3221,7 +3221,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
                         showErrorToast(replyPacket);
                     }
                 } catch (IOException e) {
@@ -3256,7 +3256,7 @@ public class DeviceClient {
                     InetAddress hostAddress = InetAddress.getByName(host);
                     InetAddress maskAddress = InetAddress.getByName(mask);
                     InetAddress gatewayAddress = InetAddress.getByName(gateway);
-                    PacketCodec.writeNetworkInfo(commandPacketBuffer, mode, hostAddress, maskAddress, gatewayAddress, ssid, password);
+                    PacketCodec.buildNetworkConfig(commandPacketBuffer, mode, hostAddress, maskAddress, gatewayAddress, ssid, password);
                     DatagramPacket requestPacket = new DatagramPacket(commandPacketBuffer.array(), commandSize, address, 50000);
 
                     udpSocket.send(requestPacket);
@@ -3302,7 +3302,7 @@ public class DeviceClient {
                     int commandSize = PacketCodec.opBank;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeDamage(commandPacket, deviceIndex, slot, far, near);
+                    PacketCodec.buildGroup(commandPacket, deviceIndex, slot, far, near);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
@@ -3313,7 +3313,7 @@ public class DeviceClient {
                     iStream = socket.getInputStream();
                     readReply(iStream, inputBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(inputBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacket) == 3) {
+                    if (PacketCodec.getCommand(replyPacket) == 3) {
 
                         showErrorToast(replyPacket);
                     }
@@ -3321,7 +3321,7 @@ public class DeviceClient {
                     commandSize = PacketCodec.opName;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeNameAt(commandPacket, slot, deviceIndex, track.getLabel());
+                    PacketCodec.buildGroupText(commandPacket, slot, deviceIndex, track.getLabel());
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     byte[] inputMemoBuffer = new byte[replySize];
@@ -3330,14 +3330,14 @@ public class DeviceClient {
                     readReply(iStream, inputMemoBuffer);
 
                     ByteBuffer replyPacketText = ByteBuffer.wrap(inputMemoBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacketText) == 3) {
+                    if (PacketCodec.getCommand(replyPacketText) == 3) {
 
                         showErrorToast(replyPacketText);
                     }
                     commandSize = PacketCodec.opSkill;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeCoins(commandPacket, deviceIndex, slot, track.getAttack(), track.getRelease(), track.getDecay());
+                    PacketCodec.buildGroupExtra(commandPacket, deviceIndex, slot, track.getAttack(), track.getRelease(), track.getDecay());
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     byte[] inputSlotBuffer = new byte[replySize];
@@ -3346,7 +3346,7 @@ public class DeviceClient {
                     readReply(iStream, inputSlotBuffer);
 
                     ByteBuffer replyPacketSlot = ByteBuffer.wrap(inputSlotBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacketSlot) == 3) {
+                    if (PacketCodec.getCommand(replyPacketSlot) == 3) {
 
                         showErrorToast(replyPacketSlot);
                     }
@@ -3354,7 +3354,7 @@ public class DeviceClient {
                     commandSize = PacketCodec.opItem;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
-                    PacketCodec.writeSlotBytes(commandPacket, deviceIndex, slot, track.getRangeData());
+                    PacketCodec.buildGroupLevels(commandPacket, deviceIndex, slot, track.getRangeData());
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     byte[] inputExtraBuffer = new byte[replySize];
@@ -3363,7 +3363,7 @@ public class DeviceClient {
                     readReply(iStream, inputExtraBuffer);
 
                     ByteBuffer replyPacketExtra = ByteBuffer.wrap(inputExtraBuffer);
-                    if (PacketCodec.readOpcodeType(replyPacketExtra) == 3) {
+                    if (PacketCodec.getCommand(replyPacketExtra) == 3) {
 
                         showErrorToast(replyPacketExtra);
                     }

@@ -8,7 +8,7 @@ package app.device2;
 abstract class Offsets {
 
     /**
-     * The SET length of each type, as writeSkillName declares it.
+     * The SET length of each type, as buildType1Request declares it.
      */
     static final int[] offsets = {
             0, 0, 0, 0, 12, 0, 0, 12, 0, 48,

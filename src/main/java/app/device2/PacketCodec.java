@@ -73,13 +73,13 @@ public abstract class PacketCodec {
      */
     public static final int opCharacterInfo = CharacterLayout.sixteenth.getEnd();
     /**
-     * 16+16+4+4+4+1+3+16 = 64, which is exactly what writeNetworkInfo fills.
+     * 16+16+4+4+4+1+3+16 = 64, which is exactly what buildNetworkConfig fills.
      */
     public static final int opNetwork = AbilityLayout.eighth.getEnd();
     public static final int opExp = ExpLayout.third.getEnd();
     public static final int opHpUpdate = HpUpdateLayout.second.getEnd();
     /**
-     * 16 + 4 + 64 = 84; writeCharacterSelect checksums all of it.
+     * 16 + 4 + 64 = 84; buildUdpKeepAlive checksums all of it.
      */
     public static final int opLogin = PayloadLayout.third.getEnd();
     public static final int opCoin = CoinLayout.second.getEnd();
@@ -133,7 +133,7 @@ public abstract class PacketCodec {
 
     /**
      * Three 16-byte strings at 16, 32 and 48, a flag byte at 64 and three padding bytes.
-     * writeEquipmentIds produces this layout and readIdentity parses it.
+     * buildNames produces this layout and parseUpdate parses it.
      */
     public abstract static class ItemLayout {
         public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
@@ -175,7 +175,7 @@ public abstract class PacketCodec {
         public static final FieldRef second = new FieldRef(first.getEnd(), 64);
     }
 
-    public static void writeValuePair(ByteBuffer buffer, int id, int first, int second) {
+    public static void buildPair(ByteBuffer buffer, int id, int first, int second) {
         // A ByteBuffer starts big-endian. Switching before the header makes every relative put
         // little-endian, which matches the readers that assemble bytes by hand.
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -187,7 +187,7 @@ public abstract class PacketCodec {
     /**
      * Produces 80 bytes: the short header, two 255 shorts, then one byte per slot for 64 slots.
      */
-    public static void writeInventoryClear(ByteBuffer buffer, int playerId) {
+    public static void buildMatrixHeader(ByteBuffer buffer, int playerId) {
         Patch patch;
         PatchEntry entry;
         int slot;
@@ -198,7 +198,7 @@ public abstract class PacketCodec {
         // write inventory data
         patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
         // An occupied slot writes its entry's id byte, then one zero for each extra slot the entry
-        // covers, and skips past those slots. readFullInventory skips the same count. Example: an
+        // covers, and skips past those slots. parseTable skips the same count. Example: an
         // entry of size 3 at slot 10 writes id, 0, 0, and the next iteration is slot 13. The block
         // is exactly 64 bytes only while no entry runs past slot 63.
         for(slot =0; slot<64;slot++) {
@@ -216,10 +216,10 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Same slot block as writeInventoryClear, but the two shorts at 12 and 14 carry the column and
+     * Same slot block as buildMatrixHeader, but the two shorts at 12 and 14 carry the column and
      * row of cell deviceId. The declared length is opRaw, 80.
      */
-    public static void writeFullInventory(ByteBuffer buffer, int playerInfos,int deviceId) {
+    public static void buildRequestB(ByteBuffer buffer, int playerInfos,int deviceId) {
         PatchEntry entry;
         Patch patch;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -249,7 +249,7 @@ public abstract class PacketCodec {
     /**
      * 12 + 2 + 2 + 1 = 17, hence opHeader + 1 for the trailing byte.
      */
-    public static void writeItemUse(ByteBuffer buffer, int playerInfos, int deviceId, int x) {
+    public static void buildCommandB(ByteBuffer buffer, int playerInfos, int deviceId, int x) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 30, 1, (short) playerInfos, PacketCodec.opHeader+1);
         buffer.putShort((short)deviceId);
@@ -260,7 +260,7 @@ public abstract class PacketCodec {
     /**
      * 16 slot values, each truncated to one byte, for 32 bytes in all.
      */
-    public static void writeEquipmentBytes(ByteBuffer buffer, int playerId) {
+    public static void buildFinal(ByteBuffer buffer, int playerId) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 30, 1, (short) playerId, PacketCodec.opHeader+16);
         buffer.putShort((short)-1);
@@ -273,7 +273,7 @@ public abstract class PacketCodec {
     /**
      * The declared length opCoin (80) counts 64 bytes of range data after the two shorts.
      */
-    public static void writeClipData(ByteBuffer buffer, int id, Clip clip) {
+    public static void buildKeepAlive(ByteBuffer buffer, int id, Clip clip) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 36, 0, (short) id, PacketCodec.opCoin);
         buffer.putShort((short)-1);
@@ -287,10 +287,10 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Shorts at 12, 14, 16 and 18 and a byte at 20. readColorBytes reads back the values at 16, 18
+     * Shorts at 12, 14, 16 and 18 and a byte at 20. parseSampleSettings reads back the values at 16, 18
      * and 20.
      */
-    public static void writeSkillCost(ByteBuffer buffer, int playerId, int input1, int input2, int skillInput, int skillSlot) {
+    public static void buildTrackEntry(ByteBuffer buffer, int playerId, int input1, int input2, int skillInput, int skillSlot) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 25, 1, playerId, PacketCodec.opStatus);
         buffer.putShort((short)input1);
@@ -300,7 +300,7 @@ public abstract class PacketCodec {
         buffer.put((byte)skillSlot);
     }
 
-    public static void writeSkillCostReset(ByteBuffer buffer, int id, int value) {
+    public static void buildSampleSettingsRequest(ByteBuffer buffer, int id, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 25, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)value);
@@ -327,7 +327,7 @@ public abstract class PacketCodec {
         buffer.put((byte) 0);
     }
 
-    public static void writeBuffState(ByteBuffer buffer, int id, int slot, int value) {
+    public static void buildPartRequest(ByteBuffer buffer, int id, int slot, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 19, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)slot);
@@ -335,14 +335,14 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Type 19 at offset 4 is what readIfType19 checks for. The range data starts at offset 16.
+     * Type 19 at offset 4 is what parsePart checks for. The range data starts at offset 16.
      */
-    public static void writePartData(ByteBuffer buffer, int id, int trackIndex, int partIndex) {
-        writePartData(buffer, id, trackIndex, partIndex, Track.getCurrentTrack());
+    public static void buildRequestE(ByteBuffer buffer, int id, int trackIndex, int partIndex) {
+        buildRequestE(buffer, id, trackIndex, partIndex, Track.getCurrentTrack());
     }
 
     /** The part of the given program: syncTrackSlots sends a stored program's own parts, with no program open. */
-    public static void writePartData(ByteBuffer buffer, int id, int trackIndex, int partIndex, Track track) {
+    public static void buildRequestE(ByteBuffer buffer, int id, int trackIndex, int partIndex, Track track) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 19, 1, id, PacketCodec.opItem);
         buffer.putShort((short)trackIndex);
@@ -351,9 +351,9 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Type 18 is what readClipData checks for. The declared length of 80 leaves room for 64 bytes.
+     * Type 18 is what parseChannelLevels checks for. The declared length of 80 leaves room for 64 bytes.
      */
-    public static void writeSlotBytes(ByteBuffer buffer, int id, int slot, byte[] bytes) {
+    public static void buildGroupLevels(ByteBuffer buffer, int id, int slot, byte[] bytes) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 18, 1, id, PacketCodec.opItem);
         buffer.putShort((short)slot);
@@ -361,7 +361,7 @@ public abstract class PacketCodec {
         buffer.put(bytes);
     }
 
-    public static void writeGoldChange(ByteBuffer buffer, int id, int gold) {
+    public static void buildProgramRequest(ByteBuffer buffer, int id, int gold) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 23, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)gold);
@@ -372,34 +372,34 @@ public abstract class PacketCodec {
      * writeHeaderShorts puts 32767 at offset 6, so the 65535 lands at offset 8. The 16-byte name
      * makes 28 bytes, matching opEmpty.
      */
-    public static void writeCharacterName(ByteBuffer buffer, int packetType, String charName) {
+    public static void buildLogin(ByteBuffer buffer, int packetType, String charName) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writeHeaderShorts(buffer, packetType,65535, PacketCodec.opEmpty);
         writeFixedString(buffer, charName,16, (char)0);
     }
 
-    public static void writeStatChange(ByteBuffer buffer, int id, int stat1) {
+    public static void buildChannelExtraRequest(ByteBuffer buffer, int id, int stat1) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 20, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)stat1);
         buffer.putShort((short)255);
     }
 
-    public static void writeRespawn(ByteBuffer buffer, int id) {
+    public static void buildUpdateRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 10, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
-    public static void writeEquipChange(ByteBuffer buffer, int id, int content) {
+    public static void buildChannelRequest(ByteBuffer buffer, int id, int content) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 22, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)content);
         buffer.putShort((short)255);
     }
 
-    public static void writeMapChange(ByteBuffer buffer, int content, int id) {
+    public static void buildProgramNameRequest(ByteBuffer buffer, int content, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 15, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)content);
@@ -408,7 +408,7 @@ public abstract class PacketCodec {
     /**
      * 20 bytes: content, trackIndex, channel and a -1 pad, in that order after the two shorts.
      */
-    public static void writeTradeOffer(ByteBuffer buffer, int id, int channel, int content, int trackIndex) {
+    public static void buildSetting(ByteBuffer buffer, int id, int channel, int content, int trackIndex) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 31,0, id, PacketCodec.opMessage);
         buffer.putShort((short)-1);
@@ -419,7 +419,7 @@ public abstract class PacketCodec {
         buffer.put((byte)-1);
     }
 
-    public static void writeBankOpen(ByteBuffer buffer, int id) {
+    public static void buildStatusFrameRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 34,2, id, PacketCodec.opHeader);
         // 32767 is Short.MAX_VALUE in both fields.
@@ -427,7 +427,7 @@ public abstract class PacketCodec {
         buffer.putShort((short)32767);
     }
 
-    public static void writeBankClose(ByteBuffer buffer, int id) {
+    public static void buildMatrixRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 35,2, id, PacketCodec.opHeader);
         buffer.putShort((short)32767);
@@ -438,7 +438,7 @@ public abstract class PacketCodec {
      * category is both the packet type and the index into Offsets.offsets, which supplies the
      * length, so it must be a valid index there.
      */
-    public static void writeSkillName(ByteBuffer buffer, int id, int category, int match, String name) {
+    public static void buildType1Request(ByteBuffer buffer, int id, int category, int match, String name) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, category, 1, id, Offsets.offsets[category]);
         buffer.putShort((short)match);
@@ -446,41 +446,41 @@ public abstract class PacketCodec {
         writeFixedString(buffer, name,16, (char)0);
     }
 
-    public static void writeAttribute(ByteBuffer buffer, int attribute, int value) {
+    public static void buildSlotRequest(ByteBuffer buffer, int attribute, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 27, 2, attribute, PacketCodec.opHeader);
         buffer.putShort((short)value);
         buffer.putShort((short)255);
     }
 
-    public static void writePositionShort(ByteBuffer buffer, int id, int position) {
+    public static void buildChannelNameRequest(ByteBuffer buffer, int id, int position) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 14, 2, position, PacketCodec.opHeader);
         buffer.putShort((short)id);
     }
 
-    public static void writeSkillReset(ByteBuffer buffer, int attribute) {
+    public static void buildTableRequest(ByteBuffer buffer, int attribute) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 29, 2, attribute, PacketCodec.opHeader);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
     }
 
-    public static void writeSkillUnlock(ByteBuffer buffer, int attribute) {
+    public static void buildLevelsRequest(ByteBuffer buffer, int attribute) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 30, 2, (short) attribute, PacketCodec.opHeader);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
-    public static void writeStatusFlag(ByteBuffer buffer, int id, int attribute) {
+    public static void buildRequestC(ByteBuffer buffer, int id, int attribute) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 32, 1, id, PacketCodec.opHeader);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
-    public static void writeStatusValue(ByteBuffer buffer, int id, int value) {
+    public static void buildRequestD(ByteBuffer buffer, int id, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 32, 3, id, PacketCodec.opHeader);
         buffer.putShort((short)value);
@@ -491,7 +491,7 @@ public abstract class PacketCodec {
      * The declared length opHeader + 3 = 19 fits exactly three order entries, each cast to one
      * byte.
      */
-    public static void writeEquipmentAll(ByteBuffer buffer, int id) {
+    public static void buildStatus(ByteBuffer buffer, int id) {
         int[] recentOrder;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 24, 1, id, PacketCodec.opHeader+3);
@@ -503,7 +503,7 @@ public abstract class PacketCodec {
         }
     }
 
-    public static void writeIconUpdate(ByteBuffer buffer, int id, int index) {
+    public static void buildSlotDetailsRequest(ByteBuffer buffer, int id, int index) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 28, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)index);
@@ -514,28 +514,28 @@ public abstract class PacketCodec {
      * Absolute puts do not move the position, so after this returns the position is still 12. The
      * 16-byte length exists only in the header field.
      */
-    public static void writeMultiSlot(ByteBuffer buffer, int id, int unique, int slot) {
+    public static void buildType2Request(ByteBuffer buffer, int id, int unique, int slot) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, unique, 2, id, PacketCodec.opHeader);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)slot);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
     }
 
-    public static void writeSlotUpdate(ByteBuffer buffer, int id, int state) {
+    public static void buildChannelLevelsRequest(ByteBuffer buffer, int id, int state) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 18, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)state);
         buffer.putShort((short)255);
     }
 
-    public static void writeBlankSlot(ByteBuffer buffer, int id, int slot) {
+    public static void buildRequestA(ByteBuffer buffer, int id, int slot) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 32, 4, id, PacketCodec.opHeader);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
-    public static void writeIpHeader(ByteBuffer buffer) {
+    public static void buildDiscovery(ByteBuffer buffer) {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // Header only. The checksum is computed over all 16 bytes while the checksum word still
@@ -546,38 +546,38 @@ public abstract class PacketCodec {
         buffer.putInt(checksum.getOffset(), computeChecksum(buffer, checksum.getEnd()));
     }
 
-    public static void writeCombatEnd(ByteBuffer buffer, int id) {
+    public static void buildStatusRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 24, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
     }
 
-    public static void writeFlagSet(ByteBuffer buffer, int id, int flags) {
+    public static void buildOffsetsRequest(ByteBuffer buffer, int id, int flags) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 21, 2, id, PacketCodec.opHeader);
         buffer.putShort((short)flags);
         buffer.putShort((short)255);
     }
 
-    public static void writeStatusCode(ByteBuffer buffer, int id) {
+    public static void buildLogout(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 4, 0, id, PacketCodec.opAction);
     }
 
-    public static void writeAction(ByteBuffer buffer, int id, int x) {
+    public static void buildIndex(ByteBuffer buffer, int id, int x) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 33, 0, id, PacketCodec.opHeader);
         buffer.putShort((short)x);
         buffer.putShort((short)255);
     }
 
-    public static void writeSimpleAck(ByteBuffer buffer, int id) {
+    public static void buildRefresh(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 7, 0, (short) id, PacketCodec.opAction);
     }
 
-    public static void writeCharacterSelect(ByteBuffer buffer, int id, Clip clip) {
+    public static void buildUdpKeepAlive(ByteBuffer buffer, int id, Clip clip) {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // Declared length 84 = PayloadLayout.third end. The checksum below covers those 84 bytes
@@ -590,7 +590,7 @@ public abstract class PacketCodec {
         buffer.putInt(HeaderLayout.headerData.getOffset(), computeChecksum(buffer, checksum.getEnd()));
     }
 
-    public static void writeLoginTimes(ByteBuffer buffer, int id, int clipId, int deviceStatus) {
+    public static void buildUdpPair(ByteBuffer buffer, int id, int clipId, int deviceStatus) {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // 20 bytes, so the checksum covers 5 words.
@@ -601,7 +601,7 @@ public abstract class PacketCodec {
         buffer.putInt(HeaderLayout.headerData.getOffset(), computeChecksum(buffer, checksum.getEnd()));
     }
 
-    public static void writeLongIndexed(ByteBuffer buffer, int id, int index, int value) {
+    public static void buildUdpTimed(ByteBuffer buffer, int id, int index, int value) {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writeLongHeader(buffer, 10, index, (short) id, PacketCodec.opClass);
@@ -611,7 +611,7 @@ public abstract class PacketCodec {
         buffer.putInt(HeaderLayout.headerData.getOffset(), computeChecksum(buffer, checksum.getEnd()));
     }
 
-    public static void writeCombatClose(ByteBuffer buffer, int playerId) {
+    public static void buildPlaylistRequest(ByteBuffer buffer, int playerId) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 26, 2, playerId, PacketCodec.opHeader);
         buffer.putShort((short)255);
@@ -621,7 +621,7 @@ public abstract class PacketCodec {
     /**
      * Each long is truncated to its low 32 bits. The total is 16 + 12 = 28, matching opSkill.
      */
-    public static void writeCoins(ByteBuffer buffer, int category, int context, long value, long buff, long def) {
+    public static void buildGroupExtra(ByteBuffer buffer, int category, int context, long value, long buff, long def) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 20, 1, category, PacketCodec.opSkill);
         buffer.putShort((short)context);
@@ -634,7 +634,7 @@ public abstract class PacketCodec {
     /**
      * 16 + 4 = 20 bytes, matching opBank. The last two bytes are always 15.
      */
-    public static void writeDamage(ByteBuffer buffer, int playerId, int index, int first, int second) {
+    public static void buildGroup(ByteBuffer buffer, int playerId, int index, int first, int second) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 22, 1, playerId, PacketCodec.opBank);
         buffer.putShort((short)index);
@@ -645,13 +645,13 @@ public abstract class PacketCodec {
         buffer.put((byte)15);
     }
 
-    public static void writeLevelUp(ByteBuffer buffer, int newLevel, int contId) {
+    public static void buildPatchNameRequest(ByteBuffer buffer, int newLevel, int contId) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 17, 2, contId, PacketCodec.opHeader);
         buffer.putShort((short)newLevel);
     }
 
-    public static void writeHpUpdate(ByteBuffer buffer, int contId, int type, int filled) {
+    public static void buildTimed(ByteBuffer buffer, int contId, int type, int filled) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, type, 1, (short) contId, PacketCodec.opHeader);
         buffer.putShort((short)filled);
@@ -662,7 +662,7 @@ public abstract class PacketCodec {
      * The shorts and the name are put at absolute offsets 12, 14 and 16, so the position stays at
      * 12 although the declared length is 32.
      */
-    public static void writeNameAt(ByteBuffer buffer, int contId, int playerId, String username) {
+    public static void buildGroupText(ByteBuffer buffer, int contId, int playerId, String username) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 14, 1, playerId, PacketCodec.opName);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)contId);
@@ -670,7 +670,7 @@ public abstract class PacketCodec {
         writeStringAt(buffer, username, LevelLayout.second.getOffset(), 16);
     }
 
-    public static void writeNameSlot(ByteBuffer buffer, int playerId, int nameSlot, String username) {
+    public static void buildGroupName(ByteBuffer buffer, int playerId, int nameSlot, String username) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 16, 1, playerId, PacketCodec.opName);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)nameSlot);
@@ -678,7 +678,7 @@ public abstract class PacketCodec {
         writeStringAt(buffer, username, LevelLayout.second.getOffset(), 16);
     }
 
-    public static void writeMapName(ByteBuffer buffer, int playerId, int mapId, String mapText) {
+    public static void buildPatchName(ByteBuffer buffer, int playerId, int mapId, String mapText) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 17, 1, mapId, PacketCodec.opName);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)playerId);
@@ -689,7 +689,7 @@ public abstract class PacketCodec {
     /**
      * 16 + 16 + 16 = 48 = opHeader + 32.
      */
-    public static void writeTwoNames(ByteBuffer buffer, int playerInfos, String primary, String secondary) {
+    public static void buildTextPair(ByteBuffer buffer, int playerInfos, String primary, String secondary) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 9, 1, playerInfos, PacketCodec.opHeader +32);
         buffer.putShort((short)-1);
@@ -702,7 +702,7 @@ public abstract class PacketCodec {
      * Reads three little-endian ints at offsets 16, 20 and 24 into the clip. It needs no
      * byte-order setting because readIntLittleEndian assembles the bytes by hand.
      */
-    public static void writeAbilities(ByteBuffer buffer, int id) {
+    public static void parseChannelExtra(ByteBuffer buffer, int id) {
         Clip current;
         current = DeviceRegistry.getCurrentDevice().getState().getLayer(id);
         current.setAttack(readIntLittleEndian(buffer,SlotLayout.second));
@@ -711,9 +711,9 @@ public abstract class PacketCodec {
     }
 
     /**
-     * 16 + 48 + 1 + 2 + 1 = 68, matching opEquip and the ItemLayout that readIdentity parses.
+     * 16 + 48 + 1 + 2 + 1 = 68, matching opEquip and the ItemLayout that parseUpdate parses.
      */
-    public static void writeEquipmentIds(ByteBuffer buffer, int playerId, String name, String surname, String bio, int flags) {
+    public static void buildNames(ByteBuffer buffer, int playerId, String name, String surname, String bio, int flags) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 10, 1, playerId, PacketCodec.opEquip);
         buffer.putShort((short)-1);
@@ -728,9 +728,9 @@ public abstract class PacketCodec {
 
     /**
      * Requires at least 16 cells in the row. Each record is 4 bytes: type, index, then a -1 short.
-     * readInventorySlots reads type at +0 and index at +1.
+     * parseSlotDetails reads type at +0 and index at +1.
      */
-    public static void writeSkillBook(ByteBuffer buffer, int playerId, int contId) {
+    public static void buildSlotValue(ByteBuffer buffer, int playerId, int contId) {
         Cell skill;
         ArrayList skills;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -747,10 +747,10 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Each record is 4 bytes: type, owner, index, volume. readInventoryItems reads the same
+     * Each record is 4 bytes: type, owner, index, volume. parseSlot reads the same
      * positions.
      */
-    public static void writeSkillList(ByteBuffer buffer, int id, int playerLocationId) {
+    public static void buildFlag(ByteBuffer buffer, int id, int playerLocationId) {
         Cell recentSkill;
         ArrayList recentSkills;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -767,7 +767,7 @@ public abstract class PacketCodec {
         }
     }
 
-    public static void writeNetworkInfo(ByteBuffer buffer, int nameSlot, InetAddress inetAddress, InetAddress inetAddress1, InetAddress inetAddress2, String adressLabel, String codeName) {
+    public static void buildNetworkConfig(ByteBuffer buffer, int nameSlot, InetAddress inetAddress, InetAddress inetAddress1, InetAddress inetAddress2, String adressLabel, String codeName) {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // InetAddress.getAddress gives 4 bytes only for IPv4. A 16-byte IPv6 address would push
@@ -801,7 +801,7 @@ public abstract class PacketCodec {
      * the track's part count. Example: 3 parts gives their times in ints 0..2 and the period in
      * ints 3..63. A track with more than 64 parts is cut to the first 64.
      */
-    public static void writeExpTable(ByteBuffer buffer, int slot, int existingRow) {
+    public static void buildTrackEnd(ByteBuffer buffer, int slot, int existingRow) {
         Track currentTrack;
         int size;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -822,7 +822,7 @@ public abstract class PacketCodec {
     /**
      * Seven track values plus a -1 pad fill ByteLayout's 8 bytes, so 12 + 4 + 8 = 24.
      */
-    public static void writeMonsterInfo(ByteBuffer buffer, int player, int canvusId) {
+    public static void buildTrack(ByteBuffer buffer, int player, int canvusId) {
         Track currentTrack;
         currentTrack = DeviceRegistry.getCurrentDevice().getState().getProgram(canvusId);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -839,14 +839,14 @@ public abstract class PacketCodec {
         buffer.put((byte)-1);
     }
 
-    public static void writeMessage(ByteBuffer buffer, int id, String message) {
+    public static void buildPasswordLogin(ByteBuffer buffer, int id, String message) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // Here id is the packet type, and 65535 goes in the id slot.
         writePacketHeader(buffer, id, 3, 65535, PacketCodec.opEmpty);
         writeFixedString(buffer, message, 16, (char)0);
     }
 
-    public static void writePlayerName(ByteBuffer buffer, int contId, int playerId, String name) {
+    public static void buildTrackName(ByteBuffer buffer, int contId, int playerId, String name) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 15, 1, playerId, PacketCodec.opName);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)contId);
@@ -873,40 +873,40 @@ public abstract class PacketCodec {
     /**
      * Offset 8 of the long header, the short written from writeLongHeader's i3.
      */
-    public static int readPacketType(ByteBuffer buffer) {
+    public static int getUserId(ByteBuffer buffer) {
         return readUnsignedShort(buffer,HeaderLayout.headerType);
     }
 
     /**
      * Offset 4 of the short header, the packet type written by writePacketHeader.
      */
-    public static int readOpcodeType(ByteBuffer buffer) {
+    public static int getCommand(ByteBuffer buffer) {
         return readUnsignedShort(buffer,TypeLayout.second);
     }
 
-    public static int readClassType(ByteBuffer buffer) {
+    public static int getResult(ByteBuffer buffer) {
         return readUnsignedShort(buffer,TypeLayout.third);
     }
 
-    public static int readMapId(ByteBuffer buffer) {
+    public static int getIndex(ByteBuffer buffer) {
         return readUnsignedShort(buffer,MapIdLayout.second);
     }
 
     /**
      * Offset 6, the type byte of the long header.
      */
-    public static int readGoldAmount(ByteBuffer buffer) {
+    public static int getUdpCommand(ByteBuffer buffer) {
         return readUnsignedByteAt(buffer,HeaderLayout.headerSize);
     }
 
     /**
      * Offset 7, the byte after it.
      */
-    public static int readExpAmount(ByteBuffer buffer) {
+    public static int readMode(ByteBuffer buffer) {
         return readUnsignedByteAt(buffer,HeaderLayout.headerCount);
     }
 
-    public static void readIdentity(ByteBuffer buffer) {
+    public static void parseUpdate(ByteBuffer buffer) {
         String name;
         String surname;
         String bio;
@@ -937,7 +937,7 @@ public abstract class PacketCodec {
      * Bit i of the byte at offset 56 sets the state of input i to 1 or 0 (its value, the mode the
      * user picks, stays). All eight states are overwritten every time.
      */
-    public static void readSettingFlags(ByteBuffer buffer) {
+    public static void parseUdpStatus(ByteBuffer buffer) {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
         byte bits = (byte) readUnsignedByteAt(buffer, FlagsLayout.fourth);
         for (int i = 0; i < 8; i++) {
@@ -951,7 +951,7 @@ public abstract class PacketCodec {
         }
     }
 
-    public static void readSettingFlagsWide(ByteBuffer buffer) {
+    public static void parseStatusFrame(ByteBuffer buffer) {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
         byte bits = (byte) readUnsignedByteAt(buffer, FlagsWideLayout.fourth);
         for (int i = 0; i < 8; i++) {
@@ -966,9 +966,9 @@ public abstract class PacketCodec {
     }
 
     /**
-     * The 8 bytes at offsets 16..23, as writeByteArray lays them out.
+     * The 8 bytes at offsets 16..23, as buildLevels lays them out.
      */
-    public static int[] readEquipmentIds(ByteBuffer buffer) {
+    public static int[] parsePlaylist(ByteBuffer buffer) {
         return new int[]{readUnsignedByteAt(buffer,BitLayout.second),
                 readUnsignedByteAt(buffer,BitLayout.third),
                 readUnsignedByteAt(buffer,BitLayout.fourth),
@@ -984,7 +984,7 @@ public abstract class PacketCodec {
      * Builds a fresh Patch and then replaces the state's patch with it, so slots absent from the
      * buffer end up empty. It is synchronized on the class.
      */
-    public static synchronized void readFullInventory(ByteBuffer buffer) {
+    public static synchronized void parseTable(ByteBuffer buffer) {
         Patch patch = new Patch();
         PatchEntry entry;
         FieldRef base;
@@ -1013,7 +1013,7 @@ public abstract class PacketCodec {
     /**
      * 16 records of 4 bytes starting at offset 16: type, owner, index, volume.
      */
-    public static void readInventoryItems(ByteBuffer buffer, int id) {
+    public static void parseSlot(ByteBuffer buffer, int id) {
         ArrayList inventoryItems;
         short itemIndex;
         int itemOffset;
@@ -1083,12 +1083,12 @@ public abstract class PacketCodec {
         }
     }
 
-    public static void readClipData(ByteBuffer buffer, int clipId) {
+    public static void parseChannelLevels(ByteBuffer buffer, int clipId) {
         Clip current;
         byte[] bytes;
-        // Acts only on type 18, the type writeSlotBytes sends, and copies 64 bytes from offset 16.
+        // Acts only on type 18, the type buildGroupLevels sends, and copies 64 bytes from offset 16.
         // Any other type leaves the clip unchanged.
-        if(readOpcodeType(buffer) == 18) {
+        if(getCommand(buffer) == 18) {
             current = DeviceRegistry.getCurrentDevice().getState().getLayer(clipId);
             bytes = new byte[64];
             for(int i=0; i<64;i++) {
@@ -1098,11 +1098,11 @@ public abstract class PacketCodec {
         }
     }
 
-    public static void readIfType19(ByteBuffer buffer, int altid, int slotid) {
+    public static void parsePart(ByteBuffer buffer, int altid, int slotid) {
         Clip current;
         byte[] bytes;
-        // Acts only on type 19, the type writePartData sends.
-        if(readOpcodeType(buffer) == 19) {
+        // Acts only on type 19, the type buildRequestE sends.
+        if(getCommand(buffer) == 19) {
             current = DeviceRegistry.getCurrentDevice().getState().getProgram(altid).getPart(slotid);
             bytes = new byte[64];
             for(int i=0; i<64;i++) {
@@ -1193,10 +1193,10 @@ public abstract class PacketCodec {
     }
 
     /**
-     * id is an absolute byte offset. The bits mean the same as in readIdentity, but they go to the
+     * id is an absolute byte offset. The bits mean the same as in parseUpdate, but they go to the
      * connection's state.
      */
-    public static void readFlagBits(ByteBuffer buffer, Connection connection, int id) {
+    public static void readFlags(ByteBuffer buffer, Connection connection, int id) {
         byte flagBits;
         flagBits = (byte) readUnsignedByte(buffer,id);
         boolean[] form = new boolean[3];
@@ -1455,7 +1455,7 @@ public abstract class PacketCodec {
         return (short) (buffer.get(id) >= 0 ? buffer.get(id) : (short)buffer.get(id) + 256);
     }
 
-    public static int[] readThreeBytes(ByteBuffer buffer) {
+    public static int[] parseStatus(ByteBuffer buffer) {
         int start = PacketCodec.opHeader;
         return new int[]{readUnsignedByte(buffer, start),readUnsignedByte(buffer, start + 1),readUnsignedByte(buffer, start + 2)};
     }
@@ -1466,7 +1466,7 @@ public abstract class PacketCodec {
         return (short) (buffer.get(id) >= 0 ? buffer.get(id) : (short)buffer.get(id) + 256);
     }
 
-    public static int[] readColorBytes(ByteBuffer buffer) {
+    public static int[] parseSampleSettings(ByteBuffer buffer) {
         return new int[]{readUnsignedShort(buffer, StatLayout.second), readUnsignedShort(buffer, StatLayout.third), readUnsignedByteAt(buffer, StatLayout.fourth)};
     }
 
@@ -1483,10 +1483,10 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Reads type at +0 and index at +1 of each 4-byte record, the layout writeSkillBook produces.
+     * Reads type at +0 and index at +1 of each 4-byte record, the layout buildSlotValue produces.
      * Only types 0, 1 and 2 change the row. Owner and volume are not touched.
      */
-    public static void readInventorySlots(ByteBuffer buffer, int id) {
+    public static void parseSlotDetails(ByteBuffer buffer, int id) {
         short itemIndex;
         int itemOffset;
         int code;
@@ -1539,9 +1539,9 @@ public abstract class PacketCodec {
 
     /**
      * The declared length opTrade (24) fits 8 bytes after the two shorts, which is what
-     * readEquipmentIds reads back.
+     * parsePlaylist reads back.
      */
-    public static void writeByteArray(ByteBuffer buffer, int id, int[] bytes) {
+    public static void buildLevels(ByteBuffer buffer, int id, int[] bytes) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         writePacketHeader(buffer, 26, 1, id, PacketCodec.opTrade);
         buffer.putShort((short)255);

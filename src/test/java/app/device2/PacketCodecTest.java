@@ -21,13 +21,13 @@ public class PacketCodecTest {
     @Test
     public void checksumMakesTheWordsOfAFrameSumToZero() {
         ByteBuffer discovery = ByteBuffer.allocate(PacketCodec.opCharacter);
-        PacketCodec.writeIpHeader(discovery);
+        PacketCodec.buildDiscovery(discovery);
         int sum = 0;
         for (int i = 0; i < discovery.capacity(); i += 4) {
             sum += discovery.getInt(i);
         }
         assertEquals(0, sum);
-        assertEquals(3, PacketCodec.readGoldAmount(discovery));
+        assertEquals(3, PacketCodec.getUdpCommand(discovery));
         assertEquals(PacketCodec.opCharacter, PacketCodec.readUnsignedShort(discovery, PacketCodec.HeaderLayout.headerLength));
     }
 
@@ -35,7 +35,7 @@ public class PacketCodecTest {
     @Test
     public void nameWithACharacterOutsideTheBasicPlaneKeepsItsField() {
         ByteBuffer packet = ByteBuffer.allocate(PacketCodec.opHeader + 16);
-        PacketCodec.writeSkillName(packet, 1, 11, 0, "A\uD83D\uDE00");
+        PacketCodec.buildType1Request(packet, 1, 11, 0, "A\uD83D\uDE00");
         assertEquals(packet.capacity(), packet.position());
         assertEquals('A', packet.get(PacketCodec.opHeader));
         assertEquals(0, packet.get(PacketCodec.opHeader + 2));
@@ -52,11 +52,11 @@ public class PacketCodecTest {
         rgb.setName("Front");
         patch.insertAt(new PatchEntry(EffectMode.Monochromatic), 3);
         ByteBuffer table = ByteBuffer.allocate(PacketCodec.opItem);
-        PacketCodec.writeInventoryClear(table, 7);
+        PacketCodec.buildMatrixHeader(table, 7);
         assertEquals(PacketCodec.opItem, table.position());
 
         device.getState().setPatch(new Patch());
-        PacketCodec.readFullInventory(table);
+        PacketCodec.parseTable(table);
         Patch read = device.getState().getPatch();
         assertEquals(EffectMode.RGB, read.getEntryAt(2).getCategory());
         assertEquals(0, read.getEntryAt(2).getIndex());
