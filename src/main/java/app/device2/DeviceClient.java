@@ -102,9 +102,9 @@ public class DeviceClient {
      */
     private static void readReply(InputStream in, byte[] reply) throws IOException {
         DataInputStream data = new DataInputStream(in);
-        data.readFully(reply, 0, PacketCodec.opAction);
+        data.readFully(reply, 0, PacketCodec.ackSize);
         int length = Math.min(PacketCodec.readUnsignedShort(ByteBuffer.wrap(reply), PacketCodec.TypeLayout.fifth), reply.length);
-        data.readFully(reply, PacketCodec.opAction, Math.max(0, length - PacketCodec.opAction));
+        data.readFully(reply, PacketCodec.ackSize, Math.max(0, length - PacketCodec.ackSize));
     }
 
     private void bindToWifiNetwork(DatagramSocket udpSocket) {
@@ -428,7 +428,7 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.opHeader;
+                    int requestSize = PacketCodec.headerSize;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
                     // Request
@@ -437,7 +437,7 @@ public class DeviceClient {
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
-                    int responseSize = PacketCodec.opTrade;
+                    int responseSize = PacketCodec.statusSize;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -483,16 +483,16 @@ public class DeviceClient {
                 try {
 
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.opHeader;
+                    int requestSize = PacketCodec.headerSize;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
-                    int trackReplySize = PacketCodec.opBank;
+                    int trackReplySize = PacketCodec.channelSize;
                     byte[] trackReplyPacket = new byte[trackReplySize];
 
-                    int textReplySize = PacketCodec.opLevel;
+                    int textReplySize = PacketCodec.textReplySize;
                     byte[] textReplyPacket = new byte[textReplySize];
 
-                    int extraReplySize = PacketCodec.opSkill;
+                    int extraReplySize = PacketCodec.channelExtraSize;
                     byte[] extraReplyPacket = new byte[extraReplySize];
 
                     // Request track
@@ -560,7 +560,7 @@ public class DeviceClient {
                         oStream = socket.getOutputStream();
                         oStream.write(requestLevelsBuffer.array(), 0, requestSize);
                         iStream = socket.getInputStream();
-                        byte[] inputBuffer = new byte[PacketCodec.opItem];
+                        byte[] inputBuffer = new byte[PacketCodec.tableSize];
                         readReply(iStream, inputBuffer);
                         PacketCodec.parseChannelLevels(ByteBuffer.wrap(inputBuffer), channelIndex);
                     } else if (PacketCodec.getCommand(replyExtraBuffer) == 3) {
@@ -596,14 +596,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.opHeader;
+                    int requestSize = PacketCodec.headerSize;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
                     PacketCodec.buildLevelsRequest(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
-                    int responseSize = PacketCodec.opHeader + 16;
+                    int responseSize = PacketCodec.headerSize + 16;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -614,7 +614,7 @@ public class DeviceClient {
                     } else {
                         // One level per sample slot follows the header, capped at 100.
                         for (int i = 0; i < 16; i++) {
-                            short sceneMode = PacketCodec.readUnsignedByte(replyPacket, PacketCodec.opHeader + i);
+                            short sceneMode = PacketCodec.readUnsignedByte(replyPacket, PacketCodec.headerSize + i);
 
                             if (sceneMode > 100) {
                                 sceneMode = 100;
@@ -652,14 +652,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.opHeader;
+                    int requestSize = PacketCodec.headerSize;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
 
                     PacketCodec.buildUpdateRequest(requestPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(requestPacket.array(), 0, requestSize);
 
-                    int responseSize = PacketCodec.opEquip;
+                    int responseSize = PacketCodec.configSize;
                     byte[] replyBuffer = new byte[responseSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -704,9 +704,9 @@ public class DeviceClient {
                 }
                 try {
                     final int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
-                    int replySize = PacketCodec.opStatus;
+                    int replySize = PacketCodec.sampleSettingsSize;
                     byte[] replyPacket = new byte[replySize];
 
                     PacketCodec.buildSampleSettingsRequest(commandPacket, deviceIndex, channelIndex);
@@ -769,9 +769,9 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.opHeader;
+                    int requestSize = PacketCodec.headerSize;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
-                    int responseSize = PacketCodec.opHpUpdate;
+                    int responseSize = PacketCodec.matrixSize;
                     byte[] replyBuffer = new byte[responseSize];
 
                     PacketCodec.buildMatrixRequest(requestPacket, deviceIndex);
@@ -828,7 +828,7 @@ public class DeviceClient {
                     udpSocket.setReuseAddress(true);
                     udpSocket.setBroadcast(false);
                     udpSocket.bind(new InetSocketAddress(50000));
-                    int responseSize = PacketCodec.opExp;
+                    int responseSize = PacketCodec.udpMatrixSize;
                     byte[] replyBuffer = new byte[responseSize];
 
                     while (DeviceRegistry.getCurrentDevice() != null && !DeviceRegistry.getCurrentDevice().isVisible()) {
@@ -894,10 +894,10 @@ public class DeviceClient {
                     socket.setSendBufferSize(4096);
                     socket.connect(sockaddr, 1000);
 
-                    int commandSize = PacketCodec.opEmpty;
+                    int commandSize = PacketCodec.loginSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                     commandPacket.order(ByteOrder.LITTLE_ENDIAN);
-                    int replySize = PacketCodec.opClassInfo;
+                    int replySize = PacketCodec.loginReplySize;
                     byte[] replyPacket = new byte[replySize];
 
                     //command layer
@@ -986,7 +986,7 @@ public class DeviceClient {
                     udpSocket.setReuseAddress(true);
                     udpSocket.setBroadcast(false);
                     udpSocket.bind(new InetSocketAddress(50000));
-                    int playReplySize = PacketCodec.opFlags;
+                    int playReplySize = PacketCodec.udpStatusSize;
                     byte[] playReplyPacket = new byte[playReplySize];
 
                     while (DeviceRegistry.getCurrentDevice() != null && DeviceRegistry.getCurrentDevice().isVisible()) {
@@ -1044,9 +1044,9 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int requestSize = PacketCodec.opHeader;
+                    int requestSize = PacketCodec.headerSize;
                     ByteBuffer requestPacket = ByteBuffer.allocate(requestSize);
-                    int playReplySize = PacketCodec.opFlagsWide + 3;
+                    int playReplySize = PacketCodec.statusFrameSize + 3;
                     byte[] replyBuffer = new byte[playReplySize];
 
                     PacketCodec.buildStatusFrameRequest(requestPacket, deviceIndex);
@@ -1104,9 +1104,9 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opMessage;
+                    int commandSize = PacketCodec.settingSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
-                    int responseSize = PacketCodec.opAction;
+                    int responseSize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[responseSize];
 
                     PacketCodec.buildSetting(commandPacket, deviceIndex, slotValue, commandMode, queryMode);
@@ -1140,7 +1140,7 @@ public class DeviceClient {
                 try {
                     scanSocket = new DatagramSocket();
                     scanSocket.setSoTimeout(300);
-                    int requestSize = PacketCodec.opCharacter;
+                    int requestSize = PacketCodec.discoverySize;
                     ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
                     requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
@@ -1159,7 +1159,7 @@ public class DeviceClient {
                     long deadline = System.currentTimeMillis() + 2500;
                     while (System.currentTimeMillis() < deadline) {
                         try {
-                            final int responseSize = PacketCodec.opCharacterInfo;
+                            final int responseSize = PacketCodec.deviceInfoSize;
                             byte[] replyBuffer = new byte[responseSize];
                             DatagramPacket replyPacket = new DatagramPacket(replyBuffer, replyBuffer.length);
                             scanSocket.receive(replyPacket);
@@ -1215,7 +1215,7 @@ public class DeviceClient {
                     udpSocket.setBroadcast(true);
 
                     udpSocket.setSoTimeout(1000);
-                    int requestSize = PacketCodec.opCharacter;
+                    int requestSize = PacketCodec.discoverySize;
                     ByteBuffer requestPacketBuffer = ByteBuffer.allocate(requestSize);
                     requestPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     PacketCodec.buildDiscovery(requestPacketBuffer);
@@ -1223,7 +1223,7 @@ public class DeviceClient {
                     DatagramPacket requestPacket = new DatagramPacket(requestPacketBuffer.array(), requestSize, address, 50000);
 
                     udpSocket.send(requestPacket);
-                    final int infoReplySize = PacketCodec.opCharacterInfo;
+                    final int infoReplySize = PacketCodec.deviceInfoSize;
                     byte[] replyBuffer = new byte[infoReplySize];
                     replyUpdatePacket = new DatagramPacket(replyBuffer, replyBuffer.length);
                     udpSocket.setBroadcast(false);
@@ -1303,7 +1303,7 @@ public class DeviceClient {
                         udpSocket.connect(address, 50000);
 
                         udpSocket.setSoTimeout(1000);
-                        int commandSize = PacketCodec.opLogin;
+                        int commandSize = PacketCodec.udpKeepAliveSize;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
                         PacketCodec.buildUdpKeepAlive(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), Clip.getCurrentClip());
@@ -1344,14 +1344,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildPair(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -1393,7 +1393,7 @@ public class DeviceClient {
                         udpSocket.connect(address, 50000);
 
                         udpSocket.setSoTimeout(1000);
-                        int commandSize = PacketCodec.opClass;
+                        int commandSize = PacketCodec.udpCommandSize;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
                         PacketCodec.buildUdpPair(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
@@ -1435,7 +1435,7 @@ public class DeviceClient {
                         udpSocket.connect(address, 50000);
 
                         udpSocket.setSoTimeout(1000);
-                        int commandSize = PacketCodec.opClass;
+                        int commandSize = PacketCodec.udpCommandSize;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
                         commandBuffer.order(ByteOrder.LITTLE_ENDIAN);
                         PacketCodec.buildUdpTimed(commandBuffer, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
@@ -1512,14 +1512,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildTimed(commandPacket, DeviceRegistry.getCurrentDevice().getDeviceIndex(), mode, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -1556,7 +1556,7 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opAction;
+                    int commandSize = PacketCodec.ackSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     byte[] replyBuffer = new byte[commandSize];
@@ -1689,7 +1689,7 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opCoin;
+                    int commandSize = PacketCodec.keepAliveSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildKeepAlive(commandPacket, deviceIndex, Clip.getCurrentClip());
@@ -1697,7 +1697,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
                     oStream.flush();
 
-                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                 } catch (IOException e) {
@@ -1733,7 +1733,7 @@ public class DeviceClient {
                     for (int e : connectionFlags) {
                         sum += e;
                     }
-                    int commandSize = PacketCodec.opEquip;
+                    int commandSize = PacketCodec.configSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildNames(commandPacket, deviceIndex, xString, yString, zString, sum);
@@ -1741,7 +1741,7 @@ public class DeviceClient {
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -1778,14 +1778,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opName;
+                    int commandSize = PacketCodec.textSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildGroupName(commandPacket, deviceIndex, slot, name);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opCharacter;
+                    int replySize = PacketCodec.discoverySize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -1825,7 +1825,7 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
                     for (int i = 0; i < 8; i++) {
-                        int commandSize = PacketCodec.opHeader;
+                        int commandSize = PacketCodec.headerSize;
                         ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                         commandPacket.order(ByteOrder.LITTLE_ENDIAN);
 
@@ -1833,7 +1833,7 @@ public class DeviceClient {
                         oStream = socket.getOutputStream();
                         oStream.write(commandPacket.array(), 0, commandSize);
 
-                        int replySize = PacketCodec.opName;
+                        int replySize = PacketCodec.textSize;
                         byte[] replyBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
                         readReply(iStream, replyBuffer);
@@ -1874,14 +1874,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opItem;
+                    int commandSize = PacketCodec.tableSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildRequestE(commandPacket, deviceIndex, id, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -1935,14 +1935,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader + 1;
+                    int commandSize = PacketCodec.headerSize + 1;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildCommandB(commandPacket, deviceIndex, screenId, screenOption);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -1981,14 +1981,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader + 16;
+                    int commandSize = PacketCodec.headerSize + 16;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildFinal(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -2030,14 +2030,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opStatus;
+                    int commandSize = PacketCodec.sampleSettingsSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildTrackEntry(commandPacket, deviceIndex, slot, far, near, soft);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyPacket = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyPacket);
@@ -2078,14 +2078,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildIndex(commandPacket, deviceIndex, value);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -2134,10 +2134,10 @@ public class DeviceClient {
                     socket.setSendBufferSize(4096);
                     socket.connect(sockaddr, 1000);
 
-                    int commandSize = PacketCodec.opEmpty;
+                    int commandSize = PacketCodec.loginSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
                     commandPacket.order(ByteOrder.LITTLE_ENDIAN);
-                    int replySize = PacketCodec.opClassInfo;
+                    int replySize = PacketCodec.loginReplySize;
                     byte[] replyPacket = new byte[replySize];
 
                     //command layer
@@ -2224,14 +2224,14 @@ public class DeviceClient {
 
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opAction;
+                    int commandSize = PacketCodec.ackSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildLogout(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opClassInfo;
+                    int replySize = PacketCodec.loginReplySize;
                     byte[] replyPacket = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyPacket);
@@ -2286,14 +2286,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildSlotRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opMove;
+                    int replySize = PacketCodec.slotSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2385,10 +2385,10 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
-                    int replySize = PacketCodec.opItem;
+                    int replySize = PacketCodec.tableSize;
                     byte[] replyPacket = new byte[replySize];
 
                     PacketCodec.buildTableRequest(commandPacket, deviceIndex);
@@ -2409,10 +2409,10 @@ public class DeviceClient {
                         if (patch.isOccupied(i)) {
                             if (patch.getEntryAt(i).getIndex() == i) {
 
-                                commandSize = PacketCodec.opHeader;
+                                commandSize = PacketCodec.headerSize;
                                 commandPacket = ByteBuffer.allocate(commandSize);
 
-                                replySize = PacketCodec.opLevel;
+                                replySize = PacketCodec.textReplySize;
                                 byte[] replyInputBuffer = new byte[replySize];
 
                                 PacketCodec.buildPatchNameRequest(commandPacket, i, deviceIndex);
@@ -2455,14 +2455,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildPlaylistRequest(commandBuffer, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opTrade;
+                    int replySize = PacketCodec.statusSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2504,14 +2504,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildSlotDetailsRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opMove;
+                    int replySize = PacketCodec.slotSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2549,14 +2549,14 @@ public class DeviceClient {
 
                 try {
                     int deviceIndex = device.getDeviceIndex();
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildProgramRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opInfo;
+                    int replySize = PacketCodec.programSize;
                     byte[] inputRequestBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
 
@@ -2587,10 +2587,10 @@ public class DeviceClient {
                     } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
-                    commandSize = PacketCodec.opHeader;
+                    commandSize = PacketCodec.headerSize;
                     commandBuffer = ByteBuffer.allocate(commandSize);
 
-                    replySize = PacketCodec.opLevel;
+                    replySize = PacketCodec.textReplySize;
                     byte[] inputTextBuffer = new byte[replySize];
 
                     PacketCodec.buildProgramNameRequest(commandBuffer, slot, deviceIndex);
@@ -2606,14 +2606,14 @@ public class DeviceClient {
                         showErrorToast(replyBuffer);
                     }
 
-                    commandSize = PacketCodec.opHeader;
+                    commandSize = PacketCodec.headerSize;
                     commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildOffsetsRequest(commandBuffer, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    replySize = PacketCodec.opStats;
+                    replySize = PacketCodec.offsetsSize;
                     byte[] inputMatrixBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, inputMatrixBuffer);
@@ -2634,7 +2634,7 @@ public class DeviceClient {
                     }
 
                     for (int i = 0; i < sourceSlot.getPartCount(); i++) {
-                        commandSize = PacketCodec.opHeader;
+                        commandSize = PacketCodec.headerSize;
                         commandBuffer = ByteBuffer.allocate(commandSize);
 
                         PacketCodec.buildPartRequest(commandBuffer, deviceIndex, slot, i);
@@ -2642,7 +2642,7 @@ public class DeviceClient {
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
 
-                        replySize = PacketCodec.opItem;
+                        replySize = PacketCodec.tableSize;
                         byte[] inputPartBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
                         readReply(iStream, inputPartBuffer);
@@ -2687,14 +2687,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildRequestA(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2730,14 +2730,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.opRaw;
+                    int commandSize = PacketCodec.requestBSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildRequestB(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2773,14 +2773,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildRequestC(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2816,14 +2816,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader;
+                    int commandSize = PacketCodec.headerSize;
                     ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildRequestD(commandBuffer, deviceIndex, id);
                     oStream = socket.getOutputStream();
                     oStream.write(commandBuffer.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyInputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyInputBuffer);
@@ -2863,14 +2863,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opMove;
+                    int commandSize = PacketCodec.slotSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildFlag(commandPacket, deviceIndex, idx);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -2917,14 +2917,14 @@ public class DeviceClient {
                     int deviceIndex = device.getDeviceIndex();
                     for (int i = 0; i < device.getState().getProgram(slot).getPartCount(); i++) {
 
-                        int commandSize = PacketCodec.opItem;
+                        int commandSize = PacketCodec.tableSize;
                         ByteBuffer commandBuffer = ByteBuffer.allocate(commandSize);
 
                         PacketCodec.buildRequestE(commandBuffer, deviceIndex, slot, i, device.getState().getProgram(slot));
                         oStream = socket.getOutputStream();
                         oStream.write(commandBuffer.array(), 0, commandSize);
 
-                        int replySize = PacketCodec.opAction;
+                        int replySize = PacketCodec.ackSize;
                         byte[] inputRequestBuffer = new byte[replySize];
                         iStream = socket.getInputStream();
 
@@ -2966,14 +2966,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = DeviceRegistry.getCurrentDevice().getDeviceIndex();
 
-                    int commandSize = PacketCodec.opItem;
+                    int commandSize = PacketCodec.tableSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildMatrixHeader(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
@@ -2984,13 +2984,13 @@ public class DeviceClient {
                     Patch patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
                     for (int i = 0; i < 64; i++) {
                         if (patch.isOccupied(i) && patch.getEntryAt(i).getIndex() == i) {
-                            commandSize = PacketCodec.opName;
+                            commandSize = PacketCodec.textSize;
                             ByteBuffer namePacket = ByteBuffer.allocate(commandSize);
                             PacketCodec.buildPatchName(namePacket, i, deviceIndex, patch.getEntryAt(i).getName());
                             oStream = socket.getOutputStream();
                             oStream.write(namePacket.array(), 0, commandSize);
 
-                            byte[] replyNameBuffer = new byte[PacketCodec.opAction];
+                            byte[] replyNameBuffer = new byte[PacketCodec.ackSize];
                             iStream = socket.getInputStream();
                             readReply(iStream, replyNameBuffer);
                             ByteBuffer.wrap(replyNameBuffer);
@@ -3023,14 +3023,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opTrade;
+                    int commandSize = PacketCodec.statusSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildLevels(commandPacket, deviceIndex, levels);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
@@ -3064,14 +3064,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opMove;
+                    int commandSize = PacketCodec.slotSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildSlotValue(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
@@ -3105,7 +3105,7 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opInfo;
+                    int commandSize = PacketCodec.programSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildTrack(commandPacket, deviceIndex, slot);
@@ -3113,7 +3113,7 @@ public class DeviceClient {
                     oStream.write(commandPacket.array(), 0, commandSize);
 
                     Track track = device.getState().getProgram(slot);
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] replyBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
@@ -3122,7 +3122,7 @@ public class DeviceClient {
                         showErrorToast(replyPacket);
                     }
 
-                    commandSize = PacketCodec.opName;
+                    commandSize = PacketCodec.textSize;
                     commandPacket = ByteBuffer.allocate(commandSize);
                     PacketCodec.buildTrackName(commandPacket, slot, deviceIndex, track.getName());
                     oStream = socket.getOutputStream();
@@ -3133,7 +3133,7 @@ public class DeviceClient {
                     readReply(iStream, replyNameBuffer);
                     ByteBuffer.wrap(replyNameBuffer);
 
-                    commandSize = PacketCodec.opStats;
+                    commandSize = PacketCodec.offsetsSize;
                     commandPacket = ByteBuffer.allocate(commandSize);
                     PacketCodec.buildTrackEnd(commandPacket, deviceIndex, slot);
                     oStream = socket.getOutputStream();
@@ -3169,14 +3169,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader + 32;
+                    int commandSize = PacketCodec.headerSize + 32;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildTextPair(commandPacket, deviceIndex, first, second);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
@@ -3210,14 +3210,14 @@ public class DeviceClient {
                 try {
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opHeader + 3;
+                    int commandSize = PacketCodec.headerSize + 3;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildStatus(commandPacket, deviceIndex);
                     oStream = socket.getOutputStream();
                     oStream.write(commandPacket.array(), 0, commandSize);
 
-                    byte[] replyBuffer = new byte[PacketCodec.opAction];
+                    byte[] replyBuffer = new byte[PacketCodec.ackSize];
                     iStream = socket.getInputStream();
                     readReply(iStream, replyBuffer);
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
@@ -3250,7 +3250,7 @@ public class DeviceClient {
                     udpSocket.bind(new InetSocketAddress(50000));
 
                     udpSocket.setSoTimeout(1000);
-                    int commandSize = PacketCodec.opNetwork;
+                    int commandSize = PacketCodec.networkConfigSize;
                     ByteBuffer commandPacketBuffer = ByteBuffer.allocate(commandSize);
                     commandPacketBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     InetAddress hostAddress = InetAddress.getByName(host);
@@ -3260,7 +3260,7 @@ public class DeviceClient {
                     DatagramPacket requestPacket = new DatagramPacket(commandPacketBuffer.array(), commandSize, address, 50000);
 
                     udpSocket.send(requestPacket);
-                    int replySize = PacketCodec.opCharacter;
+                    int replySize = PacketCodec.discoverySize;
                     byte[] replyBuffer = new byte[replySize];
                     DatagramPacket replyUpdatePacket = new DatagramPacket(replyBuffer, replyBuffer.length);
                     udpSocket.receive(replyUpdatePacket);
@@ -3299,7 +3299,7 @@ public class DeviceClient {
 
                     int deviceIndex = device.getDeviceIndex();
 
-                    int commandSize = PacketCodec.opBank;
+                    int commandSize = PacketCodec.channelSize;
                     ByteBuffer commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildGroup(commandPacket, deviceIndex, slot, far, near);
@@ -3308,7 +3308,7 @@ public class DeviceClient {
 
                     Clip track = device.getState().getLayer(slot);
 
-                    int replySize = PacketCodec.opAction;
+                    int replySize = PacketCodec.ackSize;
                     byte[] inputBuffer = new byte[replySize];
                     iStream = socket.getInputStream();
                     readReply(iStream, inputBuffer);
@@ -3318,7 +3318,7 @@ public class DeviceClient {
                         showErrorToast(replyPacket);
                     }
 
-                    commandSize = PacketCodec.opName;
+                    commandSize = PacketCodec.textSize;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildGroupText(commandPacket, slot, deviceIndex, track.getLabel());
@@ -3334,7 +3334,7 @@ public class DeviceClient {
 
                         showErrorToast(replyPacketText);
                     }
-                    commandSize = PacketCodec.opSkill;
+                    commandSize = PacketCodec.channelExtraSize;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildGroupExtra(commandPacket, deviceIndex, slot, track.getAttack(), track.getRelease(), track.getDecay());
@@ -3351,7 +3351,7 @@ public class DeviceClient {
                         showErrorToast(replyPacketSlot);
                     }
 
-                    commandSize = PacketCodec.opItem;
+                    commandSize = PacketCodec.tableSize;
                     commandPacket = ByteBuffer.allocate(commandSize);
 
                     PacketCodec.buildGroupLevels(commandPacket, deviceIndex, slot, track.getRangeData());

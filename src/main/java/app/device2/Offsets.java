@@ -28,8 +28,8 @@ abstract class Offsets {
 
     static {
         for (int type = 0; type < offsets.length; type++) {
-            type1ReplySizes[type] = offsets[type] == 0 ? 0 : PacketCodec.opAction;
-            type2SendSizes[type] = type2ReplySizes[type] == 0 ? 0 : PacketCodec.opHeader;
+            type1ReplySizes[type] = offsets[type] == 0 ? 0 : PacketCodec.ackSize;
+            type2SendSizes[type] = type2ReplySizes[type] == 0 ? 0 : PacketCodec.headerSize;
         }
     }
 }

@@ -32,66 +32,66 @@ public abstract class PacketCodec {
     public final static String versionName = DeviceRegistry.getInstance().getModel();
     /**
      * Declaration order matters. These values are not compile-time constants, and layouts such as
-     * MapIdLayout and PayloadLayout read opAction, opHeader or opCharacter while this class is
+     * MapIdLayout and PayloadLayout read ackSize, headerSize or discoverySize while this class is
      * still initializing. Each constant must therefore come after every op value its layout reads,
-     * or that layout sees 0. opAction is 4+2+2+2+2 = 12, the short header.
+     * or that layout sees 0. ackSize is 4+2+2+2+2 = 12, the short header.
      */
-    public static final int opAction = TypeLayout.fifth.getEnd();
+    public static final int ackSize = TypeLayout.fifth.getEnd();
     /**
      * 12 + 2 + 2 = 16: the short header plus the two shorts that most small packets carry.
      */
-    public static final int opHeader = MapIdLayout.third.getEnd();
+    public static final int headerSize = MapIdLayout.third.getEnd();
     /**
      * 16 + 64 = 80: a 16-byte block followed by one byte per inventory slot.
      */
-    public static final int opItem = InventoryLayout.second.getEnd();
+    public static final int tableSize = InventoryLayout.second.getEnd();
     /**
-     * Further ends: opEquip 68, opStatus 24, opSkill 28, opBank 20, opInfo 24, opTrade 24, opMove
-     * 80, opLevel and opName 32, opStats 272.
+     * Further ends: configSize 68, sampleSettingsSize 24, channelExtraSize 28, channelSize 20, programSize 24, statusSize 24, slotSize
+     * 80, textReplySize and textSize 32, offsetsSize 272.
      */
-    public static final int opEquip = ItemLayout.sixth.getEnd();
-    public static final int opStatus = StatLayout.fifth.getEnd();
-    public static final int opSkill = SlotLayout.fourth.getEnd();
-    public static final int opBank = CountLayout.fourth.getEnd();
-    public static final int opInfo = ByteLayout.ninth.getEnd();
-    public static final int opTrade = BitLayout.ninth.getEnd();
-    public static final int opMove = SkillLayout.second.getEnd();
-    public static final int opLevel = LevelLayout.second.getEnd();
-    public static final int opName = PacketCodec.opLevel;
-    public static final int opStats = ShortLayout.second.getEnd();
-    public static final int opMessage = MessageLayout.fifth.getEnd();
+    public static final int configSize = ItemLayout.sixth.getEnd();
+    public static final int sampleSettingsSize = StatLayout.fifth.getEnd();
+    public static final int channelExtraSize = SlotLayout.fourth.getEnd();
+    public static final int channelSize = CountLayout.fourth.getEnd();
+    public static final int programSize = ByteLayout.ninth.getEnd();
+    public static final int statusSize = BitLayout.ninth.getEnd();
+    public static final int slotSize = SkillLayout.second.getEnd();
+    public static final int textReplySize = LevelLayout.second.getEnd();
+    public static final int textSize = PacketCodec.textReplySize;
+    public static final int offsetsSize = ShortLayout.second.getEnd();
+    public static final int settingSize = MessageLayout.fifth.getEnd();
     public static final int opEquipData = EquipLayout.third.getEnd();
     /**
      * 6+1+1+2+2+4 = 16: the long header including its checksum word.
      */
-    public static final int opCharacter = HeaderLayout.headerData.getEnd();
-    public static final int opFlags = FlagsLayout.fourth.getEnd();
-    public static final int opFlagsWide = FlagsWideLayout.fourth.getEnd();
+    public static final int discoverySize = HeaderLayout.headerData.getEnd();
+    public static final int udpStatusSize = FlagsLayout.fourth.getEnd();
+    public static final int statusFrameSize = FlagsWideLayout.fourth.getEnd();
     public static final int opResult = ResultLayout.second.getEnd();
     /**
      * 16+16+6+1+1+4+1+1+1+1 + six 4-byte fields = 72.
      */
-    public static final int opCharacterInfo = CharacterLayout.sixteenth.getEnd();
+    public static final int deviceInfoSize = CharacterLayout.sixteenth.getEnd();
     /**
      * 16+16+4+4+4+1+3+16 = 64, which is exactly what buildNetworkConfig fills.
      */
-    public static final int opNetwork = AbilityLayout.eighth.getEnd();
-    public static final int opExp = ExpLayout.third.getEnd();
-    public static final int opHpUpdate = HpUpdateLayout.second.getEnd();
+    public static final int networkConfigSize = AbilityLayout.eighth.getEnd();
+    public static final int udpMatrixSize = ExpLayout.third.getEnd();
+    public static final int matrixSize = HpUpdateLayout.second.getEnd();
     /**
      * 16 + 4 + 64 = 84; buildUdpKeepAlive checksums all of it.
      */
-    public static final int opLogin = PayloadLayout.third.getEnd();
-    public static final int opCoin = CoinLayout.second.getEnd();
-    public static final int opClass = PositionLayout.third.getEnd();
+    public static final int udpKeepAliveSize = PayloadLayout.third.getEnd();
+    public static final int keepAliveSize = CoinLayout.second.getEnd();
+    public static final int udpCommandSize = PositionLayout.third.getEnd();
     public static final int opNetworkPadding = AbilityLayout.seventh.getEnd();
     /**
      * 12 + 16 = 28: a short header plus one 16-byte string.
      */
-    public static final int opEmpty = RaceLayout.second.getEnd();
-    public static final int opDefault = PacketCodec.opAction;
-    public static final int opClassInfo = ClassLayout.second.getEnd();
-    public static final int opRaw = GoldLayout.second.getEnd();
+    public static final int loginSize = RaceLayout.second.getEnd();
+    public static final int opDefault = PacketCodec.ackSize;
+    public static final int loginReplySize = ClassLayout.second.getEnd();
+    public static final int requestBSize = GoldLayout.second.getEnd();
 
     /**
      * Long header as written by writeLongHeader: name at 0..5, a byte at 6, a byte at 7, a short
@@ -109,7 +109,7 @@ public abstract class PacketCodec {
      * Long header, 4 bytes, then a 64-byte block, ending at 84.
      */
     public abstract static class PayloadLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 4);
         public static final FieldRef third = new FieldRef(second.getEnd(), 64);
     }
@@ -117,7 +117,7 @@ public abstract class PacketCodec {
      * Long header plus two shorts at 16 and 18, 20 bytes in all.
      */
     public abstract static class PositionLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 2);
         public static final FieldRef third = new FieldRef(second.getEnd(), 2);
     }
@@ -126,7 +126,7 @@ public abstract class PacketCodec {
      * The two shorts after the short header, at offsets 12 and 14.
      */
     public abstract static class MapIdLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opAction);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.ackSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 2);
         public static final FieldRef third = new FieldRef(second.getEnd(), 2);
     }
@@ -136,7 +136,7 @@ public abstract class PacketCodec {
      * buildNames produces this layout and parseUpdate parses it.
      */
     public abstract static class ItemLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 16);
         public static final FieldRef third = new FieldRef(second.getEnd(), 16);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 16);
@@ -148,30 +148,30 @@ public abstract class PacketCodec {
      * The setting bits byte sits at 16 + 32 + 8 = 56.
      */
     public abstract static class FlagsLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 32);
         public static final FieldRef third = new FieldRef(second.getEnd(), 8);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
     }
 
     /**
-     * Starts at opHeader (16), the same as FlagsLayout starts at opCharacter (16), so its bits
+     * Starts at headerSize (16), the same as FlagsLayout starts at discoverySize (16), so its bits
      * byte is also at 56.
      */
     public abstract static class FlagsWideLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 32);
         public static final FieldRef third = new FieldRef(second.getEnd(), 8);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
     }
 
     public abstract static class LevelLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 16);
     }
 
     public abstract static class InventoryLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 64);
     }
 
@@ -179,7 +179,7 @@ public abstract class PacketCodec {
         // A ByteBuffer starts big-endian. Switching before the header makes every relative put
         // little-endian, which matches the readers that assemble bytes by hand.
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 37, 1, (short) id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 37, 1, (short) id, PacketCodec.headerSize);
         buffer.putShort((short)first);
         buffer.putShort((short)second);
     }
@@ -192,7 +192,7 @@ public abstract class PacketCodec {
         PatchEntry entry;
         int slot;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 29, 1, playerId, PacketCodec.opItem);
+        writePacketHeader(buffer, 29, 1, playerId, PacketCodec.tableSize);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
         // write inventory data
@@ -217,13 +217,13 @@ public abstract class PacketCodec {
 
     /**
      * Same slot block as buildMatrixHeader, but the two shorts at 12 and 14 carry the column and
-     * row of cell deviceId. The declared length is opRaw, 80.
+     * row of cell deviceId. The declared length is requestBSize, 80.
      */
     public static void buildRequestB(ByteBuffer buffer, int playerInfos,int deviceId) {
         PatchEntry entry;
         Patch patch;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 32, 2, playerInfos, PacketCodec.opRaw);
+        writePacketHeader(buffer, 32, 2, playerInfos, PacketCodec.requestBSize);
         buffer.putShort((short)DeviceRegistry.getCurrentDevice().getState().getSlot(deviceId).getLow());
         buffer.putShort((short)DeviceRegistry.getCurrentDevice().getState().getSlot(deviceId).getHigh());
         patch = DeviceRegistry.getCurrentDevice().getState().getPatch();
@@ -242,16 +242,16 @@ public abstract class PacketCodec {
     }
 
     public abstract static class ShortLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 256);
     }
 
     /**
-     * 12 + 2 + 2 + 1 = 17, hence opHeader + 1 for the trailing byte.
+     * 12 + 2 + 2 + 1 = 17, hence headerSize + 1 for the trailing byte.
      */
     public static void buildCommandB(ByteBuffer buffer, int playerInfos, int deviceId, int x) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 30, 1, (short) playerInfos, PacketCodec.opHeader+1);
+        writePacketHeader(buffer, 30, 1, (short) playerInfos, PacketCodec.headerSize+1);
         buffer.putShort((short)deviceId);
         buffer.putShort((short)-1);
         buffer.put((byte)x);
@@ -262,7 +262,7 @@ public abstract class PacketCodec {
      */
     public static void buildFinal(ByteBuffer buffer, int playerId) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 30, 1, (short) playerId, PacketCodec.opHeader+16);
+        writePacketHeader(buffer, 30, 1, (short) playerId, PacketCodec.headerSize+16);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         for(int i = 0; i<16;i++) {
@@ -271,18 +271,18 @@ public abstract class PacketCodec {
     }
 
     /**
-     * The declared length opCoin (80) counts 64 bytes of range data after the two shorts.
+     * The declared length keepAliveSize (80) counts 64 bytes of range data after the two shorts.
      */
     public static void buildKeepAlive(ByteBuffer buffer, int id, Clip clip) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 36, 0, (short) id, PacketCodec.opCoin);
+        writePacketHeader(buffer, 36, 0, (short) id, PacketCodec.keepAliveSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         buffer.put(clip.getRangeData());
     }
 
     public abstract static class HpUpdateLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 64);
     }
 
@@ -292,7 +292,7 @@ public abstract class PacketCodec {
      */
     public static void buildTrackEntry(ByteBuffer buffer, int playerId, int input1, int input2, int skillInput, int skillSlot) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 25, 1, playerId, PacketCodec.opStatus);
+        writePacketHeader(buffer, 25, 1, playerId, PacketCodec.sampleSettingsSize);
         buffer.putShort((short)input1);
         buffer.putShort((short)255);
         buffer.putShort((short)input2);
@@ -302,13 +302,13 @@ public abstract class PacketCodec {
 
     public static void buildSampleSettingsRequest(ByteBuffer buffer, int id, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 25, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 25, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)value);
         buffer.putShort((short)255);
     }
 
     public abstract static class BitLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 1);
         public static final FieldRef third = new FieldRef(second.getEnd(), 1);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
@@ -329,7 +329,7 @@ public abstract class PacketCodec {
 
     public static void buildPartRequest(ByteBuffer buffer, int id, int slot, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 19, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 19, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)slot);
         buffer.putShort((short)value);
     }
@@ -344,7 +344,7 @@ public abstract class PacketCodec {
     /** The part of the given program: syncTrackSlots sends a stored program's own parts, with no program open. */
     public static void buildRequestE(ByteBuffer buffer, int id, int trackIndex, int partIndex, Track track) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 19, 1, id, PacketCodec.opItem);
+        writePacketHeader(buffer, 19, 1, id, PacketCodec.tableSize);
         buffer.putShort((short)trackIndex);
         buffer.putShort((short)partIndex);
         buffer.put(track.getPart(partIndex).getRangeData());
@@ -355,7 +355,7 @@ public abstract class PacketCodec {
      */
     public static void buildGroupLevels(ByteBuffer buffer, int id, int slot, byte[] bytes) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 18, 1, id, PacketCodec.opItem);
+        writePacketHeader(buffer, 18, 1, id, PacketCodec.tableSize);
         buffer.putShort((short)slot);
         buffer.putShort((short)255);
         buffer.put(bytes);
@@ -363,45 +363,45 @@ public abstract class PacketCodec {
 
     public static void buildProgramRequest(ByteBuffer buffer, int id, int gold) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 23, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 23, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)gold);
         buffer.putShort((short)255);
     }
 
     /**
      * writeHeaderShorts puts 32767 at offset 6, so the 65535 lands at offset 8. The 16-byte name
-     * makes 28 bytes, matching opEmpty.
+     * makes 28 bytes, matching loginSize.
      */
     public static void buildLogin(ByteBuffer buffer, int packetType, String charName) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writeHeaderShorts(buffer, packetType,65535, PacketCodec.opEmpty);
+        writeHeaderShorts(buffer, packetType,65535, PacketCodec.loginSize);
         writeFixedString(buffer, charName,16, (char)0);
     }
 
     public static void buildChannelExtraRequest(ByteBuffer buffer, int id, int stat1) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 20, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 20, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)stat1);
         buffer.putShort((short)255);
     }
 
     public static void buildUpdateRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 10, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 10, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
     public static void buildChannelRequest(ByteBuffer buffer, int id, int content) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 22, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 22, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)content);
         buffer.putShort((short)255);
     }
 
     public static void buildProgramNameRequest(ByteBuffer buffer, int content, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 15, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 15, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)content);
     }
 
@@ -410,7 +410,7 @@ public abstract class PacketCodec {
      */
     public static void buildSetting(ByteBuffer buffer, int id, int channel, int content, int trackIndex) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 31,0, id, PacketCodec.opMessage);
+        writePacketHeader(buffer, 31,0, id, PacketCodec.settingSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         buffer.put((byte)content);
@@ -421,7 +421,7 @@ public abstract class PacketCodec {
 
     public static void buildStatusFrameRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 34,2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 34,2, id, PacketCodec.headerSize);
         // 32767 is Short.MAX_VALUE in both fields.
         buffer.putShort((short)32767);
         buffer.putShort((short)32767);
@@ -429,7 +429,7 @@ public abstract class PacketCodec {
 
     public static void buildMatrixRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 35,2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 35,2, id, PacketCodec.headerSize);
         buffer.putShort((short)32767);
         buffer.putShort((short)32767);
     }
@@ -448,53 +448,53 @@ public abstract class PacketCodec {
 
     public static void buildSlotRequest(ByteBuffer buffer, int attribute, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 27, 2, attribute, PacketCodec.opHeader);
+        writePacketHeader(buffer, 27, 2, attribute, PacketCodec.headerSize);
         buffer.putShort((short)value);
         buffer.putShort((short)255);
     }
 
     public static void buildChannelNameRequest(ByteBuffer buffer, int id, int position) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 14, 2, position, PacketCodec.opHeader);
+        writePacketHeader(buffer, 14, 2, position, PacketCodec.headerSize);
         buffer.putShort((short)id);
     }
 
     public static void buildTableRequest(ByteBuffer buffer, int attribute) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 29, 2, attribute, PacketCodec.opHeader);
+        writePacketHeader(buffer, 29, 2, attribute, PacketCodec.headerSize);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
     }
 
     public static void buildLevelsRequest(ByteBuffer buffer, int attribute) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 30, 2, (short) attribute, PacketCodec.opHeader);
+        writePacketHeader(buffer, 30, 2, (short) attribute, PacketCodec.headerSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
     public static void buildRequestC(ByteBuffer buffer, int id, int attribute) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 32, 1, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 32, 1, id, PacketCodec.headerSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
 
     public static void buildRequestD(ByteBuffer buffer, int id, int value) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 32, 3, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 32, 3, id, PacketCodec.headerSize);
         buffer.putShort((short)value);
         buffer.putShort((short)-1);
     }
 
     /**
-     * The declared length opHeader + 3 = 19 fits exactly three order entries, each cast to one
+     * The declared length headerSize + 3 = 19 fits exactly three order entries, each cast to one
      * byte.
      */
     public static void buildStatus(ByteBuffer buffer, int id) {
         int[] recentOrder;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 24, 1, id, PacketCodec.opHeader+3);
+        writePacketHeader(buffer, 24, 1, id, PacketCodec.headerSize+3);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
         recentOrder = DeviceRegistry.getCurrentDevice().getState().getTargets();
@@ -505,7 +505,7 @@ public abstract class PacketCodec {
 
     public static void buildSlotDetailsRequest(ByteBuffer buffer, int id, int index) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 28, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 28, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)index);
         buffer.putShort((short)255);
     }
@@ -516,21 +516,21 @@ public abstract class PacketCodec {
      */
     public static void buildType2Request(ByteBuffer buffer, int id, int unique, int slot) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, unique, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, unique, 2, id, PacketCodec.headerSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)slot);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
     }
 
     public static void buildChannelLevelsRequest(ByteBuffer buffer, int id, int state) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 18, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 18, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)state);
         buffer.putShort((short)255);
     }
 
     public static void buildRequestA(ByteBuffer buffer, int id, int slot) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 32, 4, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 32, 4, id, PacketCodec.headerSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
     }
@@ -541,40 +541,40 @@ public abstract class PacketCodec {
         // Header only. The checksum is computed over all 16 bytes while the checksum word still
         // holds the zero placeholder. It is then stored at offset 12, so the four words sum to 0
         // mod 2^32.
-        writeLongHeader(buffer, 3, 0, -1, PacketCodec.opCharacter);
+        writeLongHeader(buffer, 3, 0, -1, PacketCodec.discoverySize);
         checksum = HeaderLayout.headerData;
         buffer.putInt(checksum.getOffset(), computeChecksum(buffer, checksum.getEnd()));
     }
 
     public static void buildStatusRequest(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 24, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 24, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
     }
 
     public static void buildOffsetsRequest(ByteBuffer buffer, int id, int flags) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 21, 2, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 21, 2, id, PacketCodec.headerSize);
         buffer.putShort((short)flags);
         buffer.putShort((short)255);
     }
 
     public static void buildLogout(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 4, 0, id, PacketCodec.opAction);
+        writePacketHeader(buffer, 4, 0, id, PacketCodec.ackSize);
     }
 
     public static void buildIndex(ByteBuffer buffer, int id, int x) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 33, 0, id, PacketCodec.opHeader);
+        writePacketHeader(buffer, 33, 0, id, PacketCodec.headerSize);
         buffer.putShort((short)x);
         buffer.putShort((short)255);
     }
 
     public static void buildRefresh(ByteBuffer buffer, int id) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 7, 0, (short) id, PacketCodec.opAction);
+        writePacketHeader(buffer, 7, 0, (short) id, PacketCodec.ackSize);
     }
 
     public static void buildUdpKeepAlive(ByteBuffer buffer, int id, Clip clip) {
@@ -582,7 +582,7 @@ public abstract class PacketCodec {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // Declared length 84 = PayloadLayout.third end. The checksum below covers those 84 bytes
         // as 21 words.
-        writeLongHeader(buffer, 8, 0, (short) id, PacketCodec.opLogin);
+        writeLongHeader(buffer, 8, 0, (short) id, PacketCodec.udpKeepAliveSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         buffer.put(clip.getRangeData());
@@ -594,7 +594,7 @@ public abstract class PacketCodec {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // 20 bytes, so the checksum covers 5 words.
-        writeLongHeader(buffer, 6, 0, (short) id, PacketCodec.opClass);
+        writeLongHeader(buffer, 6, 0, (short) id, PacketCodec.udpCommandSize);
         buffer.putShort((short)clipId);
         buffer.putShort((short)deviceStatus);
         checksum = PositionLayout.third;
@@ -604,7 +604,7 @@ public abstract class PacketCodec {
     public static void buildUdpTimed(ByteBuffer buffer, int id, int index, int value) {
         FieldRef checksum;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writeLongHeader(buffer, 10, index, (short) id, PacketCodec.opClass);
+        writeLongHeader(buffer, 10, index, (short) id, PacketCodec.udpCommandSize);
         buffer.putShort((short)value);
         buffer.putShort((short)-1);
         checksum = PositionLayout.third;
@@ -613,17 +613,17 @@ public abstract class PacketCodec {
 
     public static void buildPlaylistRequest(ByteBuffer buffer, int playerId) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 26, 2, playerId, PacketCodec.opHeader);
+        writePacketHeader(buffer, 26, 2, playerId, PacketCodec.headerSize);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
     }
 
     /**
-     * Each long is truncated to its low 32 bits. The total is 16 + 12 = 28, matching opSkill.
+     * Each long is truncated to its low 32 bits. The total is 16 + 12 = 28, matching channelExtraSize.
      */
     public static void buildGroupExtra(ByteBuffer buffer, int category, int context, long value, long buff, long def) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 20, 1, category, PacketCodec.opSkill);
+        writePacketHeader(buffer, 20, 1, category, PacketCodec.channelExtraSize);
         buffer.putShort((short)context);
         buffer.putShort((short)255);
         buffer.putInt((int)value);
@@ -632,11 +632,11 @@ public abstract class PacketCodec {
     }
 
     /**
-     * 16 + 4 = 20 bytes, matching opBank. The last two bytes are always 15.
+     * 16 + 4 = 20 bytes, matching channelSize. The last two bytes are always 15.
      */
     public static void buildGroup(ByteBuffer buffer, int playerId, int index, int first, int second) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 22, 1, playerId, PacketCodec.opBank);
+        writePacketHeader(buffer, 22, 1, playerId, PacketCodec.channelSize);
         buffer.putShort((short)index);
         buffer.putShort((short)255);
         buffer.put((byte)first);
@@ -647,13 +647,13 @@ public abstract class PacketCodec {
 
     public static void buildPatchNameRequest(ByteBuffer buffer, int newLevel, int contId) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 17, 2, contId, PacketCodec.opHeader);
+        writePacketHeader(buffer, 17, 2, contId, PacketCodec.headerSize);
         buffer.putShort((short)newLevel);
     }
 
     public static void buildTimed(ByteBuffer buffer, int contId, int type, int filled) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, type, 1, (short) contId, PacketCodec.opHeader);
+        writePacketHeader(buffer, type, 1, (short) contId, PacketCodec.headerSize);
         buffer.putShort((short)filled);
         buffer.putShort((short)-1);
     }
@@ -664,7 +664,7 @@ public abstract class PacketCodec {
      */
     public static void buildGroupText(ByteBuffer buffer, int contId, int playerId, String username) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 14, 1, playerId, PacketCodec.opName);
+        writePacketHeader(buffer, 14, 1, playerId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)contId);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
         writeStringAt(buffer, username, LevelLayout.second.getOffset(), 16);
@@ -672,7 +672,7 @@ public abstract class PacketCodec {
 
     public static void buildGroupName(ByteBuffer buffer, int playerId, int nameSlot, String username) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 16, 1, playerId, PacketCodec.opName);
+        writePacketHeader(buffer, 16, 1, playerId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)nameSlot);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
         writeStringAt(buffer, username, LevelLayout.second.getOffset(), 16);
@@ -680,18 +680,18 @@ public abstract class PacketCodec {
 
     public static void buildPatchName(ByteBuffer buffer, int playerId, int mapId, String mapText) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 17, 1, mapId, PacketCodec.opName);
+        writePacketHeader(buffer, 17, 1, mapId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)playerId);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
         writeStringAt(buffer, mapText, LevelLayout.second.getOffset(), 16);
     }
 
     /**
-     * 16 + 16 + 16 = 48 = opHeader + 32.
+     * 16 + 16 + 16 = 48 = headerSize + 32.
      */
     public static void buildTextPair(ByteBuffer buffer, int playerInfos, String primary, String secondary) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 9, 1, playerInfos, PacketCodec.opHeader +32);
+        writePacketHeader(buffer, 9, 1, playerInfos, PacketCodec.headerSize +32);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         writeFixedString(buffer, primary, 16, (char)0);
@@ -711,11 +711,11 @@ public abstract class PacketCodec {
     }
 
     /**
-     * 16 + 48 + 1 + 2 + 1 = 68, matching opEquip and the ItemLayout that parseUpdate parses.
+     * 16 + 48 + 1 + 2 + 1 = 68, matching configSize and the ItemLayout that parseUpdate parses.
      */
     public static void buildNames(ByteBuffer buffer, int playerId, String name, String surname, String bio, int flags) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 10, 1, playerId, PacketCodec.opEquip);
+        writePacketHeader(buffer, 10, 1, playerId, PacketCodec.configSize);
         buffer.putShort((short)-1);
         buffer.putShort((short)-1);
         writeFixedString(buffer, name, 16, (char)0);
@@ -734,7 +734,7 @@ public abstract class PacketCodec {
         Cell skill;
         ArrayList skills;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 28, 1, playerId, PacketCodec.opMove);
+        writePacketHeader(buffer, 28, 1, playerId, PacketCodec.slotSize);
         buffer.putShort((short)contId);
         buffer.putShort((short)255);
         skills = DeviceRegistry.getCurrentDevice().getState().getKnob(contId).getSlots();
@@ -754,7 +754,7 @@ public abstract class PacketCodec {
         Cell recentSkill;
         ArrayList recentSkills;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 27, 1, id, PacketCodec.opMove);
+        writePacketHeader(buffer, 27, 1, id, PacketCodec.slotSize);
         buffer.putShort((short)playerLocationId);
         buffer.putShort((short)255);
         recentSkills = DeviceRegistry.getCurrentDevice().getState().getBank(playerLocationId).getCells();
@@ -775,7 +775,7 @@ public abstract class PacketCodec {
         byte[] ip = inetAddress.getAddress();
         byte[] netmask = inetAddress1.getAddress();
         byte[] gateway = inetAddress2.getAddress();
-        writeLongHeader(buffer, 5, 0, -1, PacketCodec.opNetwork);
+        writeLongHeader(buffer, 5, 0, -1, PacketCodec.networkConfigSize);
         writeFixedString(buffer, codeName, 16, (char) 0);
         for(int i = 0; i <ip.length; i++) {
             buffer.put(ip[i]);
@@ -793,7 +793,7 @@ public abstract class PacketCodec {
         writeFixedString(buffer, adressLabel, 16, (char) 0);
         // Computed last because it spans all 64 bytes (16 words), with the placeholder still zero.
         checksum = HeaderLayout.headerData;
-        buffer.putInt(checksum.getOffset(), computeChecksum(buffer, PacketCodec.opNetwork));
+        buffer.putInt(checksum.getOffset(), computeChecksum(buffer, PacketCodec.networkConfigSize));
     }
 
     /**
@@ -805,7 +805,7 @@ public abstract class PacketCodec {
         Track currentTrack;
         int size;
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 21, 1, slot, PacketCodec.opStats);
+        writePacketHeader(buffer, 21, 1, slot, PacketCodec.offsetsSize);
         buffer.putShort((short)existingRow);
         buffer.putShort((short)255);
         currentTrack = DeviceRegistry.getCurrentDevice().getState().getProgram(existingRow);
@@ -826,7 +826,7 @@ public abstract class PacketCodec {
         Track currentTrack;
         currentTrack = DeviceRegistry.getCurrentDevice().getState().getProgram(canvusId);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 23, 1, player, PacketCodec.opInfo);
+        writePacketHeader(buffer, 23, 1, player, PacketCodec.programSize);
         buffer.putShort((short)canvusId);
         buffer.putShort((short)255);
         buffer.put((byte)currentTrack.getInstrument());
@@ -842,13 +842,13 @@ public abstract class PacketCodec {
     public static void buildPasswordLogin(ByteBuffer buffer, int id, String message) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // Here id is the packet type, and 65535 goes in the id slot.
-        writePacketHeader(buffer, id, 3, 65535, PacketCodec.opEmpty);
+        writePacketHeader(buffer, id, 3, 65535, PacketCodec.loginSize);
         writeFixedString(buffer, message, 16, (char)0);
     }
 
     public static void buildTrackName(ByteBuffer buffer, int contId, int playerId, String name) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 15, 1, playerId, PacketCodec.opName);
+        writePacketHeader(buffer, 15, 1, playerId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)contId);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
         writeStringAt(buffer, name, LevelLayout.second.getOffset(), 16);
@@ -1006,7 +1006,7 @@ public abstract class PacketCodec {
     }
 
     public abstract static class SkillLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(),64);
     }
 
@@ -1122,7 +1122,7 @@ public abstract class PacketCodec {
     }
 
     public abstract static class CharacterLayout {
-        public final static FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public final static FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public final static FieldRef second = new FieldRef(first.getEnd(), 16);
         public final static FieldRef third = new FieldRef(second.getEnd(), 6);
         public final static FieldRef fourth = new FieldRef(third.getEnd(), 1);
@@ -1182,7 +1182,7 @@ public abstract class PacketCodec {
     }
 
     public abstract static class AbilityLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 16);
         public static final FieldRef third = new FieldRef(second.getEnd(),4);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 4);
@@ -1236,11 +1236,11 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Writes every byte of content and then pads with opEmpty up to max. Content longer than max
+     * Writes every byte of content and then pads with padding up to max. Content longer than max
      * is not cut, so callers must keep it within max characters. ISO-8859-2 gives one byte per
      * char.
      */
-    private static void writeFixedString(ByteBuffer buffer, String content, int max, char opEmpty) {
+    private static void writeFixedString(ByteBuffer buffer, String content, int max, char padding) {
         int len;
         len = content.length();
         byte[] messages = null;
@@ -1254,7 +1254,7 @@ public abstract class PacketCodec {
             buffer.put(messages[i]);
         }
         for (int j = len; j < max; j++) {
-            buffer.put((byte) opEmpty);
+            buffer.put((byte) padding);
         }
     }
 
@@ -1303,23 +1303,23 @@ public abstract class PacketCodec {
     }
 
     public abstract static class CoinLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 64);
     }
 
     public abstract static class GoldLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 64);
     }
 
     public abstract static class ExpLayout {
-        public final static FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public final static FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public final static FieldRef second = new FieldRef(first.getEnd(), 4);
         public final static FieldRef third = new FieldRef(second.getEnd(), 64);
     }
 
     public abstract static class StatLayout {
-        public final static FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public final static FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public final static FieldRef second = new FieldRef(first.getEnd(), 2);
         public final static FieldRef third = new FieldRef(second.getEnd(), 2);
         public final static FieldRef fourth = new FieldRef(third.getEnd(), 1);
@@ -1327,7 +1327,7 @@ public abstract class PacketCodec {
     }
 
     public abstract static class MessageLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 1);
         public static final FieldRef third = new FieldRef(second.getEnd(), 1);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
@@ -1335,28 +1335,28 @@ public abstract class PacketCodec {
     }
 
     public abstract static class ResultLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opCharacter);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 1);
     }
 
     public abstract static class ClassLayout {
-        public final static FieldRef first = new FieldRef(0, PacketCodec.opAction);
+        public final static FieldRef first = new FieldRef(0, PacketCodec.ackSize);
         public final static FieldRef second = new FieldRef(first.getEnd(), 2);
     }
 
     public abstract static class RaceLayout {
-        public final static FieldRef first = new FieldRef(0, PacketCodec.opAction);
+        public final static FieldRef first = new FieldRef(0, PacketCodec.ackSize);
         public final static FieldRef second = new FieldRef(first.getEnd(), 16);
     }
 
     public abstract static class EquipLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 144);
         public static final FieldRef third = new FieldRef(second.getEnd(), 1);
     }
 
     public abstract static class ByteLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 1);
         public static final FieldRef third = new FieldRef(second.getEnd(), 1);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
@@ -1368,40 +1368,40 @@ public abstract class PacketCodec {
     }
 
     public abstract static class CountLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 1);
         public static final FieldRef third = new FieldRef(second.getEnd(), 1);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 2);
     }
 
     /**
-     * The 12-byte short header: 333, the type, i2, i3 and the length i4. It does not set byte
+     * The 12-byte short header: 333, the type, sub, id and the length. It does not set byte
      * order, so every caller switches to little-endian first.
      */
-    private static void writePacketHeader(ByteBuffer buffer, int opItem, int i2, int i3, int i4) {
+    private static void writePacketHeader(ByteBuffer buffer, int type, int sub, int id, int length) {
         buffer.putInt(333);
-        buffer.putShort((short) opItem);
-        buffer.putShort((short) i2);
-        buffer.putShort((short) i3);
-        buffer.putShort((short) i4);
+        buffer.putShort((short) type);
+        buffer.putShort((short) sub);
+        buffer.putShort((short) id);
+        buffer.putShort((short) length);
     }
     /**
      * The 16-byte long header. The type and count are single bytes, so values above 255 are
      * truncated.
      */
-    private static void writeLongHeader(ByteBuffer buffer, int opItem, int i2, int i3, int i4) {
+    private static void writeLongHeader(ByteBuffer buffer, int type, int count, int id, int length) {
         writeFixedString(buffer, versionName,HeaderLayout.HEADER_SIZE.getSize(), (char)0);
-        buffer.put((byte)opItem);
-        buffer.put((byte)i2);
+        buffer.put((byte)type);
+        buffer.put((byte)count);
 
-        buffer.putShort((short) i3);
-        buffer.putShort((short) i4);
+        buffer.putShort((short) id);
+        buffer.putShort((short) length);
         // Must be zero, since computeChecksum sums this word before it is overwritten.
         buffer.putInt(0); // checksum place holder
     }
 
     public abstract static class SlotLayout {
-        public static final FieldRef first = new FieldRef(0, PacketCodec.opHeader);
+        public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
         public static final FieldRef second = new FieldRef(first.getEnd(), 4);
         public static final FieldRef third = new FieldRef(second.getEnd(), 4);
         public static final FieldRef fourth = new FieldRef(third.getEnd(), 4);
@@ -1456,7 +1456,7 @@ public abstract class PacketCodec {
     }
 
     public static int[] parseStatus(ByteBuffer buffer) {
-        int start = PacketCodec.opHeader;
+        int start = PacketCodec.headerSize;
         return new int[]{readUnsignedByte(buffer, start),readUnsignedByte(buffer, start + 1),readUnsignedByte(buffer, start + 2)};
     }
 
@@ -1538,12 +1538,12 @@ public abstract class PacketCodec {
     }
 
     /**
-     * The declared length opTrade (24) fits 8 bytes after the two shorts, which is what
+     * The declared length statusSize (24) fits 8 bytes after the two shorts, which is what
      * parsePlaylist reads back.
      */
     public static void buildLevels(ByteBuffer buffer, int id, int[] bytes) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        writePacketHeader(buffer, 26, 1, id, PacketCodec.opTrade);
+        writePacketHeader(buffer, 26, 1, id, PacketCodec.statusSize);
         buffer.putShort((short)255);
         buffer.putShort((short)255);
         for(int i=0; i<bytes.length;i++) {

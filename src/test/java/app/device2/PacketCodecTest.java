@@ -20,7 +20,7 @@ public class PacketCodecTest {
 
     @Test
     public void checksumMakesTheWordsOfAFrameSumToZero() {
-        ByteBuffer discovery = ByteBuffer.allocate(PacketCodec.opCharacter);
+        ByteBuffer discovery = ByteBuffer.allocate(PacketCodec.discoverySize);
         PacketCodec.buildDiscovery(discovery);
         int sum = 0;
         for (int i = 0; i < discovery.capacity(); i += 4) {
@@ -28,17 +28,17 @@ public class PacketCodecTest {
         }
         assertEquals(0, sum);
         assertEquals(3, PacketCodec.getUdpCommand(discovery));
-        assertEquals(PacketCodec.opCharacter, PacketCodec.readUnsignedShort(discovery, PacketCodec.HeaderLayout.headerLength));
+        assertEquals(PacketCodec.discoverySize, PacketCodec.readUnsignedShort(discovery, PacketCodec.HeaderLayout.headerLength));
     }
 
     /** A character outside the basic plane is two chars but one byte: the name still fills its 16 bytes. */
     @Test
     public void nameWithACharacterOutsideTheBasicPlaneKeepsItsField() {
-        ByteBuffer packet = ByteBuffer.allocate(PacketCodec.opHeader + 16);
+        ByteBuffer packet = ByteBuffer.allocate(PacketCodec.headerSize + 16);
         PacketCodec.buildType1Request(packet, 1, 11, 0, "A\uD83D\uDE00");
         assertEquals(packet.capacity(), packet.position());
-        assertEquals('A', packet.get(PacketCodec.opHeader));
-        assertEquals(0, packet.get(PacketCodec.opHeader + 2));
+        assertEquals('A', packet.get(PacketCodec.headerSize));
+        assertEquals(0, packet.get(PacketCodec.headerSize + 2));
     }
 
     /** The patch table: one id byte where an entry starts, zeros over the rest of its pads. */
@@ -51,9 +51,9 @@ public class PacketCodecTest {
         patch.insertAt(rgb, 0);
         rgb.setName("Front");
         patch.insertAt(new PatchEntry(EffectMode.Monochromatic), 3);
-        ByteBuffer table = ByteBuffer.allocate(PacketCodec.opItem);
+        ByteBuffer table = ByteBuffer.allocate(PacketCodec.tableSize);
         PacketCodec.buildMatrixHeader(table, 7);
-        assertEquals(PacketCodec.opItem, table.position());
+        assertEquals(PacketCodec.tableSize, table.position());
 
         device.getState().setPatch(new Patch());
         PacketCodec.parseTable(table);
