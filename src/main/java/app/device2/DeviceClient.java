@@ -175,23 +175,23 @@ public class DeviceClient {
     }
 
     private Connection parseDevice(ByteBuffer buf) throws UnknownHostException {
-        final String macAdd = PacketCodec.readMacAddress(buf, PacketCodec.CharacterLayout.third);
-        InetAddress externalAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.sixth);
-        InetAddress localAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.twelfth);
-        String ipAddress = PacketCodec.formatIpAddress(buf, PacketCodec.CharacterLayout.fifteenth);
-        String hostName = PacketCodec.formatIpAddress(buf, PacketCodec.CharacterLayout.sixteenth);
-        InetAddress broadcastAddress = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.thirteenth);
-        InetAddress subnetMask = PacketCodec.readInetAddress(buf, PacketCodec.CharacterLayout.fourteenth);
-        String deviceName = PacketCodec.readString(buf, PacketCodec.CharacterLayout.second).trim();
-        final boolean isConnected = PacketCodec.readFlag(buf, PacketCodec.CharacterLayout.fourth);
-        int timeout = PacketCodec.readIntLittleEndian(buf, PacketCodec.CharacterLayout.eleventh);
-        double xAxis = PacketCodec.readVersion(buf, PacketCodec.CharacterLayout.seventh);
-        final double yAxis = PacketCodec.readVersion(buf, PacketCodec.CharacterLayout.ninth);
+        final String macAdd = PacketCodec.readMacAddress(buf, PacketCodec.DeviceInfo.macAddress);
+        InetAddress externalAddress = PacketCodec.readInetAddress(buf, PacketCodec.DeviceInfo.address);
+        InetAddress localAddress = PacketCodec.readInetAddress(buf, PacketCodec.DeviceInfo.localAddress);
+        String ipAddress = PacketCodec.formatIpAddress(buf, PacketCodec.DeviceInfo.addressText);
+        String hostName = PacketCodec.formatIpAddress(buf, PacketCodec.DeviceInfo.hostName);
+        InetAddress broadcastAddress = PacketCodec.readInetAddress(buf, PacketCodec.DeviceInfo.broadcastAddress);
+        InetAddress subnetMask = PacketCodec.readInetAddress(buf, PacketCodec.DeviceInfo.secondaryAddress);
+        String deviceName = PacketCodec.readString(buf, PacketCodec.DeviceInfo.note).trim();
+        final boolean isConnected = PacketCodec.readFlag(buf, PacketCodec.DeviceInfo.secure);
+        int timeout = PacketCodec.readIntLittleEndian(buf, PacketCodec.DeviceInfo.timeout);
+        double xAxis = PacketCodec.readVersion(buf, PacketCodec.DeviceInfo.scale);
+        final double yAxis = PacketCodec.readVersion(buf, PacketCodec.DeviceInfo.offset);
         final Connection device = new Connection(macAdd, externalAddress, ipAddress, broadcastAddress, deviceName, isConnected, timeout, xAxis, yAxis);
         device.setSecondaryAddress(subnetMask);
         device.setLocalAddress(localAddress);
         device.setHostName(hostName);
-        FieldRef field = PacketCodec.CharacterLayout.fifth;
+        FieldRef field = PacketCodec.DeviceInfo.flagBits;
         PacketCodec.readUnsignedByte(buf, field.getOffset());
         PacketCodec.readFlags(buf, device, field.getOffset());
         if (PacketCodec.readMode(buf) == 1) {
@@ -508,7 +508,7 @@ public class DeviceClient {
                     Clip track = device.getState().getLayer(channelIndex);
                     ByteBuffer trackReplyBuffer = ByteBuffer.wrap(trackReplyPacket);
                     if (PacketCodec.getCommand(trackReplyBuffer) == 22) {
-                        FieldRef methodField = PacketCodec.CountLayout.second;
+                        FieldRef methodField = PacketCodec.ChannelFrame.method;
                         short methodByte = PacketCodec.readUnsignedByte(trackReplyBuffer, methodField.getOffset());
                         Log.d(getClass().getName(), "from method " + methodByte + " from bytebuff " + (trackReplyBuffer.get(methodField.getOffset()) & 0xFF));
                         if (methodByte >= 0 && methodByte <= 0xf) {
@@ -516,7 +516,7 @@ public class DeviceClient {
                         } else {
                             track.reset();
                         }
-                        track.setVolume2(PacketCodec.readUnsignedByte(trackReplyBuffer, PacketCodec.CountLayout.third.getOffset()));
+                        track.setVolume2(PacketCodec.readUnsignedByte(trackReplyBuffer, PacketCodec.ChannelFrame.value.getOffset()));
 
                     } else if (PacketCodec.getCommand(trackReplyBuffer) == 3) {
                         showErrorToast(trackReplyBuffer);
@@ -535,7 +535,7 @@ public class DeviceClient {
                     ByteBuffer replyTextBuffer = ByteBuffer.wrap(textReplyPacket);
                     if (PacketCodec.getCommand(replyTextBuffer) == 14) {
 
-                        track.setLabel(PacketCodec.readString(replyTextBuffer, PacketCodec.LevelLayout.second).trim());
+                        track.setLabel(PacketCodec.readString(replyTextBuffer, PacketCodec.TextFrame.text).trim());
                     } else if (PacketCodec.getCommand(replyTextBuffer) == 3) {
                         showErrorToast(replyTextBuffer);
                     }
@@ -783,7 +783,7 @@ public class DeviceClient {
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
                     if (PacketCodec.getCommand(replyPacket) == 35) {
-                        int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.HpUpdateLayout.second.getOffset(), 64);
+                        int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.MatrixFrame.values.getOffset(), 64);
                         Integer[] adjustedResult = new Integer[matrixResult.length];
                         for (int i = 0; i < matrixResult.length; i++) {
                             adjustedResult[i] = matrixResult[i];
@@ -837,7 +837,7 @@ public class DeviceClient {
 
                         ByteBuffer replyPacket = ByteBuffer.wrap(udpPacket.getData());
                         if (PacketCodec.getUdpCommand(replyPacket) == 9) {
-                            int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.ExpLayout.third.getOffset(), 64);
+                            int[] matrixResult = PacketCodec.readIntArray(replyPacket, PacketCodec.UdpMatrixFrame.values.getOffset(), 64);
                             Integer[] adjustedResult = new Integer[matrixResult.length];
                             for (int i = 0; i < matrixResult.length; i++) {
                                 adjustedResult[i] = matrixResult[i];
@@ -995,8 +995,8 @@ public class DeviceClient {
 
                         ByteBuffer playReplyBuffer = ByteBuffer.wrap(udpPacket.getData());
 
-                        int layers[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.second.getOffset(), 32);
-                        int programs[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.FlagsLayout.third.getOffset(), 8);
+                        int layers[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.UdpStatusFrame.layerValues.getOffset(), 32);
+                        int programs[] = PacketCodec.readIntArray(playReplyBuffer, PacketCodec.UdpStatusFrame.programValues.getOffset(), 8);
 
                         if (PacketCodec.getUdpCommand(playReplyBuffer) == 7) {
                             for (int i = 0; i < 32; i++) {
@@ -1058,8 +1058,8 @@ public class DeviceClient {
 
                     ByteBuffer replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                    int layers[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.second.getOffset(), 32);
-                    int programs[] = PacketCodec.readIntArray(replyPacket, PacketCodec.FlagsWideLayout.third.getOffset(), 8);
+                    int layers[] = PacketCodec.readIntArray(replyPacket, PacketCodec.StatusFrame.layerValues.getOffset(), 32);
+                    int programs[] = PacketCodec.readIntArray(replyPacket, PacketCodec.StatusFrame.programValues.getOffset(), 8);
                     Log.d("TAKK", "size " + playReplySize + " command " + PacketCodec.getCommand(replyPacket));
                     if (PacketCodec.getCommand(replyPacket) == 34) {
                         for (int i = 0; i < 32; i++) {
@@ -1640,7 +1640,7 @@ public class DeviceClient {
                         String result = "Command: " + ProtocolNames.commandNames[PacketCodec.getCommand(replyPacket)] +
                                 "\nVer:" + ProtocolNames.resultNames[PacketCodec.getResult(replyPacket)] +
                                 "\nindex" + PacketCodec.getIndex(replyPacket) +
-                                "\ndata:" + PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                                "\ndata:" + PacketCodec.readString(replyPacket, PacketCodec.TextFrame.text).trim();
                         appState.setLabel(result);
                     } else if (mode == 1) {
 
@@ -1841,7 +1841,7 @@ public class DeviceClient {
                             replyPacket.clear();
                         }
                         replyPacket = ByteBuffer.wrap(replyBuffer);
-                        String name = PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        String name = PacketCodec.readString(replyPacket, PacketCodec.TextFrame.text).trim();
                         device.getState().getInput(i).setText(name);
 
                     }
@@ -2352,7 +2352,7 @@ public class DeviceClient {
                         }
                         replyPacket = ByteBuffer.wrap(replyBuffer);
 
-                        String name = PacketCodec.readString(replyPacket, PacketCodec.LevelLayout.second).trim();
+                        String name = PacketCodec.readString(replyPacket, PacketCodec.TextFrame.text).trim();
                         device.getState().getSlot(i).setLabel(name);
 
                     }
@@ -2421,7 +2421,7 @@ public class DeviceClient {
                                 readReply(iStream, replyInputBuffer);
                                 ByteBuffer replyBuffer2 = ByteBuffer.wrap(replyInputBuffer);
                                 if (PacketCodec.getCommand(replyBuffer2) == 17) {
-                                    String name = PacketCodec.readString(replyBuffer2, PacketCodec.LevelLayout.second).trim();
+                                    String name = PacketCodec.readString(replyBuffer2, PacketCodec.TextFrame.text).trim();
                                     patch.getEntryAt(i).setName(name);
                                 }
                             }
@@ -2565,14 +2565,14 @@ public class DeviceClient {
                     ByteBuffer replyBuffer = ByteBuffer.wrap(inputRequestBuffer);
 
                     if (PacketCodec.getCommand(replyBuffer) == 23) {
-                        short methodByte = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.second.getOffset());
+                        short methodByte = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.TrackFrame.instrumentSlot.getOffset());
                         if (methodByte >= 0 && methodByte <= 0xf) {
                             sourceSlot.assignInstrument(methodByte);
                         } else {
                             sourceSlot.reset();
                         }
-                        sourceSlot.setLevel(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.third.getOffset()));
-                        short partCount = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.fourth.getOffset());
+                        sourceSlot.setLevel(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.TrackFrame.level.getOffset()));
+                        short partCount = PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.TrackFrame.partCount.getOffset());
                         // A program holds at most 64 parts, one per offset entry.
                         if (partCount < 0) {
                             partCount = 0;
@@ -2580,10 +2580,10 @@ public class DeviceClient {
                             partCount = 64;
                         }
                         sourceSlot.resizeParts(partCount);
-                        sourceSlot.setPan(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.ByteLayout.fifth.getOffset()));
-                        sourceSlot.setStep(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.sixth));
-                        sourceSlot.setSpeed(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.seventh));
-                        sourceSlot.setOffset(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.ByteLayout.eighth));
+                        sourceSlot.setPan(PacketCodec.readUnsignedByte(replyBuffer, PacketCodec.TrackFrame.pan.getOffset()));
+                        sourceSlot.setStep(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.TrackFrame.step));
+                        sourceSlot.setSpeed(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.TrackFrame.speed));
+                        sourceSlot.setOffset(PacketCodec.readUnsignedByteAt(replyBuffer, PacketCodec.TrackFrame.offset));
                     } else if (PacketCodec.getCommand(replyBuffer) == 3) {
                         showErrorToast(replyBuffer);
                     }
@@ -2599,7 +2599,7 @@ public class DeviceClient {
                     readReply(iStream, inputTextBuffer);
                     replyBuffer = ByteBuffer.wrap(inputTextBuffer);
                     if (PacketCodec.getCommand(replyBuffer) == 15) {
-                        String name = PacketCodec.readString(replyBuffer, PacketCodec.LevelLayout.second).trim();
+                        String name = PacketCodec.readString(replyBuffer, PacketCodec.TextFrame.text).trim();
                         sourceSlot.setName(name);
 
                     } else if (PacketCodec.getCommand(replyBuffer) == 3) {
@@ -2625,7 +2625,7 @@ public class DeviceClient {
 
                     if (PacketCodec.getCommand(replyMatrixBuffer) == 21) {
                         for (int i = 0; i < 64; i++) {
-                            values[i] = PacketCodec.readInt(replyMatrixBuffer, PacketCodec.ShortLayout.second.getOffset() + i * 4);
+                            values[i] = PacketCodec.readInt(replyMatrixBuffer, PacketCodec.OffsetsFrame.base.getOffset() + i * 4);
                         }
                     }
                     if (PacketCodec.getCommand(replyMatrixBuffer) == 3) {

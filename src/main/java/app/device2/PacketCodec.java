@@ -52,32 +52,32 @@ public abstract class PacketCodec {
     public static final int configSize = ItemLayout.sixth.getEnd();
     public static final int sampleSettingsSize = StatLayout.fifth.getEnd();
     public static final int channelExtraSize = SlotLayout.fourth.getEnd();
-    public static final int channelSize = CountLayout.fourth.getEnd();
-    public static final int programSize = ByteLayout.ninth.getEnd();
+    public static final int channelSize = ChannelFrame.fourth.getEnd();
+    public static final int programSize = TrackFrame.ninth.getEnd();
     public static final int statusSize = BitLayout.ninth.getEnd();
     public static final int slotSize = SkillLayout.second.getEnd();
-    public static final int textReplySize = LevelLayout.second.getEnd();
+    public static final int textReplySize = TextFrame.text.getEnd();
     public static final int textSize = PacketCodec.textReplySize;
-    public static final int offsetsSize = ShortLayout.second.getEnd();
+    public static final int offsetsSize = OffsetsFrame.base.getEnd();
     public static final int settingSize = MessageLayout.fifth.getEnd();
     public static final int opEquipData = EquipLayout.third.getEnd();
     /**
      * 6+1+1+2+2+4 = 16: the long header including its checksum word.
      */
     public static final int discoverySize = HeaderLayout.headerData.getEnd();
-    public static final int udpStatusSize = FlagsLayout.fourth.getEnd();
-    public static final int statusFrameSize = FlagsWideLayout.fourth.getEnd();
+    public static final int udpStatusSize = UdpStatusFrame.fourth.getEnd();
+    public static final int statusFrameSize = StatusFrame.fourth.getEnd();
     public static final int opResult = ResultLayout.second.getEnd();
     /**
      * 16+16+6+1+1+4+1+1+1+1 + six 4-byte fields = 72.
      */
-    public static final int deviceInfoSize = CharacterLayout.sixteenth.getEnd();
+    public static final int deviceInfoSize = DeviceInfo.hostName.getEnd();
     /**
      * 16+16+4+4+4+1+3+16 = 64, which is exactly what buildNetworkConfig fills.
      */
     public static final int networkConfigSize = AbilityLayout.eighth.getEnd();
-    public static final int udpMatrixSize = ExpLayout.third.getEnd();
-    public static final int matrixSize = HpUpdateLayout.second.getEnd();
+    public static final int udpMatrixSize = UdpMatrixFrame.values.getEnd();
+    public static final int matrixSize = MatrixFrame.values.getEnd();
     /**
      * 16 + 4 + 64 = 84; buildUdpKeepAlive checksums all of it.
      */
@@ -147,27 +147,27 @@ public abstract class PacketCodec {
     /**
      * The setting bits byte sits at 16 + 32 + 8 = 56.
      */
-    public abstract static class FlagsLayout {
+    public abstract static class UdpStatusFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 32);
-        public static final FieldRef third = new FieldRef(second.getEnd(), 8);
-        public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
+        public static final FieldRef layerValues = new FieldRef(first.getEnd(), 32);
+        public static final FieldRef programValues = new FieldRef(layerValues.getEnd(), 8);
+        public static final FieldRef fourth = new FieldRef(programValues.getEnd(), 1);
     }
 
     /**
-     * Starts at headerSize (16), the same as FlagsLayout starts at discoverySize (16), so its bits
+     * Starts at headerSize (16), the same as UdpStatusFrame starts at discoverySize (16), so its bits
      * byte is also at 56.
      */
-    public abstract static class FlagsWideLayout {
+    public abstract static class StatusFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 32);
-        public static final FieldRef third = new FieldRef(second.getEnd(), 8);
-        public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
+        public static final FieldRef layerValues = new FieldRef(first.getEnd(), 32);
+        public static final FieldRef programValues = new FieldRef(layerValues.getEnd(), 8);
+        public static final FieldRef fourth = new FieldRef(programValues.getEnd(), 1);
     }
 
-    public abstract static class LevelLayout {
+    public abstract static class TextFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 16);
+        public static final FieldRef text = new FieldRef(first.getEnd(), 16);
     }
 
     public abstract static class InventoryLayout {
@@ -241,9 +241,9 @@ public abstract class PacketCodec {
         }
     }
 
-    public abstract static class ShortLayout {
+    public abstract static class OffsetsFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 256);
+        public static final FieldRef base = new FieldRef(first.getEnd(), 256);
     }
 
     /**
@@ -281,9 +281,9 @@ public abstract class PacketCodec {
         buffer.put(clip.getRangeData());
     }
 
-    public abstract static class HpUpdateLayout {
+    public abstract static class MatrixFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 64);
+        public static final FieldRef values = new FieldRef(first.getEnd(), 64);
     }
 
     /**
@@ -667,7 +667,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 14, 1, playerId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)contId);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
-        writeStringAt(buffer, username, LevelLayout.second.getOffset(), 16);
+        writeStringAt(buffer, username, TextFrame.text.getOffset(), 16);
     }
 
     public static void buildGroupName(ByteBuffer buffer, int playerId, int nameSlot, String username) {
@@ -675,7 +675,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 16, 1, playerId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)nameSlot);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
-        writeStringAt(buffer, username, LevelLayout.second.getOffset(), 16);
+        writeStringAt(buffer, username, TextFrame.text.getOffset(), 16);
     }
 
     public static void buildPatchName(ByteBuffer buffer, int playerId, int mapId, String mapText) {
@@ -683,7 +683,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 17, 1, mapId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)playerId);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
-        writeStringAt(buffer, mapText, LevelLayout.second.getOffset(), 16);
+        writeStringAt(buffer, mapText, TextFrame.text.getOffset(), 16);
     }
 
     /**
@@ -820,7 +820,7 @@ public abstract class PacketCodec {
     }
 
     /**
-     * Seven track values plus a -1 pad fill ByteLayout's 8 bytes, so 12 + 4 + 8 = 24.
+     * Seven track values plus a -1 pad fill TrackFrame's 8 bytes, so 12 + 4 + 8 = 24.
      */
     public static void buildTrack(ByteBuffer buffer, int player, int canvusId) {
         Track currentTrack;
@@ -851,7 +851,7 @@ public abstract class PacketCodec {
         writePacketHeader(buffer, 15, 1, playerId, PacketCodec.textSize);
         buffer.putShort(MapIdLayout.second.getOffset(), (short)contId);
         buffer.putShort(MapIdLayout.third.getOffset(), (short)255);
-        writeStringAt(buffer, name, LevelLayout.second.getOffset(), 16);
+        writeStringAt(buffer, name, TextFrame.text.getOffset(), 16);
     }
 
     /**
@@ -939,7 +939,7 @@ public abstract class PacketCodec {
      */
     public static void parseUdpStatus(ByteBuffer buffer) {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
-        byte bits = (byte) readUnsignedByteAt(buffer, FlagsLayout.fourth);
+        byte bits = (byte) readUnsignedByteAt(buffer, UdpStatusFrame.fourth);
         for (int i = 0; i < 8; i++) {
             Setting setting = DeviceRegistry.getCurrentDevice().getState().getInput(i);
             int mask = masks[i];
@@ -953,7 +953,7 @@ public abstract class PacketCodec {
 
     public static void parseStatusFrame(ByteBuffer buffer) {
         int[] masks = {1, 2, 4, 8, 16, 32, 64, 128};
-        byte bits = (byte) readUnsignedByteAt(buffer, FlagsWideLayout.fourth);
+        byte bits = (byte) readUnsignedByteAt(buffer, StatusFrame.fourth);
         for (int i = 0; i < 8; i++) {
             Setting setting = DeviceRegistry.getCurrentDevice().getState().getInput(i);
             int mask = masks[i];
@@ -1121,23 +1121,23 @@ public abstract class PacketCodec {
         return Double.parseDouble(Short.toString(majorVer)+"."+Short.toString(minorVer));
     }
 
-    public abstract static class CharacterLayout {
+    public abstract static class DeviceInfo {
         public final static FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
-        public final static FieldRef second = new FieldRef(first.getEnd(), 16);
-        public final static FieldRef third = new FieldRef(second.getEnd(), 6);
-        public final static FieldRef fourth = new FieldRef(third.getEnd(), 1);
-        public final static FieldRef fifth = new FieldRef(fourth.getEnd(), 1);
-        public final static FieldRef sixth = new FieldRef(fifth.getEnd(), 4);
-        public final static FieldRef seventh = new FieldRef(sixth.getEnd(), 1);
-        public final static FieldRef eighth = new FieldRef(seventh.getEnd(), 1);
-        public final static FieldRef ninth = new FieldRef(eighth.getEnd(), 1);
-        public final static FieldRef tenth = new FieldRef(ninth.getEnd(), 1);
-        public final static FieldRef eleventh = new FieldRef(tenth.getEnd(), 4);
-        public final static FieldRef twelfth = new FieldRef(eleventh.getEnd(), 4);
-        public final static FieldRef thirteenth = new FieldRef(twelfth.getEnd(), 4);
-        public final static FieldRef fourteenth = new FieldRef(thirteenth.getEnd(), 4);
-        public final static FieldRef fifteenth = new FieldRef(fourteenth.getEnd(), 4);
-        public final static FieldRef sixteenth = new FieldRef(fifteenth.getEnd(), 4);
+        public final static FieldRef note = new FieldRef(first.getEnd(), 16);
+        public final static FieldRef macAddress = new FieldRef(note.getEnd(), 6);
+        public final static FieldRef secure = new FieldRef(macAddress.getEnd(), 1);
+        public final static FieldRef flagBits = new FieldRef(secure.getEnd(), 1);
+        public final static FieldRef address = new FieldRef(flagBits.getEnd(), 4);
+        public final static FieldRef scale = new FieldRef(address.getEnd(), 1);
+        public final static FieldRef eighth = new FieldRef(scale.getEnd(), 1);
+        public final static FieldRef offset = new FieldRef(eighth.getEnd(), 1);
+        public final static FieldRef tenth = new FieldRef(offset.getEnd(), 1);
+        public final static FieldRef timeout = new FieldRef(tenth.getEnd(), 4);
+        public final static FieldRef localAddress = new FieldRef(timeout.getEnd(), 4);
+        public final static FieldRef broadcastAddress = new FieldRef(localAddress.getEnd(), 4);
+        public final static FieldRef secondaryAddress = new FieldRef(broadcastAddress.getEnd(), 4);
+        public final static FieldRef addressText = new FieldRef(secondaryAddress.getEnd(), 4);
+        public final static FieldRef hostName = new FieldRef(addressText.getEnd(), 4);
     }
 
     public static String formatIpAddress(ByteBuffer buffer, FieldRef field) {
@@ -1312,10 +1312,10 @@ public abstract class PacketCodec {
         public static final FieldRef second = new FieldRef(first.getEnd(), 64);
     }
 
-    public abstract static class ExpLayout {
+    public abstract static class UdpMatrixFrame {
         public final static FieldRef first = new FieldRef(0, PacketCodec.discoverySize);
         public final static FieldRef second = new FieldRef(first.getEnd(), 4);
-        public final static FieldRef third = new FieldRef(second.getEnd(), 64);
+        public final static FieldRef values = new FieldRef(second.getEnd(), 64);
     }
 
     public abstract static class StatLayout {
@@ -1355,23 +1355,23 @@ public abstract class PacketCodec {
         public static final FieldRef third = new FieldRef(second.getEnd(), 1);
     }
 
-    public abstract static class ByteLayout {
+    public abstract static class TrackFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 1);
-        public static final FieldRef third = new FieldRef(second.getEnd(), 1);
-        public static final FieldRef fourth = new FieldRef(third.getEnd(), 1);
-        public static final FieldRef fifth = new FieldRef(fourth.getEnd(), 1);
-        public static final FieldRef sixth = new FieldRef(fifth.getEnd(), 1);
-        public static final FieldRef seventh = new FieldRef(sixth.getEnd(), 1);
-        public static final FieldRef eighth = new FieldRef(seventh.getEnd(), 1);
-        public static final FieldRef ninth = new FieldRef(eighth.getEnd(), 1);
+        public static final FieldRef instrumentSlot = new FieldRef(first.getEnd(), 1);
+        public static final FieldRef level = new FieldRef(instrumentSlot.getEnd(), 1);
+        public static final FieldRef partCount = new FieldRef(level.getEnd(), 1);
+        public static final FieldRef pan = new FieldRef(partCount.getEnd(), 1);
+        public static final FieldRef step = new FieldRef(pan.getEnd(), 1);
+        public static final FieldRef speed = new FieldRef(step.getEnd(), 1);
+        public static final FieldRef offset = new FieldRef(speed.getEnd(), 1);
+        public static final FieldRef ninth = new FieldRef(offset.getEnd(), 1);
     }
 
-    public abstract static class CountLayout {
+    public abstract static class ChannelFrame {
         public static final FieldRef first = new FieldRef(0, PacketCodec.headerSize);
-        public static final FieldRef second = new FieldRef(first.getEnd(), 1);
-        public static final FieldRef third = new FieldRef(second.getEnd(), 1);
-        public static final FieldRef fourth = new FieldRef(third.getEnd(), 2);
+        public static final FieldRef method = new FieldRef(first.getEnd(), 1);
+        public static final FieldRef value = new FieldRef(method.getEnd(), 1);
+        public static final FieldRef fourth = new FieldRef(value.getEnd(), 2);
     }
 
     /**
