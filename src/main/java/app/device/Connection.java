@@ -219,23 +219,19 @@ public class Connection {
     }
 
     public boolean isSecure() {
-        boolean s = this.secure;
-        return s;
+        return this.secure;
     }
 
     public boolean isLoggedIn() {
-        boolean m = this.loggedIn;
-        return m;
+        return this.loggedIn;
     }
 
     public boolean isActive() {
-        boolean a = this.active;
-        return a;
+        return this.active;
     }
 
     public boolean isConnected() {
-        boolean c = this.connected;
-        return c;
+        return this.connected;
     }
 
     /**
