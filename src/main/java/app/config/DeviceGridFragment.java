@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
+import pl.solnolix.px333_20.R;
 
 /**
  * Grid of the patch entries in the current clip's low..high range. Tapping an entry opens the
@@ -45,7 +46,7 @@ public class DeviceGridFragment extends Fragment {
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ColorPickerFragment();
                 fragment.setArguments(args);
-                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, fragment).addToBackStack(null).commit();
                 break;
             case RGBW:
                 args = new Bundle();
@@ -54,7 +55,7 @@ public class DeviceGridFragment extends Fragment {
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ColorPickerFragment();
                 fragment.setArguments(args);
-                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, fragment).addToBackStack(null).commit();
                 break;
             case Monochromatic:
                 args = new Bundle();
@@ -62,7 +63,7 @@ public class DeviceGridFragment extends Fragment {
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new BrightnessFragment();
                 fragment.setArguments(args);
-                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, fragment).addToBackStack(null).commit();
                 break;
             case DynamicWhite:
                 args = new Bundle();
@@ -70,7 +71,7 @@ public class DeviceGridFragment extends Fragment {
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new LightControlFragment();
                 fragment.setArguments(args);
-                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, fragment).addToBackStack(null).commit();
                 break;
             case Audio7Ch:
             case Audio:
@@ -79,7 +80,7 @@ public class DeviceGridFragment extends Fragment {
                 args.putBoolean("is_program", this.isProgram);
                 fragment = new ChannelLevelFragment();
                 fragment.setArguments(args);
-                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fragment).addToBackStack(null).commit();
+                this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, fragment).addToBackStack(null).commit();
                 break;
             default:
                 return;
@@ -109,7 +110,7 @@ public class DeviceGridFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623950, menu);
+        inflater.inflate(R.menu.menu_device_grid, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -117,8 +118,8 @@ public class DeviceGridFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.isProgram = this.getArguments().getBoolean("is_program");
-        View rootView = inflater.inflate(2131492927, container, false);
-        this.grid = (GridView) rootView.findViewById(2131296539);
+        View rootView = inflater.inflate(R.layout.fragment_device_grid, container, false);
+        this.grid = (GridView) rootView.findViewById(R.id.grid);
         GridLayoutCalculator calculator = new GridLayoutCalculator(this);
         this.columnCount = calculator.getColumnCount();
         // Cells are half as tall as they are wide. For example, a 720-pixel grid with 4 columns
@@ -158,12 +159,12 @@ public class DeviceGridFragment extends Fragment {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if ((item.getItemId()) == 2131296347) {
+        if ((item.getItemId()) == R.id.action_edit_scene) {
             Fragment fr = new SceneEditorFragment();
             Bundle args = new Bundle();
             args.putBoolean("is_program", this.isProgram);
             fr.setArguments(args);
-            this.requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, fr).commit();
+            this.requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, fr).commit();
         }
 
         return true;

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import pl.solnolix.px333_20.R;
 
 public class DeviceListFragment extends Fragment {
 
@@ -37,14 +38,14 @@ public class DeviceListFragment extends Fragment {
     /** Asks for confirmation before deleting. */
     public void showDeleteConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
-        builder.setMessage(this.requireActivity().getResources().getString(2131886249)).setTitle(this.getString(2131886798));
-        builder.setPositiveButton(2131886810, new DialogInterface.OnClickListener() {
+        builder.setMessage(this.requireActivity().getResources().getString(R.string.delete_range_question)).setTitle(this.getString(R.string.warning));
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 DeviceListFragment.this.deviceView.deleteInRange();
             }
         });
-        builder.setNegativeButton(2131886609, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
@@ -72,8 +73,8 @@ public class DeviceListFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623938, menu);
-        MenuItem item = menu.findItem(2131296344);
+        inflater.inflate(R.menu.menu_device_list, menu);
+        MenuItem item = menu.findItem(R.id.action_edit_names);
         if (item != null) {
             if (deviceView != null) {
                 if (this.deviceView.isEditNames()) {
@@ -92,11 +93,11 @@ public class DeviceListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View rootView = inflater.inflate(2131492953, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_device_list, container, false);
         int position = this.getArguments().getInt("pl.solnolix.bundle.position", -1);
         // A missing position argument shows a message and pops the back stack.
         if (position == -1) {
-            Toast.makeText(this.requireActivity(), 2131886292, 0).show();
+            Toast.makeText(this.requireActivity(), R.string.no_zone_selected, 0).show();
             this.requireActivity().getSupportFragmentManager().popBackStack();
             return rootView;
         }
@@ -108,7 +109,7 @@ public class DeviceListFragment extends Fragment {
         if (this.deviceView.getParent() != null) {
             ((ViewGroup) this.deviceView.getParent()).removeView(this.deviceView);
         }
-        ((ScrollView) rootView.findViewById(2131296977)).addView(this.deviceView);
+        ((ScrollView) rootView.findViewById(R.id.scroll_view)).addView(this.deviceView);
 
         return rootView;
     }
@@ -116,10 +117,10 @@ public class DeviceListFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 2131296335:
+            case R.id.action_delete_range:
                 this.showDeleteConfirm();
                 break;
-            case 2131296344:
+            case R.id.action_edit_names:
                 if (this.deviceView != null) {
                     // The menu check and the grid's edit-names flag are toggled together so they
                     // stay in step.

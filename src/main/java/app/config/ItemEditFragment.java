@@ -30,6 +30,7 @@ import app.device.DeviceState;
 import app.device.Track;
 import app.device2.DeviceClient;
 import pl.solnolix.px333_20.view.DynamicListViewListEdit;
+import pl.solnolix.px333_20.R;
 
 /**
  * Edits the cells of the knob at the "pl.solnolix.bundle.position" argument. The list shows cells of
@@ -104,9 +105,9 @@ public class ItemEditFragment extends Fragment {
      */
     public void confirmClear(boolean z) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.setTitle(2131886798);
-        builder.setMessage(2131886120);
-        builder.setPositiveButton(2131886626, new DialogInterface.OnClickListener() { 
+        builder.setTitle(R.string.warning);
+        builder.setMessage(R.string.clear_items_question);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() { 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ItemEditFragment.this.adapter.clear();
@@ -116,7 +117,7 @@ public class ItemEditFragment extends Fragment {
             }
         
         });
-        builder.setNegativeButton(2131886179, new DialogInterface.OnClickListener() { 
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() { 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
@@ -152,16 +153,16 @@ public class ItemEditFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menuInflater.inflate(2131623940, menu);
+        menuInflater.inflate(R.menu.menu_item_edit, menu);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = layoutInflater.inflate(2131492938, viewGroup, false);
-        TextView textView = (TextView) rootView.findViewById(2131296631);
+        View rootView = layoutInflater.inflate(R.layout.fragment_item_edit, viewGroup, false);
+        TextView textView = (TextView) rootView.findViewById(R.id.item_title);
         // The value is -1 when the argument is absent. Later lookups use it unchanged.
         this.position = getArguments().getInt("pl.solnolix.bundle.position", -1);
-        textView.setText(getString(2131886389) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(this.position).getLabel());
+        textView.setText(getString(R.string.item_list_title) + " - " + DeviceRegistry.getCurrentDevice().getState().getSlot(this.position).getLabel());
         this.allItems = new ArrayList();
         this.visibleItems = new ArrayList();
         this.allItems = DeviceRegistry.getCurrentDevice().getState().getKnob(this.position).getSlots();
@@ -177,13 +178,13 @@ public class ItemEditFragment extends Fragment {
             this.items = collectItems();
         }
         this.adapter = new ShortcutAdapter(requireActivity(), this.visibleItems, this.position);
-        DynamicListViewListEdit dynamicListViewListEdit = (DynamicListViewListEdit) rootView.findViewById(2131296760);
+        DynamicListViewListEdit dynamicListViewListEdit = (DynamicListViewListEdit) rootView.findViewById(R.id.listview);
         this.listView = dynamicListViewListEdit;
         // The list view and the adapter both receive the same visibleItems instance.
         dynamicListViewListEdit.setCheeseList(this.visibleItems);
         registerForContextMenu(this.listView);
         this.listView.setAdapter(this.adapter);
-        this.listView.setEmptyView(rootView.findViewById(2131296753));
+        this.listView.setEmptyView(rootView.findViewById(R.id.list_empty));
         this.listView.setChoiceMode(1);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 			@Override
@@ -199,7 +200,7 @@ public class ItemEditFragment extends Fragment {
             }
         
         });
-        ImageButton imageButton = (ImageButton) rootView.findViewById(2131296377);
+        ImageButton imageButton = (ImageButton) rootView.findViewById(R.id.add_button);
         this.menuButton = imageButton;
         imageButton.setOnClickListener(new View.OnClickListener() { 
             @Override
@@ -216,7 +217,7 @@ public class ItemEditFragment extends Fragment {
     @Override
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        contextMenu.setHeaderTitle(getString(2131886119));
+        contextMenu.setHeaderTitle(getString(R.string.choose_item));
         new ArrayList();
         ArrayList candidates = this.items;
         for (int i = 0; i < candidates.size(); i++) {
@@ -230,7 +231,7 @@ public class ItemEditFragment extends Fragment {
         }
         // With no candidates the menu has only its header, and a toast is shown.
         if (candidates.size() == 0) {
-            Toast.makeText(requireActivity(), 2131886612, 0).show();
+            Toast.makeText(requireActivity(), R.string.no_items_to_add, 0).show();
         }
     }
 
@@ -238,17 +239,17 @@ public class ItemEditFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Filling only acts on an empty list. Otherwise a toast is shown and the list is left
         // unchanged.
-        if (menuItem.getItemId() == 2131296323) {
+        if (menuItem.getItemId() == R.id.action_fill_items) {
             if (this.adapter.getCount() == 0) {
                 addItemsToAdapter();
             } else {
-                Toast.makeText(requireActivity(), getString(2131886250), 0).show();
+                Toast.makeText(requireActivity(), getString(R.string.fill_list_not_empty), 0).show();
             }
             return true;
         }
         // Unlike fill, clear does not return true here. It falls through to super.onOptionsItemSelected after showing
         // the dialog.
-        if (menuItem.getItemId() == 2131296336) {
+        if (menuItem.getItemId() == R.id.action_clear_items) {
             confirmClear(false);
         }
         return super.onOptionsItemSelected(menuItem);

@@ -20,6 +20,7 @@ import app.device2.DeviceClient;
 import app.driver.OptionsScreensHost;
 import app.driver.PlaybackTimerState;
 import pl.solnolix.picker.ui.PickTime;
+import pl.solnolix.px333_20.R;
 
 /**
  * Edits a Clip's attack, release and decay as model times in units of 100. For example, attack
@@ -62,8 +63,8 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
     private void showTimePicker(int timeType) {
         Dialog timePickerDialog = new Dialog(requireActivity());
         timePickerDialog.requestWindowFeature(1);
-        timePickerDialog.setContentView(2131493064);
-        PickTime picker = (PickTime) timePickerDialog.findViewById(2131297102);
+        timePickerDialog.setContentView(R.layout.timeselector_break);
+        PickTime picker = (PickTime) timePickerDialog.findViewById(R.id.timerPick);
 
         long currentValue;
         if (timeType == 0) {
@@ -128,7 +129,7 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
         }
         timeModel = new PlaybackTimerState();
         // Index 0 is named with 1, because sceneIndex + 1 is shown.
-        timeModel.setName(editMode ? scene.getLabel() : getString(2131886710) + " " + (sceneIndex + 1));
+        timeModel.setName(editMode ? scene.getLabel() : getString(R.string.scene) + " " + (sceneIndex + 1));
         // Each time is capped at 863999 model units, which is 86399900 once saved.
         timeModel.setDuration(Math.min(scene.getAttack() / 100L, 863999L));
         timeModel.setRunning(scene.getRelease() == -1L);
@@ -139,7 +140,7 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623948, menu);
+        inflater.inflate(R.menu.menu_time_edit, menu);
     }
 
     private Unit handleTimeSelected(int timeType) {
@@ -156,7 +157,7 @@ public class TimeEditFragment extends Fragment implements PickTime.TimeChangeLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131296363) {
+        if (item.getItemId() == R.id.action_save_times) {
             saveTimes();
             // A new scene takes its instrument from the slot at zoneIndex before it is stored.
             if (!editMode) {

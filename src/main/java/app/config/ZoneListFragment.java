@@ -29,6 +29,7 @@ import app.device.Instrument;
 import app.device2.DeviceClient;
 
 import androidx.core.content.ContextCompat;
+import pl.solnolix.px333_20.R;
 
 /**
  * Lists the active slots as zones. Tapping a zone opens DeviceListFragment for its position, and
@@ -67,7 +68,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
         IntentFilter intentFilter = new IntentFilter("action");
         ContextCompat.registerReceiver(requireActivity(), this.receiver, intentFilter, 4);
         if (((RemoteActivity) requireActivity()).getSupportActionBar() != null) {
-            ((RemoteActivity) requireActivity()).getSupportActionBar().setTitle(getResources().getStringArray(2130903040)[2]);
+            ((RemoteActivity) requireActivity()).getSupportActionBar().setTitle(getResources().getStringArray(R.array.zones_array)[2]);
         }
         super.onResume();
     }
@@ -103,7 +104,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
         Bundle bundle = new Bundle();
         bundle.putInt("pl.solnolix.bundle.position", i);
         deviceListFragment.setArguments(bundle);
-        requireActivity().getSupportFragmentManager().beginTransaction().replace(2131296614, deviceListFragment).addToBackStack(null).commit();
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content_flipper, deviceListFragment).addToBackStack(null).commit();
     }
 
     @Override
@@ -115,7 +116,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootView = layoutInflater.inflate(2131492940, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_zone_list, viewGroup, false);
         this.zones = new ArrayList();
         // zones is a new list filled from the active slots on each view creation. The adapter and
         // the list view share this instance.
@@ -128,7 +129,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
             }
         
         });
-        this.zoneList = (DynamicListViewZoneEdit) rootView.findViewById(2131296760);
+        this.zoneList = (DynamicListViewZoneEdit) rootView.findViewById(R.id.listview);
         this.zoneList.setCheeseList(this.zones);
         this.zoneList.setAdapter(this.zoneAdapter);
         this.zoneList.setChoiceMode(1);
@@ -139,7 +140,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
             }
         
         });
-        ((FloatingActionButton) rootView.findViewById(2131296377)).setOnClickListener(new View.OnClickListener() { 
+        ((FloatingActionButton) rootView.findViewById(R.id.add_button)).setOnClickListener(new View.OnClickListener() { 
             @Override
             public void onClick(View view) {
                 // New zones are allowed only while fewer than 16 are listed. At 16, a toast is
@@ -149,7 +150,7 @@ public class ZoneListFragment extends Fragment implements ZoneEditDialog.ZoneDia
                     ZoneListFragment.this.openEditDialog(ZoneListFragment.this.dataSource.getFirstPendingSlot());
                     return;
                 }
-                Toast.makeText(ZoneListFragment.this.requireActivity(), 2131886237, 0).show();
+                Toast.makeText(ZoneListFragment.this.requireActivity(), R.string.zone_limit_reached, 0).show();
             }
         
         });

@@ -1,6 +1,7 @@
 package app.format;
 
 import android.content.Context;
+import pl.solnolix.px333_20.R;
 
 public abstract class LedLevelUtils {
     /**
@@ -9,17 +10,17 @@ public abstract class LedLevelUtils {
     public static String getModeLabel(Context context, int id) {
         switch (id) {
             case 0:
-                return context.getString(2131886140);
+                return context.getString(R.string.mode_label_0);
             case 1:
-                return context.getString(2131886142);
+                return context.getString(R.string.mode_label_1);
             case 2:
-                return context.getString(2131886143);
+                return context.getString(R.string.mode_label_2);
             case 3:
-                return context.getString(2131886138);
+                return context.getString(R.string.mode_label_3);
             case 4:
-                return context.getString(2131886139);
+                return context.getString(R.string.mode_label_4);
             case 5:
-                return context.getString(2131886141);
+                return context.getString(R.string.mode_label_5);
             default:
                 return "";
         }

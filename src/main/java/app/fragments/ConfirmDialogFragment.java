@@ -68,8 +68,8 @@ public class ConfirmDialogFragment extends DialogFragment {
         ConfirmDialogHost.attach(composeView,
                 title,
                 message,
-                getString(2131886609),
-                getString(2131886810),
+                getString(R.string.no),
+                getString(R.string.yes),
                 this::onCancel,
                 this::onConfirm);
         return composeView;

@@ -73,8 +73,8 @@ public class ContactLinksFragment extends DialogFragment {
         if (!getString(R.string.app_info_field_app_git_data).isEmpty())
             fields.add(new InfoField(getString(R.string.app_info_field_app_git),
                     getString(R.string.app_info_field_app_git_data), true));
-        fields.add(new InfoField(getString(2131886761),
-                getString(2131886762), true));
+        fields.add(new InfoField(getString(R.string.app_info_field_app_website),
+                getString(R.string.app_info_field_app_website_data), true));
         if (!getString(R.string.app_info_field_app_news_data).isEmpty())
             fields.add(new InfoField(getString(R.string.app_info_field_app_news),
                     getString(R.string.app_info_field_app_news_data), true));
@@ -89,7 +89,7 @@ public class ContactLinksFragment extends DialogFragment {
         // offered only when a manual exists.
         InfoDialogHost.attach(composeView,
                 getString(R.string.info_title),
-                getString(2131886792),
+                getString(R.string.app_info_version_label),
                 version,
                 fields,
                 this::dismiss,
