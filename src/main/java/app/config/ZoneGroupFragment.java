@@ -60,11 +60,7 @@ public class ZoneGroupFragment extends Fragment {
             // still be offered.
             groupAdapter.add(item.getItemId());
             DeviceRegistry.getCurrentDevice().getState().setOverride(item.getItemId(), zoneIndex);
-            freeGroups.clear();
-            // a group whose zone index is above 15 is not assigned to any zone
-            for (int i = 0; i < 16; i++) {
-                if ((Integer) DeviceRegistry.getCurrentDevice().getState().getOverrides().get(i) > 15) freeGroups.add(i);
-            }
+            rebuildFreeGroups();
             return true;
         } else {
             return super.onContextItemSelected(item);
@@ -127,15 +123,19 @@ public class ZoneGroupFragment extends Fragment {
         return view;
     }
 
+    private void rebuildFreeGroups() {
+        freeGroups.clear();
+        // a group whose zone index is above 15 is not assigned to any zone
+        for (int i = 0; i < 16; i++) {
+            if ((Integer) DeviceRegistry.getCurrentDevice().getState().getOverrides().get(i) > 15) freeGroups.add(i);
+        }
+    }
+
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         if (v.getId() == R.id.zonegroup_menu) {
-            freeGroups.clear();
-            // a group whose zone index is above 15 is not assigned to any zone
-            for (int i = 0; i < 16; i++) {
-                if ((Integer) DeviceRegistry.getCurrentDevice().getState().getOverrides().get(i) > 15) freeGroups.add(i);
-            }
+            rebuildFreeGroups();
             for (int i=0;i<freeGroups.size();i++) {
                 // The item id is the group number itself, so onContextItemSelected can store it
                 // without a lookup.
