@@ -55,6 +55,13 @@ public abstract class BaseDeviceFragment extends Fragment implements BaseColorVi
      * */
     protected abstract void setupOrientation(int currentOrientation, Context context);
 
+    /** A view kept across view creations leaves the old layout before it joins the new one. */
+    protected static void detachFromParent(View child) {
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+    }
+
     /* Powiąż picker z wartościami przy tworzeniu fragmentu */
     protected void bindValues() {
         controller.setValues( parameters.getFloatValues( device ) );

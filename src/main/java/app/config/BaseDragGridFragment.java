@@ -3,7 +3,6 @@ package app.config;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
@@ -41,7 +40,7 @@ public abstract class BaseDragGridFragment extends BaseDeviceFragment implements
 
 		// Pojemnik na nałożenie
 		overlayContainer = rootView.findViewById( R.id.drop_group );
-		if (dragOverlay.getParent() != null) ((ViewGroup) dragOverlay.getParent()).removeView( dragOverlay );
+		detachFromParent( dragOverlay );
 
 		// Dołącz nakładkę do odpowiednicj struktury.
 		overlayContainer.addView( dragOverlay );

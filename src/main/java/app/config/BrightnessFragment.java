@@ -60,9 +60,7 @@ public class BrightnessFragment extends BaseDeviceFragment {
         // brightnessView is created by setupOrientation during the super call above, so that call
         // must come first.
         brightnessView.setLayoutParams(params);
-        if (brightnessView.getParent() != null) {
-            ((ViewGroup) brightnessView.getParent()).removeView(brightnessView);
-        }
+        detachFromParent(brightnessView);
         brightnessGroup.addView(brightnessView);
 
         return result;

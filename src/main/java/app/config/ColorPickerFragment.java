@@ -107,14 +107,6 @@ public class ColorPickerFragment extends BaseDragGridFragment
     this.whiteEnabled = whiteEnabled;
   }
 
-  private static void detachFromParent(View child)
-  {
-    if (child.getParent() instanceof ViewGroup)
-    {
-      ((ViewGroup) child.getParent()).removeView(child);
-    }
-  }
-
   @Override
   protected void bindValues()
   {

@@ -59,13 +59,11 @@ public class LightControlFragment extends BaseDeviceFragment {
 
         // Both controls exist only if setupOrientation ran before this point.
         brightnessControl.setLayoutParams(lp);
-        if (brightnessControl.getParent() != null)
-            ((ViewGroup) brightnessControl.getParent()).removeView(brightnessControl);
+        detachFromParent(brightnessControl);
         lightsView.addView(brightnessControl);
 
         warmthControl.setLayoutParams(lp);
-        if (warmthControl.getParent() != null)
-            ((ViewGroup) warmthControl.getParent()).removeView(warmthControl);
+        detachFromParent(warmthControl);
         warmthView.addView(warmthControl);
 
         return inflate;
