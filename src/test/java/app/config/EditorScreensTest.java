@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -31,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.solnolix.picker.ui.BaseColorView;
+import pl.solnolix.picker.ui.DragLayer;
 import pl.solnolix.picker.ui.DragOverlay;
 import pl.solnolix.px333_20.R;
 import settings.PreferenceStore;
@@ -94,6 +96,14 @@ public class EditorScreensTest {
         overlay.getSwatch(2).performClick();
         assertEquals(0x33, Clip.getCurrentClip().getValueAt(0));
         assertEquals(0x99, Clip.getCurrentClip().getValueAt(2));
+        // Shown again by a tap on the fixture, the overlay hides at a touch outside it.
+        DragLayer layer = picker.getView().findViewById(R.id.dragLayer);
+        MotionEvent outside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        layer.onInterceptTouchEvent(outside);
+        ((ViewGroup) picker.getView().findViewById(R.id.column_preset_one)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        layer.onInterceptTouchEvent(outside);
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
     }
 
     /** The level editor keeps a stored level (channel 1) as it is and writes the modes it sets. */

@@ -160,12 +160,13 @@ public class DragOverlay extends LinearLayout
 		super.onTouchEvent(event);
 		return true;
 	}
-	// Hiding only clears the highlight of the selected swatch; while a swatch is highlighted the overlay stays invisible.
+	// Hiding also clears the highlight of the selected swatch; while a swatch is highlighted the overlay stays invisible.
 	@Override
 	public void setVisibility(int visibility)
 	{
 		if (swatches != null && swatches.size() > selectedIndex && visibility == INVISIBLE) {
 			((ColorSwatchView)swatches.elementAt(selectedIndex)).setHighlight(false);
+			super.setVisibility(INVISIBLE);
 		}
 		else if (swatches != null && ((ColorSwatchView)swatches.elementAt(selectedIndex)).getHighlight()) {
 			super.setVisibility(INVISIBLE);
